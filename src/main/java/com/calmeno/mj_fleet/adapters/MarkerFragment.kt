@@ -1,0 +1,46 @@
+package com.calmeno.mj_fleet.adapters
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.mj_fleet.positif.R
+import com.calmeno.mj_fleet.databinding.FragmentSingleAssignmentBinding
+import com.calmeno.mj_fleet.ui.BaseActivity
+import com.calmeno.mj_fleet.ui.items.MarkerListItem
+import com.xwray.groupie.GroupieAdapter
+
+/**
+ * Shows one MarkerListItem as a single-row vertical list, reusing the assignment page layout.
+ */
+class MarkerFragment(
+    private val activity: BaseActivity<*>,
+    private val markerItem: MarkerListItem
+) : Fragment() {
+
+    /**
+     * Reading this before onCreateView has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var _binding: FragmentSingleAssignmentBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false; the fragment manager attaches the returned view.
+        _binding = FragmentSingleAssignmentBinding
+            .bind(inflater.inflate(R.layout.fragment_single_assignment, container, false))
+        return _binding.root
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(GroupieAdapter()) {
+            add(markerItem)
+            _binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            _binding.recyclerView.adapter = this
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calmeno.mj_fleet.interfaces
+
+/**
+ * Marker interface with no members.
+ */
+interface SettingsInterface

@@ -1,0 +1,9 @@
+package com.calmeno.mj_fleet.model
+
+import com.google.gson.reflect.TypeToken
+import com.calmeno.mj_fleet.model.entities.Assignment
+
+/**
+ * Captures Assignment as a full Type for Gson's fromJson calls.
+ */
+class AssignmentTypeToken : TypeToken<Assignment>()

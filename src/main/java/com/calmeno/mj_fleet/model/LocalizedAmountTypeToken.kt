@@ -1,0 +1,9 @@
+package com.calmeno.mj_fleet.model
+
+import com.google.gson.reflect.TypeToken
+import com.calmeno.mj_fleet.model.entities.LocalizedAmount
+
+/**
+ * Captures LocalizedAmount as a full Type for Gson's fromJson calls.
+ */
+class LocalizedAmountTypeToken : TypeToken<LocalizedAmount>()

@@ -1,0 +1,7 @@
+package com.calmeno.mj_fleet.model.entities
+
+/**
+ * The device parameters.
+ * @param [device] The device entity.
+ */
+data class DeviceParams(val device: Device)

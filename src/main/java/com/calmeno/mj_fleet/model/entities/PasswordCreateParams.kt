@@ -1,0 +1,3 @@
+package com.calmeno.mj_fleet.model.entities
+
+data class PasswordCreateParams(val username: String)

@@ -1,0 +1,43 @@
+package com.calmeno.mj_fleet.model.entities
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import java.util.Date
+
+@Keep
+data class Vehicle(
+    val id: Long,
+    var reference: String? = null,
+    var brand: String? = null,
+    var model: String? = null,
+
+    @SerializedName("registration_number")
+    var registrationNumber: String? = null,
+
+    var code: String? = null,
+    var status: String? = null,
+    var comment: String? = null,
+    var category: String? = null,
+
+    @SerializedName(value = "kilometer_reading", alternate = ["last_kilometer_reading"])
+    var lastDistance: String? = null,
+
+    @SerializedName("last_status_created_at")
+    var lastStatusCreatedAt: Date? = null,
+    val attachments: Attachments? = null,
+
+    @SerializedName("registration_documents")
+    val registrationDocuments: Attachments? = null,
+
+    @SerializedName("insurance_documents")
+    val insuranceDocuments: Attachments? = null,
+) : Serializable {
+    /**
+     * This replaces the generated toString, so any new constructor field must be added here by
+     * hand.
+     */
+    override fun toString(): String {
+        return "Vehicle(id=$id, reference=$reference, brand=$brand, model=$model, registrationNumber=$registrationNumber, code=$code, status=$status, comment=$comment, category=$category, lastDistance=$lastDistance, lastStatusCreatedAt=$lastStatusCreatedAt, attachments=$attachments, registrationDocuments=$registrationDocuments, insuranceDocuments=$insuranceDocuments)"
+    }
+}

@@ -1,0 +1,52 @@
+package com.calmeno.mj_fleet.ui
+
+import android.os.Bundle
+import com.calmeno.mj_fleet.databinding.ItemCheckableBinding
+import com.calmeno.mj_fleet.model.entities.ReportCause
+import com.calmeno.mj_fleet.ui.items.CheckableItem
+import com.calmeno.mj_fleet.ui.items.EditableItem
+import com.calmeno.mj_fleet.ui.items.sections.MultipleCheckableItemsSection
+
+open class ReportCausesSelectionActivity : CauseSelectionActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedCauses = ArrayList()
+        // Causes are stored as ReportCause ordinals. A missing extra leaves the selection empty.
+        intent.getIntArrayExtra("causes")?.toList()?.let { selectedCauses?.addAll(it) }
+    }
+
+    override fun setupCausesList() {
+        causeListAdapter.clear()
+        val section = MultipleCheckableItemsSection(listener = object : MultipleCheckableItemsSection.CheckableItemsSectionListener {
+            override fun onSelectionChanged(item: CheckableItem?, initial: Boolean) {
+                item?.let {
+                    // Each callback toggles the item's code in selectedCauses.
+                    if (selectedCauses?.contains(it.code) == true) {
+                        selectedCauses?.remove(it.code)
+                    } else {
+                        selectedCauses?.add(it.code)
+                    }
+                }
+                // The whole section is rebuilt from selectedCauses after every change, so the
+                // checked states always match it.
+                setupCausesList()
+            }
+        })
+        val selectedItems = mutableListOf<EditableItem<ItemCheckableBinding>>()
+        val items = ReportCause.values().map {
+            // Selection is matched by ordinal, so reordering ReportCause changes which cause each
+            // stored code means.
+            val selected = selectedCauses?.contains(it.ordinal) == true
+            val item = CheckableItem(it.toString(), it.ordinal, selected, section)
+            if (selected) {
+                selectedItems.add(item)
+            }
+            item.setEditable(true)
+            item
+        }
+        section.selectedItems = selectedItems
+        section.addAll(items)
+        causeListAdapter.add(section)
+    }
+}
