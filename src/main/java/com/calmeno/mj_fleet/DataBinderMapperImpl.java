@@ -1,5 +1,6 @@
 package com.calmeno.mj_fleet;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -86,6 +87,7 @@ import com.calmeno.mj_fleet.databinding.NavHeaderMainBindingImpl;
 import format.StringFormatter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -698,5 +700,144 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A new instance is created on every call. Nothing is cached in this class.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Gives the layout id for a root tag such as "layout/activity_login_0", or 0 for a tag that is
+   * not one of this module's layouts.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Gives the name of a BR id, or null for an id this module does not know.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(29);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "artist");
+      sKeys.put(2, "assignment");
+      sKeys.put(3, "blurryCover");
+      sKeys.put(4, "campaign");
+      sKeys.put(5, "campaignPeriodValue");
+      sKeys.put(6, "campaignTimeSlotValue");
+      sKeys.put(7, "contact");
+      sKeys.put(8, "cover");
+      sKeys.put(9, "distance");
+      sKeys.put(10, "error");
+      sKeys.put(11, "icon");
+      sKeys.put(12, "iconTint");
+      sKeys.put(13, "interventionDuration");
+      sKeys.put(14, "interventionPeriod");
+      sKeys.put(15, "interventionTime");
+      sKeys.put(16, "marker");
+      sKeys.put(17, "place");
+      sKeys.put(18, "product");
+      sKeys.put(19, "reference");
+      sKeys.put(20, "reportCreated");
+      sKeys.put(21, "stateIcon");
+      sKeys.put(22, "status");
+      sKeys.put(23, "subtitle");
+      sKeys.put(24, "subtitleVisible");
+      sKeys.put(25, "title");
+      sKeys.put(26, "viewModel");
+      sKeys.put(27, "visibleMarkers");
+      sKeys.put(28, "visiblePlaces");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(74);
+
+    static {
+      sKeys.put("layout/activity_account_activation_0", R.layout.activity_account_activation);
+      sKeys.put("layout/activity_account_verification_0", R.layout.activity_account_verification);
+      sKeys.put("layout/activity_assignment_0", R.layout.activity_assignment);
+      sKeys.put("layout/activity_assignments_filters_0", R.layout.activity_assignments_filters);
+      sKeys.put("layout/activity_assignments_list_0", R.layout.activity_assignments_list);
+      sKeys.put("layout/activity_campaign_assignments_list_0", R.layout.activity_campaign_assignments_list);
+      sKeys.put("layout/activity_cause_selection_0", R.layout.activity_cause_selection);
+      sKeys.put("layout/activity_change_password_0", R.layout.activity_change_password);
+      sKeys.put("layout/activity_checkpoint_inspection_0", R.layout.activity_checkpoint_inspection);
+      sKeys.put("layout/activity_clearance_0", R.layout.activity_clearance);
+      sKeys.put("layout/activity_contact_picker_0", R.layout.activity_contact_picker);
+      sKeys.put("layout/activity_customer_picker_0", R.layout.activity_customer_picker);
+      sKeys.put("layout/activity_diameter_0", R.layout.activity_diameter);
+      sKeys.put("layout/activity_error_reports_0", R.layout.activity_error_reports);
+      sKeys.put("layout/activity_exploitation_filter_0", R.layout.activity_exploitation_filter);
+      sKeys.put("layout/activity_generic_detail_0", R.layout.activity_generic_detail);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_maps_0", R.layout.activity_maps);
+      sKeys.put("layout/activity_markdown_viewer_0", R.layout.activity_markdown_viewer);
+      sKeys.put("layout/activity_marker_log_item_detail_0", R.layout.activity_marker_log_item_detail);
+      sKeys.put("layout/activity_marker_picker_0", R.layout.activity_marker_picker);
+      sKeys.put("layout/activity_markers_filters_0", R.layout.activity_markers_filters);
+      sKeys.put("layout/activity_markers_list_0", R.layout.activity_markers_list);
+      sKeys.put("layout/activity_markers_map_0", R.layout.activity_markers_map);
+      sKeys.put("layout/activity_new_customer_0", R.layout.activity_new_customer);
+      sKeys.put("layout/activity_new_place_0", R.layout.activity_new_place);
+      sKeys.put("layout/activity_operating_constraint_editor_0", R.layout.activity_operating_constraint_editor);
+      sKeys.put("layout/activity_password_update_success_0", R.layout.activity_password_update_success);
+      sKeys.put("layout/activity_photo_viewer_0", R.layout.activity_photo_viewer);
+      sKeys.put("layout/activity_place_0", R.layout.activity_place);
+      sKeys.put("layout/activity_places_list_0", R.layout.activity_places_list);
+      sKeys.put("layout/activity_places_map_0", R.layout.activity_places_map);
+      sKeys.put("layout/activity_report_0", R.layout.activity_report);
+      sKeys.put("layout/activity_report_checkpoint_0", R.layout.activity_report_checkpoint);
+      sKeys.put("layout/activity_report_marker_0", R.layout.activity_report_marker);
+      sKeys.put("layout/activity_report_product_0", R.layout.activity_report_product);
+      sKeys.put("layout/activity_report_time_interval_editor_0", R.layout.activity_report_time_interval_editor);
+      sKeys.put("layout/activity_report_values_0", R.layout.activity_report_values);
+      sKeys.put("layout/activity_signature_input_0", R.layout.activity_signature_input);
+      sKeys.put("layout/activity_starting_0", R.layout.activity_starting);
+      sKeys.put("layout/activity_treatment_center_list_0", R.layout.activity_treatment_center_list);
+      sKeys.put("layout/activity_vehicle_list_0", R.layout.activity_vehicle_list);
+      sKeys.put("layout/activity_vehicle_recommendation_0", R.layout.activity_vehicle_recommendation);
+      sKeys.put("layout/activity_vehicle_state_0", R.layout.activity_vehicle_state);
+      sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
+      sKeys.put("layout/activity_work_0", R.layout.activity_work);
+      sKeys.put("layout/app_bar_main_0", R.layout.app_bar_main);
+      sKeys.put("layout/content_account_0", R.layout.content_account);
+      sKeys.put("layout/dialog_radio_player_0", R.layout.dialog_radio_player);
+      sKeys.put("layout/fragment_account_0", R.layout.fragment_account);
+      sKeys.put("layout/fragment_assignment_0", R.layout.fragment_assignment);
+      sKeys.put("layout/fragment_contact_0", R.layout.fragment_contact);
+      sKeys.put("layout/fragment_marker_0", R.layout.fragment_marker);
+      sKeys.put("layout/fragment_messenger_0", R.layout.fragment_messenger);
+      sKeys.put("layout/fragment_radio_list_0", R.layout.fragment_radio_list);
+      sKeys.put("layout/fragment_radio_player_0", R.layout.fragment_radio_player);
+      sKeys.put("layout/fragment_releve_compteur_0", R.layout.fragment_releve_compteur);
+      sKeys.put("layout/item_assignment_place_0", R.layout.item_assignment_place);
+      sKeys.put("layout/item_assignment_title_0", R.layout.item_assignment_title);
+      sKeys.put("layout/item_assignment_work_0", R.layout.item_assignment_work);
+      sKeys.put("layout/item_audio_recorder2_0", R.layout.item_audio_recorder2);
+      sKeys.put("layout/item_notice_0", R.layout.item_notice);
+      sKeys.put("layout/item_photo_picker_0", R.layout.item_photo_picker);
+      sKeys.put("layout/item_photo_picker2_0", R.layout.item_photo_picker2);
+      sKeys.put("layout/item_place_0", R.layout.item_place);
+      sKeys.put("layout/item_place2_0", R.layout.item_place2);
+      sKeys.put("layout/item_work_0", R.layout.item_work);
+      sKeys.put("layout/list_item_assignment_0", R.layout.list_item_assignment);
+      sKeys.put("layout/list_item_campaign_0", R.layout.list_item_campaign);
+      sKeys.put("layout/list_item_error_report_0", R.layout.list_item_error_report);
+      sKeys.put("layout/list_item_marker_0", R.layout.list_item_marker);
+      sKeys.put("layout/list_item_place_0", R.layout.list_item_place);
+      sKeys.put("layout/nav_header_main_0", R.layout.nav_header_main);
+    }
   }
 }

@@ -46,7 +46,7 @@ import com.calmeno.mj_fleet.model.entities.VehicleCategories
 import com.calmeno.mj_fleet.model.entities.VehicleRecommendations
 import com.calmeno.mj_fleet.utils.lowercased
 import com.calmeno.mj_fleet.utils.warn
-import helpers.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import java.text.Normalizer

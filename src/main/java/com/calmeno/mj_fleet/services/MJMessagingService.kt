@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.notifications.NotificationAudioHelper
 import app.platform.PlatformUtils
-import text.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson

@@ -26,7 +26,7 @@ import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.Place
 import com.calmeno.mj_fleet.model.entities.Schedule
 
-import g.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 
 import java.util.Locale
 

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng
  * A null marker gives LatLng(0.0, 0.0) instead of null.
  */
 val Marker?.latLng: LatLng get() = this
-        ?.latLng
+        ?.getLatLng()
         ?: LatLng(0.0, 0.0)
 
 /**

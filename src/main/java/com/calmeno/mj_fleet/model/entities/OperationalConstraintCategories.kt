@@ -1,7 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
 import com.google.gson.Gson
-import g.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import java.io.Serializable
 
 class OperationalConstraintCategories : MutableList<OperationalConstraintCategory> by mutableListOf(), Serializable {

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.calmeno.mj_fleet.model.Gender
-import helpers.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import java.util.Date
 
 /**

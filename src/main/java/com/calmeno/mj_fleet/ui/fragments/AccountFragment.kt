@@ -291,9 +291,9 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
             if (myAgencies.size > 1) {
                 SingleChoiceListDialogFragment.newInstance(
                     title = getString(R.string.title_select_agency),
-                    cancelable = true,
+                    showCancelOption = true,
                     items = items,
-                    onItemClick = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                    listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                         override fun onItemSelected(position: Int) {
                             mViewModel.selectAgency(myAgencies[position])
                             // The view is redrawn so the agency label shows the new selection.
@@ -433,7 +433,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
                 ),
                 SingleChoiceItem(1, getString(R.string.action_change_picture), R.drawable.ic_camera)
             )
-            SingleChoiceListDialogFragment.newInstance(items = items, onItemClick = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            SingleChoiceListDialogFragment.newInstance(items = items, listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(position: Int) {
                     when (position) {
                         0 -> {

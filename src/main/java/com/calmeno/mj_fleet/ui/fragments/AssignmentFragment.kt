@@ -26,8 +26,8 @@ class AssignmentFragment(private val assignment: Assignment, private val listene
     private lateinit var binding: FragmentAssignmentBinding
 
     interface AssignmentFragmentListener {
-        fun onReportClick(assignment: Assignment)
-        fun onItemClick(assignment: Assignment)
+        fun onReportClick(assignment: Assignment?)
+        fun onItemClick(assignment: Assignment?)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,7 +46,7 @@ class AssignmentFragment(private val assignment: Assignment, private val listene
             assignmentState.icon = ContextCompat.getDrawable(binding.root.context, statusDrawable)
 
             val color = AssignmentStatus.getColor(this@AssignmentFragment.assignment.status)
-            reportCreated = this@AssignmentFragment.assignment.isFinished
+            reportCreated = this@AssignmentFragment.assignment.isFinished()
             assignmentState.backgroundTintList = colorStateListOf(ContextCompat.getColor(requireContext(), color))
 
             reportButton.setOnClickListener {

@@ -349,11 +349,11 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
 
         (maxStartAt != null && startedBefore &&
           (maxStartAt.after(realCurrentDay) || maxStartAt.isSameDay(realCurrentDay)) &&
-          !it.isFinished) ||
+          !it.isFinished()) ||
 
         // Assignments started earlier but not completed yet stay visible up to the current day
         (it.status in listOf(AssignmentStatus.INCOMING, AssignmentStatus.IN_PROGRESS) &&
-          !it.isFinished &&
+          !it.isFinished() &&
           startedBefore &&
           realCurrentDay.isBeforeOrEqual(today))
 
@@ -560,7 +560,7 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
       when {
         // Finished is checked first, so a finished assignment still marked in progress lands in
         // the done section.
-        assignmentItem.assignment.isFinished -> {
+        assignmentItem.assignment.isFinished() -> {
           topDoneAssignments.add(assignmentItem)
         }
         assignmentItem.assignment.status == AssignmentStatus.IN_PROGRESS -> {

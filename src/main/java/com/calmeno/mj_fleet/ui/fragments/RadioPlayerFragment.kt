@@ -80,7 +80,7 @@ class RadioPlayerFragment : Fragment(R.layout.fragment_radio_player) {
     }
 
     private val playerListener : PlayerService.PlayerServiceListener = object : PlayerService.PlayerServiceListener {
-        override val tag: String get() = TAG
+        override fun getTag(): String = TAG
 
         override fun onRadioChange(radio: Radio?, errorText: String?) {
             // Empty when the radio is null. This is the label sent with the play and pause
@@ -120,7 +120,7 @@ class RadioPlayerFragment : Fragment(R.layout.fragment_radio_player) {
     private fun showRadioInfo() {
         icon.postValue(R.drawable.ic_volume_mute)
         // This local shadows the title field and holds the station object itself.
-        val currentRadio = (activity?.application as? MJFleetApplication )?.playerService?.station
+        val currentRadio = (activity?.application as? MJFleetApplication )?.playerService?.getStation()
         if (currentRadio != null) {
             // A null context, once detached, passes a null cover.
             setCover(context?.let { ContextCompat.getDrawable(it, currentRadio.icon) })
@@ -146,7 +146,7 @@ class RadioPlayerFragment : Fragment(R.layout.fragment_radio_player) {
                 .listener(object : RequestListener<Drawable?> {
                     // Returning true consumes the result. The cover is applied only through
                     // setCover, since preload has no view target.
-                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         verbose("Cover found " + SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(Date()), TAG)
                         setCover(resource)
                         return true

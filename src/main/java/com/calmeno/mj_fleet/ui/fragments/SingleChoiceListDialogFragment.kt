@@ -26,7 +26,7 @@ class SingleChoiceListDialogFragment : DialogFragment() {
             title: String? = null,
             subtitle: String? = null,
             bottom: Boolean = false,
-            enhancedItems: List<SingleChoiceItem>,
+            items: List<SingleChoiceItem>,
             showCancelOption: Boolean = false,
             listener: OnItemSelectionListener
         ) = SingleChoiceListDialogFragment().also {
@@ -34,7 +34,7 @@ class SingleChoiceListDialogFragment : DialogFragment() {
             it.subtitle = subtitle
             // addAll keeps the caller's item objects, so the index written during dialog creation
             // also changes them.
-            it.enhancedItems.addAll(enhancedItems)
+            it.enhancedItems.addAll(items)
             it.listener = listener
             it.showCancelOption = showCancelOption
             it.bottom = bottom
@@ -139,7 +139,7 @@ class SingleChoiceListDialogFragment : DialogFragment() {
         var index: Int = 0
     )
 
-    interface OnItemSelectionListener {
+    fun interface OnItemSelectionListener {
         fun onItemSelected(position: Int)
     }
 }

@@ -29,7 +29,7 @@ class GroupHeaderItem(
     /**
      * Reports the sticky flag through StickyHeaderInterface.
      */
-    override fun isSticky() = sticky
+    override val isSticky get() = sticky
 
     override fun initializeViewBinding(view: View): ItemGroupHeaderBinding {
         return ItemGroupHeaderBinding.bind(view)

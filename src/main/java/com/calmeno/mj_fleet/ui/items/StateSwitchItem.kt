@@ -21,7 +21,7 @@ class StateSwitchItem(
             viewBinding.textContent.setVisible(false)
         }
         viewBinding.textContent.text = content
-        viewBinding.switchButton.isChecked = state
+        viewBinding.switchButton.setChecked(state)
 
         // Without a switch, the title moves to a plain text view instead of the switch label.
         if (!withSwitch) {
@@ -41,8 +41,8 @@ class StateSwitchItem(
         viewBinding.switchButton.setOnClickListener {
             // The listener fires only when the checked state differs from the stored state, and
             // the stored state is updated first.
-            if (viewBinding.switchButton.isChecked != state) {
-                state = viewBinding.switchButton.isChecked
+            if (viewBinding.switchButton.isChecked() != state) {
+                state = viewBinding.switchButton.isChecked()
 
                 listener(state)
             }

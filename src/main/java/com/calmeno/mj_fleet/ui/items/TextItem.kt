@@ -21,7 +21,7 @@ class TextItem(
         }
         // The listener is attached only for editable rows; non-editable rows get no
         // setOnClickListener call here.
-        if (isEditable()) {
+        if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         }
     }

@@ -45,7 +45,7 @@ class TravelTimeItem(
         viewBinding.root.setOnClickListener {
             handleClick()
         }
-        viewBinding.arrow.setVisible(isEditable())
+        viewBinding.arrow.setVisible(isEditable)
     }
 
     private fun handleClick() {

@@ -32,7 +32,7 @@ class ValueItem(
         }
         // Editable rows get the listener and keep the value's compound drawables; other rows have
         // those drawables cleared.
-        if (isEditable()) {
+        if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         } else {
             viewBinding.itemValue.clearCompoundDrawables()

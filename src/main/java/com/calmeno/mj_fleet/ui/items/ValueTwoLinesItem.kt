@@ -21,7 +21,7 @@ class ValueTwoLinesItem(
         }
         // Editable rows get the listener and keep the value's compound drawables; other rows have
         // them cleared.
-        if (isEditable()) {
+        if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         } else {
             viewBinding.itemValue.clearCompoundDrawables()

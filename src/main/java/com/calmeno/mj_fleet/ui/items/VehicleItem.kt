@@ -25,7 +25,7 @@ class VehicleItem(private var vehicle: Vehicle? = null, private val displayArrow
         viewBinding.vehicleCode.text = vehicle?.code ?: ""
         viewBinding.vehicleRegistration.text = vehicle?.registrationNumber ?: ""
 
-        if (isEditable()) {
+        if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         }
 

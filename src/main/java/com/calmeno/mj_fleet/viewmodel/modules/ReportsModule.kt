@@ -15,7 +15,7 @@ import com.calmeno.mj_fleet.utils.asAuthHeader
 import com.calmeno.mj_fleet.utils.info
 import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.warn
-import g.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

@@ -135,7 +135,7 @@ class AssignmentItem(
         SingleChoiceListDialogFragment.newInstance(
             title = title,
             items = items,
-            onItemSelectionListener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(position: Int) {
                     when (position) {
                         0 -> {
@@ -178,7 +178,7 @@ class AssignmentItem(
         SingleChoiceListDialogFragment.newInstance(
             title = activity.getString(R.string.title_options),
             items = list,
-            onItemSelectionListener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(position: Int) {
                     when (position) {
                         0 -> showAssignmentStatusSelector(assignment)
@@ -258,7 +258,7 @@ class AssignmentItem(
         SingleChoiceListDialogFragment.newInstance(
             title = activity.getString(R.string.title_status),
             items = items,
-            onItemSelectionListener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(position: Int) {
                     selectableAssignmentStatuses.getOrNull(position)?.let { status ->
                         if (status != assignment.status) {

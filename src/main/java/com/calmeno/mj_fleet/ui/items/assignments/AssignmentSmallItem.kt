@@ -57,7 +57,7 @@ class AssignmentSmallItem(private val activity: BaseActivity<*>, assignment: Ass
         viewBinding.apply {
             // Inside apply, the binding's own "assignment" variable shadows the item's property
             assignmentState.icon = ContextCompat.getDrawable(root.context, AssignmentStatus.getDrawable(this@AssignmentSmallItem.assignment.status))
-            reportCreated = this@AssignmentSmallItem.assignment.isFinished
+            reportCreated = this@AssignmentSmallItem.assignment.isFinished()
             assignmentState.backgroundTintList =
                 colorStateListOf(ContextCompat.getColor(root.context, AssignmentStatus.getColor(this@AssignmentSmallItem.assignment.status)))
             assignment = this@AssignmentSmallItem.assignment
@@ -74,7 +74,7 @@ class AssignmentSmallItem(private val activity: BaseActivity<*>, assignment: Ass
                 assignmentTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mandatory, 0)
             else
                 assignmentTitle.clearCompoundDrawables()
-            reportCreated = this@AssignmentSmallItem.assignment.isFinished
+            reportCreated = this@AssignmentSmallItem.assignment.isFinished()
             reportButton.setOnClickListener {
                 activity.appNavigator.goToReport(activity, this@AssignmentSmallItem.assignment)
             }
