@@ -84,7 +84,7 @@ import com.calmeno.mj_fleet.databinding.ListItemMarkerBindingImpl;
 import com.calmeno.mj_fleet.databinding.ListItemPlaceBindingImpl;
 import com.calmeno.mj_fleet.databinding.NavHeaderMainBindingImpl;
 
-import format.StringFormatter;
+import com.calmeno.mj_fleet.utils.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

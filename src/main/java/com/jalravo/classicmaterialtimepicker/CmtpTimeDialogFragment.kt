@@ -66,8 +66,8 @@ class CmtpTimeDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = ContextThemeWrapper(requireContext(), R.style.CmtpViewTheme)
         val view = LayoutInflater.from(context).inflate(R.layout.cmtp_timepicker_view, null)
-        setupColumn(view.findViewById(R.id.cmtpRecyclerHours), 24, hour) { hour = it }
-        setupColumn(view.findViewById(R.id.cmtpRecyclerMinutes), 60, minute) { minute = it }
+        setupColumn(view.findViewById<RecyclerView>(R.id.cmtpRecyclerHours)!!, 24, hour) { hour = it }
+        setupColumn(view.findViewById<RecyclerView>(R.id.cmtpRecyclerMinutes)!!, 60, minute) { minute = it }
         return AlertDialog.Builder(requireContext(), R.style.CmtpDialogFrameStyle)
             .setView(view)
             .setPositiveButton(requireArguments().getString(ARG_POSITIVE)) { _, _ ->
@@ -90,7 +90,7 @@ class CmtpTimeDialogFragment : DialogFragment() {
     ) : RecyclerView.Adapter<ValueAdapter.ValueHolder>() {
 
         class ValueHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val text: TextView = view.findViewById(R.id.cmtpTimeNumberValue)
+            val text: TextView = view.findViewById<TextView>(R.id.cmtpTimeNumberValue)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

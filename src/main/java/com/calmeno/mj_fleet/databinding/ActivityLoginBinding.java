@@ -60,4 +60,9 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

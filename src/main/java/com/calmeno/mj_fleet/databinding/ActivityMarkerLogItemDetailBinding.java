@@ -28,4 +28,9 @@ public abstract class ActivityMarkerLogItemDetailBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

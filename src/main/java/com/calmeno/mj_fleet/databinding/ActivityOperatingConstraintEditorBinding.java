@@ -28,4 +28,9 @@ public abstract class ActivityOperatingConstraintEditorBinding extends ViewDataB
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

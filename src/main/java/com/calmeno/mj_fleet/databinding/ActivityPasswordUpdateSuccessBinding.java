@@ -27,4 +27,9 @@ public abstract class ActivityPasswordUpdateSuccessBinding extends ViewDataBindi
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

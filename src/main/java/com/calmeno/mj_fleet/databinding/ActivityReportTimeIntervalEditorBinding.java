@@ -34,6 +34,11 @@ public abstract class ActivityReportTimeIntervalEditorBinding extends ViewDataBi
      */
     public abstract void setTitle(@Nullable String Title);
 
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
 
 
 

@@ -43,6 +43,11 @@ public abstract class ActivityStartingBinding extends ViewDataBinding {
      */
     public abstract void setAssignment(@Nullable com.calmeno.mj_fleet.model.entities.Assignment Assignment);
 
+    @Nullable
+    public com.calmeno.mj_fleet.model.entities.Assignment getAssignment() {
+        return mAssignment;
+    }
+
 
 
 

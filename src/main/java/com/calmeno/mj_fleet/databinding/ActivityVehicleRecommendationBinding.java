@@ -47,4 +47,9 @@ public abstract class ActivityVehicleRecommendationBinding extends ViewDataBindi
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

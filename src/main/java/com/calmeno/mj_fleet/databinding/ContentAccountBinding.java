@@ -100,4 +100,9 @@ public abstract class ContentAccountBinding extends ViewDataBinding {
    * Implementations store the model, mark it dirty and schedule a rebind.
    */
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -83,6 +83,11 @@ abstract public class FragmentAccountBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
 
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static FragmentAccountBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

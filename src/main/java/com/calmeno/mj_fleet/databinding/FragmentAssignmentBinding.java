@@ -69,7 +69,17 @@ abstract public class FragmentAssignmentBinding extends ViewDataBinding {
 
     public abstract void setAssignment(@Nullable Assignment assignment);
 
+    @Nullable
+    public Assignment getAssignment() {
+        return mAssignment;
+    }
+
     public abstract void setReportCreated(@Nullable Boolean reportCreated);
+
+    @Nullable
+    public Boolean getReportCreated() {
+        return mReportCreated;
+    }
 
     /**
      * Wraps a view that is already inflated; it must come from R.layout.fragment_assignment.

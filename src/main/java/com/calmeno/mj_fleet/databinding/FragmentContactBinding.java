@@ -43,4 +43,9 @@ abstract public class FragmentContactBinding extends ViewDataBinding {
     }
 
     public abstract void setContact(@Nullable Contact contact);
+
+    @Nullable
+    public Contact getContact() {
+        return mContact;
+    }
 }

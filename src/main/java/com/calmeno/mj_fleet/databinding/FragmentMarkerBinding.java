@@ -49,6 +49,11 @@ public abstract class FragmentMarkerBinding extends ViewDataBinding {
 
   public abstract void setMarker(@Nullable Marker marker);
 
+  @Nullable
+  public Marker getMarker() {
+    return mMarker;
+  }
+
   @NonNull
   public static FragmentMarkerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -71,11 +71,36 @@ public abstract class FragmentRadioPlayerBinding extends ViewDataBinding {
    */
   public abstract void setArtist(@Nullable MutableLiveData<String> artist);
 
+  @Nullable
+  public MutableLiveData<String> getArtist() {
+    return mArtist;
+  }
+
   public abstract void setBlurryCover(@Nullable MutableLiveData<Drawable> blurryCover);
+
+  @Nullable
+  public MutableLiveData<Drawable> getBlurryCover() {
+    return mBlurryCover;
+  }
 
   public abstract void setCover(@Nullable MutableLiveData<Drawable> cover);
 
+  @Nullable
+  public MutableLiveData<Drawable> getCover() {
+    return mCover;
+  }
+
   public abstract void setIcon(@Nullable MutableLiveData<Integer> icon);
 
+  @Nullable
+  public MutableLiveData<Integer> getIcon() {
+    return mIcon;
+  }
+
   public abstract void setTitle(@Nullable MutableLiveData<String> title);
+
+  @Nullable
+  public MutableLiveData<String> getTitle() {
+    return mTitle;
+  }
 }

@@ -39,6 +39,11 @@ public abstract class ItemAssignmentPlaceBinding extends ViewDataBinding {
 	 */
 	public abstract void setTitle(@Nullable String title);
 
+	@Nullable
+	public String getTitle() {
+		return mTitle;
+	}
+
 	@NonNull
 	public static ItemAssignmentPlaceBinding bind(@NonNull View view) {
 		DataBindingUtil.getDefaultComponent();

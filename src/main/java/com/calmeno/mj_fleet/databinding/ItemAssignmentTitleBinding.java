@@ -40,6 +40,11 @@ public abstract class ItemAssignmentTitleBinding extends ViewDataBinding {
 	 */
 	public abstract void setAssignment(@Nullable Assignment assignment);
 
+	@Nullable
+	public Assignment getAssignment() {
+		return mAssignment;
+	}
+
 	@NonNull
 	public static ItemAssignmentTitleBinding bind(@NonNull View view) {
 		DataBindingUtil.getDefaultComponent();

@@ -120,9 +120,24 @@ public abstract class ListItemCampaignBinding extends ViewDataBinding {
 
     public abstract void setCampaignPeriodValue(@Nullable String campaignPeriodValue);
 
+    @Nullable
+    public String getCampaignPeriodValue() {
+        return mCampaignPeriodValue;
+    }
+
     public abstract void setCampaignTimeSlotValue(@Nullable String campaignTimeSlotValue);
 
+    @Nullable
+    public String getCampaignTimeSlotValue() {
+        return mCampaignTimeSlotValue;
+    }
+
     public abstract void setCampaign(@Nullable Campaign campaign);
+
+    @Nullable
+    public Campaign getCampaign() {
+        return mCampaign;
+    }
 
     /**
      * Status is a LiveData, so the subclass can observe it and rebind on each change without a new
@@ -130,13 +145,38 @@ public abstract class ListItemCampaignBinding extends ViewDataBinding {
      */
     public abstract void setStatus(@Nullable LiveData<Integer> status);
 
+    @Nullable
+    public LiveData<Integer> getStatus() {
+        return mStatus;
+    }
+
     public abstract void setReference(@Nullable String reference);
+
+    @Nullable
+    public String getReference() {
+        return mReference;
+    }
 
     public abstract void setSubtitle(@Nullable LiveData<String> subtitle);
 
+    @Nullable
+    public LiveData<String> getSubtitle() {
+        return mSubtitle;
+    }
+
     public abstract void setSubtitleVisible(@Nullable Boolean subtitleVisible);
 
+    @Nullable
+    public Boolean getSubtitleVisible() {
+        return mSubtitleVisible;
+    }
+
     public abstract void setStateIcon(@Nullable Integer stateIcon);
+
+    @Nullable
+    public Integer getStateIcon() {
+        return mStateIcon;
+    }
 
     public static ListItemCampaignBinding bind(@NonNull View view) {
         // Return value is discarded; the binding below is made with a null component.

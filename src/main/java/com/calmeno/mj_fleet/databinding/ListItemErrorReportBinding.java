@@ -68,6 +68,11 @@ public abstract class ListItemErrorReportBinding extends ViewDataBinding {
 
   public abstract void setError(@Nullable ErrorReport Error);
 
+  @Nullable
+  public ErrorReport getError() {
+    return mError;
+  }
+
   public static ListItemErrorReportBinding bind(@NonNull View view) {
     // The one-argument form always binds with a null component.
     DataBindingUtil.getDefaultComponent();

@@ -83,7 +83,17 @@ public abstract class ListItemMarkerBinding extends ViewDataBinding {
 
   public abstract void setMarker(@Nullable Marker Marker);
 
+  @Nullable
+  public Marker getMarker() {
+    return mMarker;
+  }
+
   public abstract void setDistance(@Nullable LiveData<Float> Distance);
+
+  @Nullable
+  public LiveData<Float> getDistance() {
+    return mDistance;
+  }
 
   public static ListItemMarkerBinding bind(@NonNull View view) {
     // The one-argument form always binds with a null component.

@@ -64,7 +64,17 @@ public abstract class ListItemPlaceBinding extends ViewDataBinding {
 
     public abstract void setPlace(@Nullable Place place);
 
+    @Nullable
+    public Place getPlace() {
+        return mPlace;
+    }
+
     public abstract void setDistance(@Nullable LiveData<Float> distance);
+
+    @Nullable
+    public LiveData<Float> getDistance() {
+        return mDistance;
+    }
 
     public static ListItemPlaceBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();

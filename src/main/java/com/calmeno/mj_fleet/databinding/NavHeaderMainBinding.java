@@ -39,6 +39,11 @@ public abstract class NavHeaderMainBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
 
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public static NavHeaderMainBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);

@@ -158,6 +158,11 @@ interface ApiInterface {
         }
 
         /**
+         * The headers interceptor as a function, for ApiInterceptor.
+         */
+        fun intercept(chain: Interceptor.Chain): Response = headersInterceptor.intercept(chain)
+
+        /**
          * Values are read once, when the companion is initialized, and reused for every request
          * afterwards. The app version is a literal here and must be edited by hand.
          */

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.e
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -16,7 +15,7 @@ class MJSMSBroadcastReceiver(val callback: (String) -> Unit) : BroadcastReceiver
      * Returns null when the bundle is null or holds no Status.
      */
     private fun getStatus(bundle: Bundle?): Status? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        bundle?.let { e.h(it) as Status? }
+        bundle?.getParcelable(SmsRetriever.EXTRA_STATUS, Status::class.java)
     } else {
         bundle?.get(SmsRetriever.EXTRA_STATUS) as? Status
     }

@@ -38,7 +38,7 @@ open class OnSwipeTouchListener(
         const val SWIPE_VELOCITY_THRESHOLD = 100
     }
 
-    private class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() {
+    private class SwipeGestureListener : GestureDetector.SimpleOnGestureListener {
 
 
         var swipeTouchListener: OnSwipeTouchListener
@@ -51,13 +51,13 @@ open class OnSwipeTouchListener(
          * Returning true keeps GestureDetector tracking the gesture; otherwise onFling is never
          * reported.
          */
-        override fun onDown(e: MotionEvent?): Boolean {
+        override fun onDown(e: MotionEvent): Boolean {
             return true
         }
 
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {

@@ -9,6 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.calmeno.mj_fleet.model.dao.MJDao
 import com.calmeno.mj_fleet.model.entities.*
+import com.calmeno.mj_fleet.viewmodel.modules.MarkerLogSchema
 
 /**
  * Base de données de l'application (Room)
@@ -16,17 +17,16 @@ import com.calmeno.mj_fleet.model.entities.*
 @Database(version = 146, entities = [
     // ######### ENTITIES ######### \\
     Agency::class,
-    User::class,
-    ContactMedium::class,
-    Prescription::class,
-    AdverseEffect::class,
-    OtherDevice::class,
-    OtherDeviceUsed::class,
-    PathologyType::class,
-    PatientPathology::class,
-    Patient::class,
-    CommonCure::class,
-    Appointment::class,
+    Assignment::class,
+    Campaign::class,
+    Customer::class,
+    ErrorReport::class,
+    Marker::class,
+    MarkerLogSchema::class,
+    Place::class,
+    Plant::class,
+    Report::class,
+    Vehicle::class,
 ], exportSchema = false
 )
 /**

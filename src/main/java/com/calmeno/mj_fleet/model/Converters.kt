@@ -121,7 +121,7 @@ class Converters {
     fun stringToAssignments(
         jsonString: String?,
     ): Assignments? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Assignments>(
             jsonString,
             object : TypeToken<Assignments>() {}.type,
         ) else null
@@ -144,7 +144,7 @@ class Converters {
     fun stringToAssignmentTypes(
         jsonString: String?,
     ): AssignmentTypes? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<AssignmentTypes>(
             jsonString,
             object : TypeToken<AssignmentTypes>() {}.type,
         ) else null
@@ -167,7 +167,7 @@ class Converters {
     fun stringToAssignmentUsers(
         jsonString: String?,
     ): AssignmentUsers? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<AssignmentUsers>(
             jsonString,
             object : TypeToken<AssignmentUsers>() {}.type,
         ) else null
@@ -193,7 +193,7 @@ class Converters {
     fun stringToAssignmentMarkerCategories(
         jsonString: String?,
     ): AssignmentMarkerCategories? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<AssignmentMarkerCategories>(
             jsonString,
             object : TypeToken<AssignmentMarkerCategories>() {}.type,
         ) else null
@@ -272,7 +272,7 @@ class Converters {
     fun stringToAttachment(
         jsonString: String?,
     ): Attachment? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Attachment>(
             jsonString,
             object : TypeToken<Attachment>() {}.type,
         ) else null
@@ -323,7 +323,7 @@ class Converters {
     fun stringToCheckpoints(
         jsonString: String?,
     ): Checkpoints? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Checkpoints>(
             jsonString,
             object : TypeToken<Checkpoints>() {}.type,
         ) else null
@@ -369,7 +369,7 @@ class Converters {
     fun stringToContacts(
         jsonString: String?,
     ): Contacts? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Contacts>(
             jsonString,
             object : TypeToken<Contacts>() {}.type,
         ) else null
@@ -392,7 +392,7 @@ class Converters {
     fun stringToMarkerCategories(
         jsonString: String?,
     ): MarkerCategories? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<MarkerCategories>(
             jsonString,
             object : TypeToken<MarkerCategories>() {}.type,
         ) else null
@@ -419,7 +419,7 @@ class Converters {
     fun stringToOperationalConstraintCategories(
         jsonString: String?,
     ): OperationalConstraintCategories? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<OperationalConstraintCategories>(
             jsonString,
             object : TypeToken<OperationalConstraintCategories>() {}.type,
         ) else null
@@ -442,7 +442,7 @@ class Converters {
     fun stringToVehicleCategories(
         jsonString: String?,
     ): VehicleCategories? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<VehicleCategories>(
             jsonString,
             object : TypeToken<VehicleCategories>() {}.type,
         ) else null
@@ -458,7 +458,7 @@ class Converters {
     fun stringToVehicleRecommendations(
         jsonString: String?,
     ): VehicleRecommendations? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<VehicleRecommendations>(
             jsonString,
             object : TypeToken<VehicleRecommendations>() {}.type,
         ) else null
@@ -481,7 +481,7 @@ class Converters {
     fun stringToMarkerLogs(
         jsonString: String?,
     ): MarkerLogs? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<MarkerLogs>(
             jsonString,
             object : TypeToken<MarkerLogs>() {}.type,
         ) else null
@@ -556,7 +556,7 @@ class Converters {
     fun stringToMarkerProperties(
         jsonString: String?,
     ): MarkerProperties? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<MarkerProperties>(
             jsonString,
             object : TypeToken<MarkerProperties>() {}.type,
         ) else null
@@ -606,7 +606,7 @@ class Converters {
     fun stringToMarker(
         jsonString: String?,
     ): Marker? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Marker>(
             jsonString,
             object : TypeToken<Marker>() {}.type,
         ) else null
@@ -629,7 +629,7 @@ class Converters {
     fun stringToMarkers(
         jsonString: String?,
     ): Markers? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Markers>(
             jsonString,
             object : TypeToken<Markers>() {}.type,
         ) else null
@@ -652,7 +652,7 @@ class Converters {
     fun stringToObservations(
         jsonString: String?,
     ): Observations? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Observations>(
             jsonString,
             object : TypeToken<Observations>() {}.type,
         ) else null
@@ -668,7 +668,7 @@ class Converters {
     fun stringToOperetionalConstraints(
         jsonString: String?,
     ): OperationalConstraints? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<OperationalConstraints>(
             jsonString,
             object : TypeToken<OperationalConstraints>() {}.type,
         ) else null
@@ -704,7 +704,7 @@ class Converters {
     fun stringToPlace(
         jsonString: String?,
     ): Place? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Place>(
             jsonString,
             object : TypeToken<Place>() {}.type,
         ) else null
@@ -727,7 +727,7 @@ class Converters {
     fun stringToPlant(
         jsonString: String?,
     ): Plant? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Plant>(
             jsonString,
             object : TypeToken<Plant>() {}.type,
         ) else null
@@ -793,7 +793,7 @@ class Converters {
     fun stringToVehicle(
         jsonString: String?,
     ): Vehicle? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Vehicle>(
             jsonString,
             object : TypeToken<Vehicle>() {}.type,
         ) else null
@@ -817,7 +817,7 @@ class Converters {
     fun stringToDangers(
         jsonString: String?,
     ): Dangers? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Dangers>(
             jsonString,
             object : TypeToken<Dangers>() {}.type,
         ) else null
@@ -840,7 +840,7 @@ class Converters {
     fun stringToProducer(
         jsonString: String?,
     ): Producer? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Producer>(
             jsonString,
             object : TypeToken<Producer>() {}.type,
         ) else null
@@ -863,7 +863,7 @@ class Converters {
     fun stringToManager(
         jsonString: String?,
     ): Manager? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Manager>(
             jsonString,
             object : TypeToken<Manager>() {}.type,
         ) else null
@@ -886,7 +886,7 @@ class Converters {
     fun stringToReport(
         jsonString: String?,
     ): Report? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Report>(
             jsonString,
             object : TypeToken<Report>() {}.type,
         ) else null
@@ -909,7 +909,7 @@ class Converters {
     fun stringToReportData(
         jsonString: String?,
     ): ReportData? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<ReportData>(
             jsonString,
             object : TypeToken<ReportData>() {}.type,
         ) else null
@@ -932,7 +932,7 @@ class Converters {
     fun stringToReportProducts(
         jsonString: String?,
     ): ReportProducts? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<ReportProducts>(
             jsonString,
             object : TypeToken<ReportProducts>() {}.type,
         ) else null
@@ -955,7 +955,7 @@ class Converters {
     fun stringToProducts(
         jsonString: String?,
     ): Products? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Products>(
             jsonString,
             object : TypeToken<Products>() {}.type,
         ) else null
@@ -978,7 +978,7 @@ class Converters {
     fun stringToAttachments(
         jsonString: String?,
     ): Attachments? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Attachments>(
             jsonString,
             object : TypeToken<Attachments>() {}.type,
         ) else null
@@ -1001,7 +1001,7 @@ class Converters {
     fun stringToCustomer(
         jsonString: String?,
     ): Customer? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Customer>(
             jsonString,
             object : TypeToken<Customer>() {}.type,
         ) else null
@@ -1027,7 +1027,7 @@ class Converters {
     fun stringToSchedules(
         jsonString: String?,
     ): Schedules? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Schedules>(
             jsonString,
             object : TypeToken<Schedules>() {}.type,
         ) else null
@@ -1096,7 +1096,7 @@ class Converters {
     fun stringToTimePeriods(
         jsonString: String?,
     ): TimePeriods? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<TimePeriods>(
             jsonString,
             object : TypeToken<TimePeriods>() {}.type,
         ) else null
@@ -1190,7 +1190,7 @@ class Converters {
     fun stringToReceipt(
         jsonString: String?,
     ): Receipt? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Receipt>(
             jsonString,
             object : TypeToken<Receipt>() {}.type,
         ) else null
@@ -1213,7 +1213,7 @@ class Converters {
     fun stringToOperations(
         jsonString: String?,
     ): Operations? = try {
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<Operations>(
             jsonString,
             object : TypeToken<Operations>() {}.type,
         ) else null
@@ -1239,7 +1239,7 @@ class Converters {
     ): JsonObject? = try {
         // Valid JSON that is not an object, such as an array, makes Gson throw here. That is
         // caught, and the column reads as null.
-        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson(
+        if (!jsonString.isNullOrBlank() && jsonString != "null") Gson().fromJson<JsonObject>(
             jsonString,
             object : TypeToken<JsonObject>() {}.type,
         ) else null

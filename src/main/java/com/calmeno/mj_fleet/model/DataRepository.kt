@@ -42,7 +42,7 @@ class DataRepository(application: Application){
     /**
      * This throws NullPointerException at construction if getInstance returns null.
      */
-    private val database = AppDataBase.getInstance(application.applicationContext)!!
+    internal val database = AppDataBase.getInstance(application.applicationContext)!!
     internal val mDao: MJDao = database.mjDao()
 
     private val markersSourceFactory = MarkersSourceFactory(mDao)
@@ -50,19 +50,19 @@ class DataRepository(application: Application){
     private val customersSourceFactory = CustomersSourceFactory(mDao)
     private val assignmentsSourceFactory = AssignmentsSourceFactory(mDao)
 
-    val allAgencies = mDao.getAgencies()
-    val allPlants = mDao.getPlants()
-    val allVehicles = mDao.getVehicles()
-    val allCustomers = mDao.getCustomers()
+    val allAgencies = mDao.agencies
+    val allPlants = mDao.plants
+    val allVehicles = mDao.vehicles
+    val allCustomers = mDao.customers
 
-    private val allPlaces = mDao.getPlaces()
-    private val markersCount = mDao.getMarkersCount()
+    private val allPlaces = mDao.places
+    private val markersCount = mDao.markersCount
 
-    val allAssignments = mDao.getAssignments()
-    val allCampaigns = mDao.getCampaigns()
+    val allAssignments = mDao.assignments
+    val allCampaigns = mDao.campaigns
 
-    val allReports = mDao.getReports()
-    val allErrorReports = mDao.getErrorReports()
+    val allReports = mDao.reports
+    val allErrorReports = mDao.errorReports
 
     /**
      * withContext returns only once the launched child finishes, so this suspends until
@@ -71,7 +71,7 @@ class DataRepository(application: Application){
      */
     suspend fun clear(full: Boolean = false, onComplete:()->Unit) {
         withContext(Dispatchers.IO) {
-            launch { clearInternal(full) }
+            launch { clearAll(full) }
                 .invokeOnCompletion { onComplete() }
         }
     }
@@ -89,7 +89,7 @@ class DataRepository(application: Application){
     }
 
     fun getAssignmentsToSave(): Assignments {
-        return Assignments(mDao.getAssignmentsToSave())
+        return Assignments(mDao.assignmentsToSave)
     }
 
     fun getCampaignsByDate(from: Date, to: Date): Campaigns {
@@ -97,7 +97,7 @@ class DataRepository(application: Application){
     }
 
     fun getCustomers(): Customers {
-        return Customers(mDao.getAllCustomers())
+        return Customers(mDao.allCustomers)
     }
 
     suspend fun getMarkerLogSchema(customerId: String) : MarkerLogSchema? {
@@ -115,14 +115,14 @@ class DataRepository(application: Application){
 
     fun getPlaces(
         latMin: Double, latMax: Double,
-        lngMin: Double, lngMax: Double, search: String = "")
+        lngMin: Double, lngMax: Double, search: String? = "")
         : LiveData<List<Place>> {
 
         // A blank search takes the DAO's fixed range query. Any other text builds a query that
         // also filters on six text columns and caps the result at 1000 rows.
         return if (search.isNotNullOrBlank()) {
 
-            val query = StringBuilder("SELECT * FROM markers WHERE (latitude BETWEEN ? AND ?) AND (longitude BETWEEN ? AND ?)")
+            val query = StringBuilder("SELECT * FROM places WHERE (latitude BETWEEN ? AND ?) AND (longitude BETWEEN ? AND ?)")
             val queryArgs = mutableListOf<Any>()
             // Argument order must match the placeholders: latMin, latMax, lngMin, lngMax. BETWEEN
             // finds nothing when a min is greater than its max.
@@ -167,7 +167,7 @@ class DataRepository(application: Application){
      * way.
      */
     suspend fun insert(report: ErrorReport)  = withContext(Dispatchers.IO) {
-        launch { insertErrorReportInternal(report) }
+        launch { insertErrorReportTx(report) }
     }
 
     suspend fun insertSync(places: Places) {
@@ -199,7 +199,7 @@ class DataRepository(application: Application){
         }
     }
 
-    fun getMarkers(query: String, customer: Customer?, category: MarkerCategory?) {
+    fun getMarkers(query: String?, customer: Customer?, category: MarkerCategory?) {
         markersSourceFactory.search(query, customer, category)
     }
 
@@ -207,16 +207,16 @@ class DataRepository(application: Application){
         launch { insertAgenciesInternal(agencies) }
     }
 
-    suspend fun insert(plants: Plants) = withContext(Dispatchers.IO) {
+    suspend fun insert(plants: Plants?) = withContext(Dispatchers.IO) {
         launch { insertPlantsInternal(plants) }
     }
 
     suspend fun insert(vehicles: VehicleList) = withContext(Dispatchers.IO) {
-        launch { insertVehicleListInternal(vehicles) }
+        launch { insertVehicleList(vehicles) }
     }
 
     suspend fun insert(customer: Customer) = withContext(Dispatchers.IO) {
-        launch { insertCustomerInternal(customer) }
+        launch { insertCustomerTx(customer) }
     }
 
     suspend fun insert(place: Place) {
@@ -232,7 +232,7 @@ class DataRepository(application: Application){
     }
 
     suspend fun insert(marker: Marker) = withContext(Dispatchers.IO) {
-        launch { insertMarkerInternal(marker) }
+        launch { insertMarkerTx(marker) }
     }
 
     suspend fun insert(markers: Markers?): Job {
@@ -254,7 +254,7 @@ class DataRepository(application: Application){
     suspend fun insertSync(assignments: Assignments) {
         log("Insert ${assignments.size} assignments", TAG)
         database.withTransaction {
-            insertAssignmentsTransaction(assignments)
+            insertAssignments(assignments, this@DataRepository)
         }
     }
 
@@ -267,14 +267,14 @@ class DataRepository(application: Application){
     suspend fun insertSync(markers: Markers) {
         log("Insert ${markers.size} markers", TAG)
         database.withTransaction{
-            insertMarkersTransaction(markers)
+            insertMarkers(markers, this@DataRepository)
         }
     }
 
     suspend fun update(campaign: Campaign): Job {
         log("Update campaign: $campaign", TAG)
         return withContext(Dispatchers.IO) {
-            launch { updateCampaignInternal(campaign) }
+            launch { updateCampaign(this@DataRepository, campaign) }
         }
     }
 
@@ -317,6 +317,6 @@ class DataRepository(application: Application){
         /**
          * The tag is computed on first use and then shared by all instances.
          */
-        val TAG: String by lazy { defaultTag() }
+        val TAG: String by lazy(TagLambda)
     }
 }

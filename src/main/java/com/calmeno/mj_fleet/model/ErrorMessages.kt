@@ -10,5 +10,5 @@ import androidx.annotation.Keep
 data class ErrorMessages(
     val status: Int = -1,
     val error: String? = null,
-    val errors: List<String> = arrayListOf()
+    val errors: MutableList<String> = arrayListOf()
 )

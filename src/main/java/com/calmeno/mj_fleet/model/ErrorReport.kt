@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.Keep
 
 import com.calmeno.mj_fleet.viewmodel.modules.APIHandler
@@ -10,8 +12,9 @@ import java.util.Date
  * For a report built by fromException, id and targetId both hold the same objectId.
  */
 @Keep
+@Entity(tableName = "error_reports")
 data class ErrorReport(
-    val id: Long?,
+    @PrimaryKey(autoGenerate = true) val id: Long?,
     val date: Date,
     val code: Int,
     val endpoint: String,

@@ -6,7 +6,7 @@ import com.calmeno.mj_fleet.model.entities.Campaign
 import com.calmeno.mj_fleet.model.entities.Campaigns
 import com.calmeno.mj_fleet.utils.warn
 
-internal suspend fun DataRepository.insert(campaigns: Campaigns?) {
+internal suspend fun DataRepository.insertCampaignsInternal(campaigns: Campaigns?) {
     database.withTransaction {
         // Null campaigns insert nothing; an Error skips one campaign, any other throw undoes the
         // batch.

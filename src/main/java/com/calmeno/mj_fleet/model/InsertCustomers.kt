@@ -6,7 +6,7 @@ import com.calmeno.mj_fleet.model.entities.Customer
 import com.calmeno.mj_fleet.model.entities.Customers
 import com.calmeno.mj_fleet.utils.warn
 
-internal suspend fun DataRepository.insertSync(customers: Customers) {
+internal suspend fun DataRepository.insertCustomersTransaction(customers: Customers) {
     // Customers is non-null here; all rows commit together unless a non-Error throw rolls them
     // back.
     database.withTransaction {

@@ -8,7 +8,7 @@ import com.calmeno.mj_fleet.utils.warn
 /**
  * All markers share one transaction; an Error is logged and the next marker tried.
  */
-internal suspend fun DataRepository.insert(newMarkers: List<Marker>) {
+internal suspend fun DataRepository.insertMarkersInternal(newMarkers: List<Marker>) {
     database.withTransaction {
         newMarkers.forEach { marker ->
             try {

@@ -6,7 +6,7 @@ import com.calmeno.mj_fleet.model.entities.Place
 import com.calmeno.mj_fleet.model.entities.Places
 import com.calmeno.mj_fleet.utils.warn
 
-internal suspend fun DataRepository.insertSync(places: Places) {
+internal suspend fun DataRepository.insertPlacesTransaction(places: Places) {
     // One transaction for all places; an Error skips that place, anything else rolls back the
     // list.
     database.withTransaction {

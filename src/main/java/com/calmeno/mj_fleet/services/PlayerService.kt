@@ -109,8 +109,8 @@ class PlayerService : Service(), LifecycleOwner, AudioManager.OnAudioFocusChange
         fun onPlayerBuffering()
         fun onMusicStart()
         fun onMusicStop()
-        fun onRadioChange(radio: Radio, title: String)
-        fun onTrackChange(radio: Radio, title: String)
+        fun onRadioChange(radio: Radio?, title: String?)
+        fun onTrackChange(radio: Radio?, title: String)
     }
 
     @SuppressLint("DefaultLocale")
@@ -274,7 +274,7 @@ class PlayerService : Service(), LifecycleOwner, AudioManager.OnAudioFocusChange
     private fun createNotificationChannel() {
         // Notification channels exist only from Android O, so earlier versions skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PlatformUtils.prepareNotificationChannel()
+            PlatformUtils.noOpFirst()
             val channel = NotificationAudioHelper.createPlayerControlChannel()
             NotificationAudioHelper.describeChannel(channel)
             NotificationAudioHelper.silenceChannel(channel)

@@ -61,7 +61,7 @@ class AccountActivationActivity : BaseActivity<ActivityAccountActivationBinding>
         }
     }
 
-    override fun handleBackRequest(itemSelected: MenuItem) {
+    override fun handleBackRequest(itemSelected: MenuItem?) {
         finish()
     }
 
@@ -77,12 +77,12 @@ class AccountActivationActivity : BaseActivity<ActivityAccountActivationBinding>
                     if (Regex("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matches(text)) {
                         // Only one identifier is kept: setting the username clears the phone, and
                         // other fields survive through copy.
-                        mViewModel.user.value = mViewModel.user.value?.copy(username = text, phone = null)
-                            ?: User(username = text, phone = null)
-                    } else if (text.isPhoneNumber(countryISOCode)) {
+                        mViewModel.user.value = mViewModel.user.value?.copy(email = text, phone = null)
+                            ?: User(email = text, phone = null)
+                    } else if (isPhoneNumber(text, countryISOCode)) {
                         text.phoneNumber(countryISOCode)?.log(TAG)
-                        mViewModel.user.value = mViewModel.user.value?.copy(username = null, phone = text.phoneNumber(countryISOCode))
-                            ?: User(username = null, phone = text.phoneNumber(countryISOCode))
+                        mViewModel.user.value = mViewModel.user.value?.copy(email = null, phone = text.phoneNumber(countryISOCode))
+                            ?: User(email = null, phone = text.phoneNumber(countryISOCode))
                     } else {
                         // Neither form matches, so both identifiers are reset to avoid sending a
                         // stale one.
@@ -133,6 +133,6 @@ class AccountActivationActivity : BaseActivity<ActivityAccountActivationBinding>
      */
     private fun validateUserId(): Boolean = binding.fieldUsername.text.toString().let {
         Regex("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matches(it) ||
-            it.isPhoneNumber(countryISOCode)
+            isPhoneNumber(it, countryISOCode)
     }
 }

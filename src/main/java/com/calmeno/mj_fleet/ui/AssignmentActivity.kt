@@ -87,7 +87,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
      */
     var campaign: Campaign? = null
         private set
-    private var shouldCheckReachability = true
+    override var shouldCheckReachability = true
 
     private val assignmentDetailAdapter = GroupieAdapter()
 
@@ -208,7 +208,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                         }
                     }
                 section.add(attachmentItem)
-                section.add(SeparatorItem(isDivider = true))
+                section.add(SeparatorItem(fullWidth = true))
             }
         }
         return section
@@ -360,7 +360,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
         when (id) {
             R.id.menu_report -> appNavigator.goToReport(this, assignment)
             R.id.menu_route -> {
-                val latLng = assignment.latLng
+                val latLng = assignment.getLatLng()
                 val gmmIntentUri =
                     "https://www.google.com/maps/dir/?api=1&destination=" + latLng?.latitude + "," + latLng?.longitude
                 val uri = Uri.parse(gmmIntentUri)
@@ -429,10 +429,6 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
         super.removeObservers()
     }
 
-    override fun setShouldCheckReachability(shouldCheckReachability: Boolean) {
-        this.shouldCheckReachability = shouldCheckReachability
-    }
-
     private fun showAssignmentStatusSelector(assignment: Assignment) {
         val items = mutableListOf<SingleChoiceItem>()
         // Only the statuses that may follow the current one are offered
@@ -469,8 +465,8 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
         }
         SingleChoiceListDialogFragment.newInstance(
             getString(R.string.title_status),
-            listOptions = items,
-            onItemSelectionListener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            items = items,
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(itemIndex: Int) {
                     // Only a reachability value of exactly true allows the change; null counts as
                     // offline.
@@ -499,10 +495,11 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                                     assignment,
                                     null,
                                     status,
-                                    {
+                                    { _, _ ->
                                         invalidateOptionsMenu()
                                         setupAssignmentDetail()
-                                    }
+                                    },
+                                    null
                                 )
                             }
 
@@ -515,10 +512,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                                 // Tied to the activity lifecycle, so the database writes are
                                 // cancelled if the activity is destroyed first.
                                 this@AssignmentActivity.lifecycleScope.launch {
-                                    mLocalDatabase.run {
-                                        campaignDao.update(campaign.toCampaignEntity(campaign.id))
-                                        assignmentsDao.update(campaign.assignments.toAssignmentEntities(campaign.id))
-                                    }
+                                    updateCampaignFor(campaign)
                                 }
                             }
                         }
@@ -664,7 +658,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
     }
 
     override fun setupView() {
-        setDefaultStatusBarColorRes(R.color.secondaryDarkColor)
+        defaultStatusBarColorRes = R.color.secondaryDarkColor
 
         super.setupView()
 
@@ -747,10 +741,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                             AssignmentStatus.IN_PROGRESS
 
                         lifecycleScope.launch {
-                            mLocalDatabase.run {
-                                campaignDao.update(campaign.toCampaignEntity(campaign.id))
-                                assignmentsDao.update(campaign.assignments.toAssignmentEntities(campaign.id))
-                            }
+                            updateCampaignFor(campaign)
                         }
                     }
 
@@ -759,10 +750,11 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                         assignment,
                         null,
                         null,
-                        {
+                        { _, _ ->
                             invalidateOptionsMenu()
                             setupAssignmentDetail()
-                        }
+                        },
+                        null
                     )
                 } else {
                     lateinit var dialog: AlertDialog
@@ -779,11 +771,11 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                                 assignment,
                                 null,
                                 null,
-                                {
+                                { _, _ ->
                                     invalidateOptionsMenu()
                                     setupAssignmentDetail()
                                 },
-                                { setupAssignmentDetail() }
+                                { _, _ -> setupAssignmentDetail() }
                             )
                         }
                         setNegativeButton(android.R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
@@ -941,22 +933,22 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                     AssignmentBaseItem(
                         getString(R.string.label_work_address),
                         address,
-                        icon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_place),
-                        onClickListener = {
+                        buttonIcon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_place),
+                        listener = {
                             val items = mutableListOf(
                                 SingleChoiceItem(0, getString(R.string.action_show_waypoints))
                             )
-                            if (this@AssignmentActivity.assignment.latLng != null) {
+                            if (this@AssignmentActivity.assignment.getLatLng() != null) {
                                 // Option 1, the map pin, exists only with coordinates. Option 0,
                                 // directions by address, is always offered.
                                 items.add(SingleChoiceItem(1, getString(R.string.action_show_map)))
                             }
                             SingleChoiceListDialogFragment.newInstance(
                                 address,
-                                listOptions = items,
-                                onItemSelectionListener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                                items = items,
+                                listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                                     override fun onItemSelected(itemIndex: Int) {
-                                        val latLng = this@AssignmentActivity.assignment.latLng
+                                        val latLng = this@AssignmentActivity.assignment.getLatLng()
                                         // The position doubles as the option id because the items
                                         // are added in id order.
                                         val uri = if (itemIndex == 1)
@@ -975,16 +967,15 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
             }
 
             this@AssignmentActivity.assignment.place?.let { place ->
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
 
                 // Place contacts load on tap. On success they are stored on the place and the list
                 // is redrawn to show them.
                 val placeItem = AssignmentPlaceItem(this@AssignmentActivity.assignment) {
                     mViewModel.getPlaceContacts(
                         place,
-                        onError = { "Unable to load place contacts".warn(TAG) },
-                        onSuccess = { contacts ->
-                            place.contacts = contacts
+                        errorCallback = { _, _ -> "Unable to load place contacts".warn(TAG) },
+                        callback = { _, _, _ ->
                             setupAssignmentDetail()
                         }
                     )
@@ -993,7 +984,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
             }
 
             if (this@AssignmentActivity.assignment.totalMarkersToCheck.isGreaterThan(0)) {
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
 
                 // The checked count is total minus remaining; for example, total 5 and remaining 2
                 // shows 3 of 5.
@@ -1012,7 +1003,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
             }
 
             this@AssignmentActivity.assignment.marker?.let { marker ->
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
 
                 val workItem = AssignmentWorkItem(this@AssignmentActivity.assignment) {
                     appNavigator.goToMarkerDetail(this@AssignmentActivity, marker)
@@ -1023,10 +1014,10 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
 
             // Product details are listed only for MD class assignments, one block per product.
             if (this@AssignmentActivity.assignment.type?.aClass == AssignmentClass.MD) {
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
 
                 this@AssignmentActivity.assignment.products?.forEach {
-                    this.add(AssignmentBaseItem(title = it.wasteTitle) {})
+                    this.add(AssignmentBaseItem(typeLabel = it.wasteTitle) {})
                     this.add(
                         AssignmentBaseItem(
                             getString(R.string.label_mater),
@@ -1059,7 +1050,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                             it.tunnelCode ?: "-"
                         ) {}
                     )
-                    this.add(SeparatorItem(isDivider = false))
+                    this.add(SeparatorItem(fullWidth = false))
                 }
 
                 this.add(
@@ -1073,12 +1064,12 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                 )
 
                 if (this@AssignmentActivity.assignment.plant != null) this.add(
-                    SeparatorItem(isDivider = false)
+                    SeparatorItem(fullWidth = false)
                 )
             }
 
             if (this@AssignmentActivity.assignment.emptyingScheduleAt != null || this@AssignmentActivity.assignment.emptyingSector != null) {
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
 
                 if (this@AssignmentActivity.assignment.emptyingScheduleAt != null)
                     this.add(
@@ -1117,7 +1108,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                     )
                 }
 
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
                 this.add(
                     AssignmentBaseItem(
                         getString(R.string.label_treatment_center),
@@ -1126,10 +1117,10 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                             this@AssignmentActivity.assignment.plant?.title,
                             this@AssignmentActivity.assignment.plant?.address
                         ),
-                        iconEnd = plantIcon,
-                        icon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_place),
-                        onClickListener = {
-                            val latLng = this@AssignmentActivity.assignment.plant?.latLng
+                        icon = plantIcon,
+                        buttonIcon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_place),
+                        listener = {
+                            val latLng = this@AssignmentActivity.assignment.plant?.getLatLng()
                             val plantAddress = this@AssignmentActivity.assignment.plant?.address
                             val uri = Uri.parse("geo:${latLng?.latitude},${latLng?.longitude}?q=$plantAddress")
                             startActivity(Intent(Intent.ACTION_VIEW, uri))
@@ -1140,7 +1131,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
 
             if (this@AssignmentActivity.assignment.operatorComment.isNotNullOrBlank()) {
                 this.add(SpacerItem(20))
-                this.add(SeparatorItem(isDivider = true))
+                this.add(SeparatorItem(fullWidth = true))
                 this.add(
                     AssignmentBaseItem(
                         getString(R.string.label_comment),
@@ -1157,14 +1148,14 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
         if (shouldShowWorkInformation) {
             assignmentDetailAdapter.add(
                 Section().apply {
-                    this.add(SeparatorItem(isDivider = true))
+                    this.add(SeparatorItem(fullWidth = true))
                     this.add(
                         AssignmentBaseItem(
                             getString(R.string.label_planner),
                             this@AssignmentActivity.assignment.manager?.fullName,
-                            imageUrl = this@AssignmentActivity.assignment.manager?.avatarUrl,
-                            icon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_phone),
-                            onClickListener = {
+                            icon_url = this@AssignmentActivity.assignment.manager?.avatarUrl,
+                            buttonIcon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_phone),
+                            listener = {
                                 val phone = this@AssignmentActivity.assignment.manager?.phone
                                     ?.phoneNumber(countryISOCode)
                                 val intent = Intent(Intent.ACTION_DIAL).apply {
@@ -1178,11 +1169,11 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
             )
         }
 
-        assignmentDetailAdapter.add(SeparatorItem(isDivider = true))
+        assignmentDetailAdapter.add(SeparatorItem(fullWidth = true))
 
         val meetingSection = Section().apply {
             this.setHeader(AssignmentHeaderItem(getString(R.string.label_meeting)))
-            this.add(SeparatorItem(isDivider = true))
+            this.add(SeparatorItem(fullWidth = true))
 
             val meetingIcon = ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_event)?.apply {
                 DrawableCompat.setTintMode(this, PorterDuff.Mode.SRC_IN)
@@ -1267,7 +1258,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                     },
                     getString(R.string.label_level),
                     getString(this@AssignmentActivity.assignment.priority.stringRes),
-                    iconEnd = meetingIcon
+                    icon = meetingIcon
                 )
             )
 
@@ -1281,17 +1272,17 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
 
             val addressComplement = this@AssignmentActivity.assignment.addressComplement
             if (addressComplement != null) {
-                this.add(SeparatorItem(isDivider = false))
+                this.add(SeparatorItem(fullWidth = false))
                 this.add(
                     AssignmentBaseItem(
                         getString(R.string.label_access_conditions),
                         addressComplement,
-                        iconEnd = placeIcon
+                        icon = placeIcon
                     )
                 )
             }
 
-            this.add(SeparatorItem(isDivider = true))
+            this.add(SeparatorItem(fullWidth = true))
         }
         assignmentDetailAdapter.add(meetingSection)
 
@@ -1329,7 +1320,7 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
             this.setHeader(
                 AssignmentHeaderItem(getString(R.string.label_contacts_on_site))
             )
-            this.add(SeparatorItem(isDivider = true))
+            this.add(SeparatorItem(fullWidth = true))
 
             val contactIcon =
                 ContextCompat.getDrawable(this@AssignmentActivity, R.drawable.ic_profile)?.apply {
@@ -1346,13 +1337,13 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                     AssignmentBaseItem(
                         getString(R.string.label_contacts_on_site),
                         contact.formattedName,
-                        placeholder = contactIcon,
-                        icon = ContextCompat.getDrawable(
+                        roundedIcon = contactIcon,
+                        buttonIcon = ContextCompat.getDrawable(
                             this@AssignmentActivity,
                             R.drawable.ic_phone
                         ),
-                        isClickable = contact.phone.isNotNullOrBlank(),
-                        onClickListener = {
+                        buttonEnable = contact.phone.isNotNullOrBlank(),
+                        listener = {
                             if (contact.phone.isNotNullOrBlank()) {
                                 val intent = Intent(Intent.ACTION_DIAL).apply {
                                     data = Uri.parse("tel:${contact.phone}")
@@ -1390,13 +1381,14 @@ class AssignmentActivity : BaseActivity<ActivityAssignmentBinding>(R.layout.acti
                                 this@AssignmentActivity.assignment,
                                 null,
                                 null,
-                                { setupAssignmentDetail() }
+                                { _, _ -> setupAssignmentDetail() },
+                                null
                             )
                         }
                     )
             }
 
-            this.add(SeparatorItem(isDivider = true))
+            this.add(SeparatorItem(fullWidth = true))
 
             assignmentDetailAdapter.add(this)
         }

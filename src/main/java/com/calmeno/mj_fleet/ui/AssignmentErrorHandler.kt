@@ -31,7 +31,7 @@ private class AssignmentErrorHandler(private val activity: AssignmentActivity) :
         }
 
         // Màj de l'assignment
-        activity.mViewModel.getAssignment(activity.assignment.id, onSuccess = { _, assignmentResp: Assignment? ->
+        activity.mViewModel.getAssignment(activity.assignment.id, callback = { _, assignmentResp: Assignment? ->
             if (assignmentResp != null) {
                 activity.assignment = assignmentResp
             }

@@ -15,8 +15,8 @@ class AssignmentItemSelectionListener(
         // position does nothing.
         when (itemPosition) {
             0 -> { // Geolocaliser
-                val latitude = activity.assignment.latLng?.latitude
-                val longitude = activity.assignment.latLng?.longitude
+                val latitude = activity.assignment.getLatLng()?.latitude
+                val longitude = activity.assignment.getLatLng()?.longitude
                 // With no address the URI holds coordinates only, e.g. geo:48.85,2.35. Otherwise
                 // ?q= and the address are appended. A null latLng puts the text null in place of
                 // each number.
@@ -29,14 +29,14 @@ class AssignmentItemSelectionListener(
                 val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 activity.startActivity(mapIntent)
                 activity.trackingService
-                    .logEvent(eventName = TrackingService.EVENT_INTERVENTION_ITINERAIRE)
+                    .logEvent(TrackingService.EVENT_INTERVENTION_ITINERAIRE)
             }
             1 -> { // Voir sur la carte
                 activity.apply {
                     appNavigator.goToMapForAssignments(
                         context = this,
                         assignments = Assignments(listOf(assignment)),
-                        selectedAssignment = assignment
+                        assignment = assignment
                     )
                 }
             }

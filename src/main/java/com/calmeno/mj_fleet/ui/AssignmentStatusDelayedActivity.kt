@@ -120,7 +120,7 @@ class AssignmentStatusDelayedActivity : GenericDetailActivity() {
         if (requestCode == RequestCodes.SELECT_PICTURE.code &&
             resultCode == RESULT_OK) {
             lifecycleScope.launch {
-                photoPicker2.onPictureSelected(data)
+                photoPicker2.onPictureSelected(data!!)
             }
         }
     }
@@ -160,16 +160,16 @@ class AssignmentStatusDelayedActivity : GenericDetailActivity() {
             comment,
             getString(R.string.hint_add_your_comment),
             listener = object: TextInputItem.TextInputItemListener {
-                override fun onFocusLost(data: String) {
+                override fun onFocusLost(data: String?) {
                     super.onFocusLost(data)
                 }
 
-                override fun onTextChanged(data: String, filledData: String) {
+                override fun onTextChanged(data: String?, filledData: String?) {
                     comment = data
                 }
             }
         )
-        item.setEditable(isEditable)
+        item.isEditable = isEditable
         group.add(item)
         adapter.add(group)
 
@@ -177,7 +177,7 @@ class AssignmentStatusDelayedActivity : GenericDetailActivity() {
         // A new picker is created on every rebuild, but it shares the same attachments, so picked
         // photos are kept. Picture results go to the latest picker.
         photoPicker2 = PhotoPickerItem2(this, attachments).apply {
-            setEditable(true)
+            isEditable = true
         }
         group.add(photoPicker2)
         adapter.add(group)
@@ -195,8 +195,8 @@ class AssignmentStatusDelayedActivity : GenericDetailActivity() {
             R.string.template_title_status_delayed,
             getString(AssignmentStatus.DELAYED.stringRes)
         )
-        mainTitle = templateTitle
-        onValidateListener = {
+        setMainTitle(templateTitle)
+        setOnValidateListener {
             sendAssignmentDelayed()
         }
         val agency = mViewModel.selectedAgency

@@ -24,7 +24,7 @@ class AssignmentsFiltersActivity : BaseActivity<ActivityAssignmentsFiltersBindin
     private val customer: MutableLiveData<Customer?> = MutableLiveData(null)
     private val assignmentFilter: MutableLiveData<AssignmentFilter> = MutableLiveData(AssignmentFilter())
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

@@ -110,12 +110,12 @@ class AssignmentsListActivity :
         super.setupBinding()
         // Title precedence is marker, then customer, then place, falling back to the history
         // label. A place without a title uses its formatted address.
-        binding.title = when {
+        binding.setTitle(when {
             marker != null -> marker?.reference
             customer != null -> customer?.title
             place != null -> place?.title ?: place?.formattedPlace
             else -> getString(R.string.label_assignments_history)
-        }
+        })
     }
 
     override fun setupView() {
@@ -196,7 +196,7 @@ class AssignmentsListActivity :
         filter.observe(this) { showAssignments(assignments.value) }
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -262,7 +262,7 @@ class AssignmentsListActivity :
         binding.assignmentsCount.text = (filteredAssignments?.size ?: 0).toString()
     }
 
-    private fun openAssignment(item: Item, view: View) {
+    private fun openAssignment(item: Item<*>, view: View) {
         // Only AssignmentSmallItem carries an assignment to open; other items are ignored.
         if (item is AssignmentSmallItem) {
             appNavigator.goToAssignment(this, item.assignment)

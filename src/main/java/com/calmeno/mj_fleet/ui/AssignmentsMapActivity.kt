@@ -136,7 +136,7 @@ import java.util.Locale
         } else {
             intent.getParcelableExtra<Parcelable>("coordinates") as? LatLng
         } ?: return
-        panorama.position = latLng
+        panorama.setPosition(latLng)
     }
 
     override fun onLocationUpdated(location: Location) {
@@ -161,7 +161,7 @@ import java.util.Locale
                 } ?: mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng))
                 // This runs after the camera call, so if the panorama is not ready the camera has
                 // already moved before the exception is caught.
-                panorama.position = latLng
+                panorama.setPosition(latLng)
             } catch (e: Exception) {
                 "Error: ${e.message}".warn(TAG)
             }
@@ -179,7 +179,7 @@ import java.util.Locale
         fusedLocationClient.lastLocation.addOnSuccessListener { location ->
             location?.also {
                 it.toString().verbose(TAG)
-                panorama.position = LatLng(it.latitude, it.longitude)
+                panorama.setPosition(LatLng(it.latitude, it.longitude))
                 val myPos = LatLng(it.latitude, it.longitude)
                 zoom?.let {
                     mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myPos, it))
@@ -188,7 +188,7 @@ import java.util.Locale
         }
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -279,7 +279,7 @@ import java.util.Locale
         allAssignments.forEach {
             if (it.type != InterventionType.STARTING_TIME
                     && (statusFilter == null || it.status == statusFilter)
-                    && it.latLng != null
+                    && it.getLatLng() != null
                     && it.status != AssignmentStatus.FINISHED) {
                 tmp.add(it)
             }
@@ -291,7 +291,7 @@ import java.util.Locale
                 "Type: ${it.type}".info(TAG)
                 "Start at: ${it.minStartedAt?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) }}".info(TAG)
                 "Status: ${it.status}".info(TAG)
-                "LatLng: ${it.latLng}".info(TAG)
+                "LatLng: ${it.getLatLng()}".info(TAG)
             }
         }
 
@@ -299,10 +299,10 @@ import java.util.Locale
         allAssignmentItems.clear()
         filteredAssignments!!.forEach {
             val item = AssignmentItem(
-                context = this, assignment = it, geoCoder = geoCoder, locationCallback = { assignment, type ->
+                activity = this, assignment = it, geoCoder = geoCoder, onAddressClick = { assignment, type ->
                     val latLng = when (type) {
-                        AssignmentItem.Companion.AddressType.ASSIGNMENT -> assignment.latLng
-                        AssignmentItem.Companion.AddressType.TREATMENT_CENTER -> assignment.plant?.latLng
+                        AssignmentItem.Companion.AddressType.ASSIGNMENT -> assignment.getLatLng()
+                        AssignmentItem.Companion.AddressType.TREATMENT_CENTER -> assignment.plant?.getLatLng()
                     }
                     centerMap(latLng, 17f)
                 }
@@ -330,7 +330,7 @@ import java.util.Locale
         mapAssignmentToMarker.clear()
         mapMarkerToAssignment.clear()
         filteredAssignments?.forEach {
-            it.latLng?.also { latLng ->
+            it.getLatLng()?.also { latLng ->
                 val marker = mMap.addMarker(
                     MarkerOptions()
                         .position(latLng)
@@ -360,8 +360,8 @@ import java.util.Locale
         // stays where it is.
         if (isNotNullOrEmpty(filteredAssignments)) {
             if (selectedAssignment == null) {
-                filteredAssignments!![0].latLng?.let { centerMap(it, 12f) }
-            } else selectedAssignment?.latLng?.let { centerMap(it, 12f) }
+                filteredAssignments!![0].getLatLng()?.let { centerMap(it, 12f) }
+            } else selectedAssignment?.getLatLng()?.let { centerMap(it, 12f) }
         }
     }
 
@@ -378,7 +378,7 @@ import java.util.Locale
             // its marker's info window.
             override fun onPageSelected(position: Int) {
                 (binding.assignmentsPanel.adapter as? AssignmentsFragmentAdapter)?.getAssignment(position)?.also {
-                    it.latLng?.also { latLng ->
+                    it.getLatLng()?.also { latLng ->
                         centerMap(latLng, 12f)
                         mapAssignmentToMarker[it]?.showInfoWindow()
                     }
@@ -399,7 +399,7 @@ import java.util.Locale
      */
     override fun onMarkerClick(marker: Marker): Boolean {
         mapMarkerToAssignment[marker]?.also {
-            centerMap(it.latLng, 12f)
+            centerMap(it.getLatLng(), 12f)
             marker.showInfoWindow()
             // Items are matched by assignment id, not by instance. If none matches, indexOfFirst
             // gives -1.

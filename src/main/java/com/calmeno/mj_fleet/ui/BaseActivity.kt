@@ -100,11 +100,11 @@ abstract class BaseActivity<VB : ViewDataBinding>(
     }
 
     private val connectionLoader by lazy {
-        LoaderFragment.newInstance(getString(R.string.connection_loader_message), progress = -1)
+        LoaderFragment.newInstance(getString(R.string.connection_loader_message))
     }
 
     private val syncLoader by lazy {
-        LoaderFragment.newInstance(getString(R.string.sync_loader_message), progress = -1)
+        LoaderFragment.newInstance(getString(R.string.sync_loader_message))
     }
 
     internal lateinit var fusedLocationClient: FusedLocationProviderClient
@@ -262,7 +262,7 @@ abstract class BaseActivity<VB : ViewDataBinding>(
     open fun onPreferencesLoaded(preferences: SharedPreferences?) {
         log("[INIT] @onPreferencesLoaded (${this::class.java.simpleName})", TAG)
 
-        preferences?.let { prefs ->
+        preferences?.also { prefs ->
             val jsonStringUser = prefs.getString("user", null)
                 try {
                     if (jsonStringUser != null) {
@@ -291,7 +291,7 @@ abstract class BaseActivity<VB : ViewDataBinding>(
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         log("[INIT] @onRequestPermissionsResult (${this::class.java.simpleName})", TAG)
 
@@ -323,7 +323,7 @@ abstract class BaseActivity<VB : ViewDataBinding>(
         setupStatusWarning()
         super.onResume()
         lifecycleScope.launch(Dispatchers.IO) {
-            mViewModel.getAgencies()
+            mViewModel.agencies
             lifecycleScope.launch(Dispatchers.Main) {
                 setupView()
                 setupObservers()

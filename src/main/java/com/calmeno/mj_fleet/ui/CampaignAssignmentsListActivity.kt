@@ -166,28 +166,28 @@ class CampaignAssignmentsListActivity :
         sortedDoneAssignments.forEach { assignment ->
             doneItems.add(
                     AssignmentItem(
-                        context = this,
+                        activity = this,
                         assignment = assignment,
                         geoCoder = geoCoder,
-                        isInEditMode = true
+                        fromCampaign = true
                     )
             )
         }
         sortedTodoAssignments.forEach { assignment ->
             todoItems.add(AssignmentItem(
-                context = this,
+                activity = this,
                 assignment = assignment,
                 geoCoder = geoCoder,
-                isInEditMode = true
+                fromCampaign = true
             ))
         }
         sortedTodayAssignments.forEach { assignment ->
             todayItems.add(AssignmentItem(
-                context = this,
+                activity = this,
                 assignment = assignment,
-                assignments = sortedTodayAssignments,
+                sortedTodayAssignments = sortedTodayAssignments,
                 geoCoder = geoCoder,
-                isInEditMode = true
+                fromCampaign = true
             ))
         }
 
@@ -270,9 +270,9 @@ class CampaignAssignmentsListActivity :
 
             // Change search view colors
             findViewById<EditText>(R.id.search_src_text)
-                .setHintTextColor(resources.getColor(R.color.hintTextColor, null))
+                ?.setHintTextColor(resources.getColor(R.color.hintTextColor, null))
             findViewById<View>(R.id.search_edit_frame)
-                .background = ResourcesCompat.getDrawable(resources, R.drawable.bg_search_view, null)
+                ?.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_search_view, null)
 
             // Implements both the platform and AppCompat listener interfaces, so either SearchView
             // type can use it.
@@ -347,7 +347,7 @@ class CampaignAssignmentsListActivity :
         SingleChoiceListDialogFragment.newInstance(
             title = getString(com.mj_fleet.positif.R.string.title_status),
             items = statusItems,
-            onItemSelectedListener = object :
+            listener = object :
                 SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(index: Int) {
                     statuses.getOrNull(index)?.let { status ->
@@ -432,7 +432,7 @@ class CampaignAssignmentsListActivity :
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("date") as? Date
         }!!
-        binding.campaign = campaign
+        binding.setCampaign(campaign)
         // A pull-to-refresh re-fetches the campaign for its whole start day.
         binding.swRefreshLayout.setOnRefreshListener { fetchCampaign() }
     }

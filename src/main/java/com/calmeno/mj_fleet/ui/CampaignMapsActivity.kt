@@ -141,6 +141,7 @@ class CampaignMapsActivity :
         }
     }
 
+    @SuppressLint("MissingPermission")
     private fun centerMapOnUser() {
         trackingService.logEvent(
             TrackingService.EVENT_CAMPAGNE_ICONE_CARTE,
@@ -149,7 +150,6 @@ class CampaignMapsActivity :
         )
         // The location permission is assumed here. When no last location is cached, the callback
         // receives null and the camera stays put.
-        @SuppressLint("MissingPermission")
         fusedLocationClient.lastLocation.addOnSuccessListener { location ->
             // The last known location may be unavailable
             if (location != null) {
@@ -172,7 +172,7 @@ class CampaignMapsActivity :
         mapAssignmentToMarker.clear()
         mapMarkerToAssignment.clear()
         filteredAssignments?.forEach { assignment ->
-            assignment.latLng?.let { latLng ->
+            assignment.getLatLng()?.let { latLng ->
                 // region create the marker for this assignment
                 val marker =
                     mMap.addMarker(
@@ -215,7 +215,7 @@ class CampaignMapsActivity :
                 "changement aperçu",
                 "campagne_carte_icone",
             )
-            centerMap(assignment.latLng, 12f)
+            centerMap(assignment.getLatLng(), 12f)
             // Returning "false" will make the marker as selected/show info window
             // Only 1 marker can be selected at a time so no need to unselect the
             // previously selected marker
@@ -234,7 +234,7 @@ class CampaignMapsActivity :
         // zoom-12 call then triggers a reload.
         if (isNotNullOrEmpty(filteredAssignments)) {
             filteredAssignments?.let {
-                it[0].latLng?.let { latLng ->
+                it[0].getLatLng()?.let { latLng ->
                     centerMap(latLng, 12f)
                 }
             }
@@ -280,14 +280,14 @@ class CampaignMapsActivity :
             assignments.addAll(filtered)
         }
         // Per-assignment details are logged only when the debug preference is on.
-        if (mPreferencesManager.getDebugState().value == true) {
+        if (mPreferencesManager.debugState.value == true) {
             assignments.forEach {
                 info("=================================================================", TAG)
                 info("Ref: ${it.reference}", TAG)
                 info("Type: ${it.type}", TAG)
                 info("Start at: ${it.minStartedAt?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) }}", TAG)
                 info("Status: ${it.status}", TAG)
-                info("LatLng: ${it.latLng}", TAG)
+                info("LatLng: ${it.getLatLng()}", TAG)
             }
         }
 
@@ -301,8 +301,8 @@ class CampaignMapsActivity :
                 AssignmentItem(this, assignment, geoCoder) { assignment, addressType ->
                     val latLng =
                         when (addressType) {
-                            AssignmentItem.Companion.AddressType.ASSIGNMENT -> assignment.latLng
-                            AssignmentItem.Companion.AddressType.TREATMENT_CENTER -> assignment.plant?.latLng
+                            AssignmentItem.Companion.AddressType.ASSIGNMENT -> assignment.getLatLng()
+                            AssignmentItem.Companion.AddressType.TREATMENT_CENTER -> assignment.plant?.getLatLng()
                         }
                     centerMap(latLng, 12f)
                 }
@@ -391,7 +391,7 @@ class CampaignMapsActivity :
     // endregion setup
 
     // region Core life cycle
-    override fun handleBackRequest(menuItem: MenuItem) {
+    override fun handleBackRequest(menuItem: MenuItem?) {
         finish()
     }
 
@@ -437,7 +437,7 @@ class CampaignMapsActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -492,8 +492,8 @@ class CampaignMapsActivity :
                     (binding.assignmentsPanel.adapter as? AssignmentsFragmentAdapter)
                         ?.getAssignment(position)
                 assignments?.let { assignment ->
-                    assignment.latLng?.let {
-                        centerMap(assignment.latLng, 12f)
+                    assignment.getLatLng()?.let {
+                        centerMap(assignment.getLatLng(), 12f)
                         mapAssignmentToMarker[assignment]?.showInfoWindow()
                     }
                 }

@@ -68,7 +68,7 @@ open class CauseSelectionActivity : BaseActivity<ActivityCauseSelectionBinding>(
 
     open fun setupCausesList() = Unit
 
-    var selectedCauses: List<Int>? = null
+    var selectedCauses: MutableList<Int>? = null
     val causeListAdapter = GroupieAdapter()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -10,7 +10,7 @@ import com.calmeno.mj_fleet.databinding.ActivityChangePasswordBinding
 import com.calmeno.mj_fleet.services.TrackingService
 import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.warn
-import util.StringFormatter
+import com.calmeno.mj_fleet.utils.StringFormatter
 import io.github.muddz.styleabletoast.StyleableToast
 
 /**
@@ -153,7 +153,7 @@ class ChangePasswordActivity :
 
             // On failure, the server's error list is shown one per line, or a generic
             // invalid-password message when it is absent.
-            mViewModel.updatePassword(binding.fieldPassword.text.toString(), onSuccess = {
+            mViewModel.updatePassword(binding.fieldPassword.text.toString(), callback = {
 
 
                 if (!change) {

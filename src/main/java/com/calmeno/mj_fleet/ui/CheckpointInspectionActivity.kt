@@ -345,10 +345,10 @@ class CheckpointInspectionActivity : BaseActivity<ActivityCheckpointInspectionBi
 
         /* Comment section */
         inspectionAdapter.add(Section(GroupHeaderItem(context.getString(R.string.label_comment))).apply {
-            this.add(TextInputItem.newInstance(
+            this.add(TextInputItem(
                 inspection?.comment,
                 context.getString(R.string.hint_add_your_comment),
-                onTextChangedListener = object : TextInputItem.TextInputItemListener {
+                listener = object : TextInputItem.TextInputItemListener {
                     private var comment: String? = null
                     // Typing only updates the model. The list is rebuilt when focus leaves the
                     // field, not on every keystroke.
@@ -435,7 +435,7 @@ class CheckpointInspectionActivity : BaseActivity<ActivityCheckpointInspectionBi
                 this.add(
                     ButtonAddItem(
                         title = context.getString(R.string.button_add_an_audio_note),
-                        clickListener = View.OnClickListener {
+                        onClickListener = View.OnClickListener {
                             onNewAudioNoteClick()
                         }
                     )

@@ -149,7 +149,7 @@ class ClearanceActivity : BaseActivity<ActivityClearanceBinding>(R.layout.activi
         }
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

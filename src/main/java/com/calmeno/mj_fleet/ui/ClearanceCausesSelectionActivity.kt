@@ -19,7 +19,7 @@ open class ClearanceCausesSelectionActivity : CauseSelectionActivity() {
         causeListAdapter.clear()
 
         val section = MultipleCheckableItemsSection(listener = object : MultipleCheckableItemsSection.CheckableItemsSectionListener {
-            override fun onSelectionChanged(item: CheckableItem?, checked: Boolean) {
+            override fun onSelectionChanged(item: CheckableItem, checked: Boolean) {
                 item?.let {
                     // This toggles membership and ignores the checked flag. The list is then
                     // rebuilt, so the displayed states always come from selectedCauses.

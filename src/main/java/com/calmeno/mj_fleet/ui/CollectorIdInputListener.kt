@@ -18,7 +18,7 @@ class CollectorIdInputListener(
                     // The copies get consecutive values from newCollectorId.element, so 10 with a
                     // count of 3 gives 10, 11 and 12.
                     for (i in 0 until v) {
-                        val m = marker.copy(newCollectorId.element + i)
+                        val m = marker.copy((newCollectorId.element + i).toLong())
                         activity.report.markers?.add(m)
                     }
                 }

@@ -39,7 +39,7 @@ class ContactActivity : GenericDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTrackingService().logScreen(this,"New customer")
+        trackingService.logScreen(this,"New customer")
         val index = intent?.getIntExtra("index", -1) ?: -1
         // An index means an existing contact. The "contacts" extra must then be present, or the !!
         // throws.
@@ -63,7 +63,7 @@ class ContactActivity : GenericDetailActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Without this menu there is no way to enter edit mode, so read-only screens show none.
-        if (isEditable())
+        if (isEditable)
             menuInflater.inflate(R.menu.activity_contact, menu)
         return true
     }
@@ -86,7 +86,7 @@ class ContactActivity : GenericDetailActivity() {
             override fun onFocusLost(tag: String?) {
             }
         })
-        lastNameItem.isEditable = isEditable()
+        lastNameItem.isEditable = isEditable
         contactSection.add(lastNameItem)
 
 
@@ -98,7 +98,7 @@ class ContactActivity : GenericDetailActivity() {
             override fun onFocusLost(tag: String?) {
             }
         })
-        firstNameItem.isEditable = isEditable()
+        firstNameItem.isEditable = isEditable
         contactSection.add(firstNameItem)
 
         val phoneNumberItem = SingleLineTextInputItem(contact.phone?: "", getString(R.string.hint_customer_phone_number), "contact_phone_number", object : TextInputItem.TextInputItemListener {
@@ -109,7 +109,7 @@ class ContactActivity : GenericDetailActivity() {
             override fun onFocusLost(tag: String?) {
             }
         })
-        phoneNumberItem.isEditable = isEditable()
+        phoneNumberItem.isEditable = isEditable
         contactSection.add(phoneNumberItem)
 
         val emailItem = SingleLineTextInputItem(contact.email?: "", getString(R.string.hint_customer_email), "contact_email", object : TextInputItem.TextInputItemListener {
@@ -120,7 +120,7 @@ class ContactActivity : GenericDetailActivity() {
             override fun onFocusLost(tag: String?) {
             }
         })
-        emailItem.isEditable = isEditable()
+        emailItem.isEditable = isEditable
         contactSection.add(emailItem)
 
         val commentItem = TextInputItem(contact.comment?: "", getString(R.string.hint_add_your_comment), "contact_comment", object : TextInputItem.TextInputItemListener {
@@ -131,13 +131,13 @@ class ContactActivity : GenericDetailActivity() {
             override fun onFocusLost(tag: String?) {
             }
         })
-        commentItem.isEditable = isEditable()
+        commentItem.isEditable = isEditable
         contactSection.add(commentItem)
 
         content.add(contactSection)
         adapter.add(content)
         // Delete appears only when the caller passed "deletable" and the screen is in edit mode.
-        if (isEditable()) {
+        if (isEditable) {
             if(deletable) {
                 val deleteContactSection = Section()
                 deleteContactSection.add(ButtonItem(getString(R.string.button_delete), R.style.AppTheme_DeleteButton) {
@@ -190,8 +190,8 @@ class ContactActivity : GenericDetailActivity() {
             R.id.menu_update -> {
             // Only the switch from read-only to editable is handled. Invalidating the menu re-runs
             // onCreateOptionsMenu, and the rebuild recreates the items with isEditable set.
-            if (!isEditable()) {
-                setEditable(true)
+            if (!isEditable) {
+                isEditable = true
                 window.navigationBarColor = getColor(R.color.navigationBarColor)
                 item.isEnabled = false
                 invalidateOptionsMenu()
@@ -206,7 +206,7 @@ class ContactActivity : GenericDetailActivity() {
 
     override fun onPreferencesLoaded(prefs: SharedPreferences?) {
         // Read-only unless the caller passes "editable". This is set before super runs.
-        setEditable(intent?.getBooleanExtra("editable", false) ?: false)
+        isEditable = intent?.getBooleanExtra("editable", false) ?: false
         super.onPreferencesLoaded(prefs)
     }
 

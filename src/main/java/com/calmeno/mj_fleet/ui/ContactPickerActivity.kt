@@ -184,7 +184,7 @@ class ContactPickerActivity : BaseActivity<ActivityContactPickerBinding>(R.layou
         contactsListAdapter.add(contactsSection)
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

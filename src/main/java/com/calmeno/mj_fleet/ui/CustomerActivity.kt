@@ -80,7 +80,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_vat_number),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.VAT_NUMBER.code
+                requestCode = RequestCodes.VAT_NUMBER.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -89,7 +89,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_registration_number),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.REGISTRATION_NUMBER.code
+                requestCode = RequestCodes.REGISTRATION_NUMBER.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -98,7 +98,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_phone),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CONTACT_PHONE.code
+                requestCode = RequestCodes.CONTACT_PHONE.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -111,7 +111,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.hint_customer_title),
                 value = activity.customer.title ?: "",
                 inputType = 96,
-                id = RequestCodes.TITLE.code
+                requestCode = RequestCodes.TITLE.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -120,7 +120,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_address_complement),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CUSTOMER_ADDRESS_STREET2.code
+                requestCode = RequestCodes.CUSTOMER_ADDRESS_STREET2.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -129,7 +129,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_email),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CONTACT_EMAIL.code
+                requestCode = RequestCodes.CONTACT_EMAIL.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -138,7 +138,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_first_name),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CONTACT_FIRST_NAME.code
+                requestCode = RequestCodes.CONTACT_FIRST_NAME.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -147,7 +147,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_address),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CUSTOMER_ADDRESS_STREET1.code
+                requestCode = RequestCodes.CUSTOMER_ADDRESS_STREET1.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -156,7 +156,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_address_zip_code),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CUSTOMER_ADDRESS_ZIPCODE.code
+                requestCode = RequestCodes.CUSTOMER_ADDRESS_ZIPCODE.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -165,7 +165,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_address_city),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CUSTOMER_ADDRESS_CITY.code
+                requestCode = RequestCodes.CUSTOMER_ADDRESS_CITY.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -174,7 +174,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                 activity.getString(R.string.label_last_name),
                 value = s ?: "",
                 inputType = 96,
-                id = RequestCodes.CONTACT_LAST_NAME.code
+                requestCode = RequestCodes.CONTACT_LAST_NAME.code
             ).show(activity.supportFragmentManager, "InputDialogFragment")
         }
 
@@ -207,8 +207,8 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
             customer.contacts = Contacts()
         // The new contact is appended, so its index is size - 1, which opens the contact screen
         // directly on it in edit mode.
-        customer.contacts!!.add(Contact(0L, 0L, target = ContactTarget.CUSTOMER, agencyId = mViewModel.selectedAgencyId))
-        appNavigator.goToContact(this, customer.contacts!!, customer.contacts!!.size - 1, editable = true, saveContactWhenSaving = true)
+        customer.contacts!!.add(Contact(0L, 0L, targetType = ContactTarget.CUSTOMER, agencyId = mViewModel.selectedAgencyId))
+        appNavigator.goToContact(this, customer.contacts!!, customer.contacts!!.size - 1, editable = true, deletable = true)
     }
 
     private fun fetchContacts() {
@@ -247,15 +247,14 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
             }
             // The pager is added only when there is at least one contact; in edit mode the add
             // button follows it either way.
-            contactsSection.add(ContactsPagerItem(this, customer.contacts!!, pagerListener = pagerListener))
+            contactsSection.add(ContactsPagerItem(this, customer.contacts!!, listener = pagerListener))
         }
 
         if (isEditable)
             contactsSection.add(
                 ButtonAddItem(
                     getString(R.string.button_add_contact),
-                    onClickListener = { onAddContactClick(this, it) },
-                    isEnabled = true
+                    onClickListener = { onAddContactClick(this, it) }
                 )
             )
     }
@@ -263,7 +262,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
     /**
      * Back closes the screen without queuing any edits.
      */
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -274,8 +273,8 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
         // from any thread. The observer in setupObservers then rebuilds the screen.
         mViewModel.fetchAssignmentsForCustomer(
             customerId = customer.id,
-            limit = 5,
-            listener = { _, assignments, error -> run { this.assignments.postValue(assignments) } }
+            pageSize = 5,
+            callback = { _, assignments, error -> run { this.assignments.postValue(assignments) } }
         )
     }
 
@@ -471,7 +470,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                     supportFragmentManager = supportFragmentManager,
                     appNavigator = appNavigator,
                     origin = NewAssignmentDialogOrigin.CUSTOMER,
-                    entityId = customer.id
+                    customerId = customer.id
                 )
                 true
             }
@@ -558,8 +557,8 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
             // an empty contact list when none exist, before the sync is started and the screen
             // closed.
             syncService.addCustomerToCustomersToSave(
-                customerId = customer.id,
-                customerParam = CustomerParam(
+                parentId = customer.id,
+                customer = CustomerParam(
                     agencyId = mViewModel.selectedAgencyId,
                     type = customer.type ?: CustomerType.INDIVIDUAL,
                     title = customer.title,
@@ -567,8 +566,8 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
                     contactLastName = customer.contactLastName,
                     registrationNumber = customer.registrationNumber,
                     vatNumber = customer.vatNumber,
-                    email = customer.contactEmail,
-                    phoneNumber = customer.contactPhoneNumber,
+                    contactEmail = customer.contactEmail,
+                    contactPhoneNumber = customer.contactPhoneNumber,
                     addressStreet1 = customer.addressStreet1,
                     addressStreet2 = customer.addressStreet2,
                     addressZipCode = customer.addressZipCode,
@@ -584,7 +583,7 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
     }
 
     override fun setupView() {
-        setDefaultStatusBarColorRes(R.color.secondaryDarkColor)
+        defaultStatusBarColorRes = R.color.secondaryDarkColor
 
         super.setupView()
 

@@ -10,7 +10,7 @@ import com.calmeno.mj_fleet.ui.fragments.CustomersFragment
 class CustomerPickerActivity : BaseActivity<ActivityCustomerPickerBinding>(R.layout.activity_customer_picker) {
     private val customersFragment = CustomersFragment.newInstance(false)
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

@@ -93,9 +93,9 @@ class DangerActivity : GenericDetailActivity() {
 
     override fun setupView() {
         super.setupView()
-        mainTitle = getString(R.string.label_unsafe_situations)
-        subtitle = dangerKey.value
-        illustration = R.drawable.il_situation_dangereuse
+        setMainTitle(getString(R.string.label_unsafe_situations))
+        setSubtitle(dangerKey.value)
+        setIllustration(R.drawable.il_situation_dangereuse)
         setOnValidateListener { saveDanger() }
     }
 
@@ -135,7 +135,7 @@ class DangerActivity : GenericDetailActivity() {
         // added asynchronously, then the list is rebuilt.
         if (requestCode == RequestCodes.SELECT_PICTURE.code && resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch {
-                PhotoPickerItem2.onPictureSelected(this@DangerActivity, data, viewModel.photoAttachments)
+                PhotoPickerItem2.onPictureSelected(this@DangerActivity, data!!, viewModel.photoAttachments)
                 callOnDataChanged()
             }
         }
@@ -152,7 +152,9 @@ class DangerActivity : GenericDetailActivity() {
         if (isEditable || viewModel.danger.comment.isNotNullOrBlank()) {
             adapter.add(Section(GroupHeaderItem(getString(R.string.label_comment))).apply {
                 // Throws if the input reports a null text.
-                TextInputItem.newInstance(viewModel.danger.comment, getString(R.string.hint_add_your_comment)) { updatedText, _ -> viewModel.danger.comment = updatedText!! }.apply {
+                TextInputItem(viewModel.danger.comment, getString(R.string.hint_add_your_comment), listener = object : TextInputItem.TextInputItemListener {
+                    override fun onTextChanged(text: String?, key: String?) { viewModel.danger.comment = text!! }
+                }).apply {
                     isEditable = this@DangerActivity.isEditable
                 }.also { add(it) }
             })
@@ -161,7 +163,7 @@ class DangerActivity : GenericDetailActivity() {
         // Photo section
         if (isEditable || viewModel.photoAttachments.isNotEmpty()) {
             adapter.add(Section(GroupHeaderItem(getString(R.string.label_photos))).apply {
-                photoPicker = PhotoPickerItem2.newInstance(this@DangerActivity, viewModel.photoAttachments).apply {
+                photoPicker = PhotoPickerItem2(this@DangerActivity, viewModel.photoAttachments).apply {
                     isEditable = this@DangerActivity.isEditable
                 }.also { add(it) }
             })
@@ -170,7 +172,7 @@ class DangerActivity : GenericDetailActivity() {
         // Audio section
         if (isEditable || viewModel.audioAttachments.isNotEmpty()) {
             adapter.add(Section(GroupHeaderItem(getString(R.string.label_audio_record))).apply {
-                audioRecorder = AudioRecorderItem2.newInstance(this@DangerActivity, viewModel.audioAttachments).apply {
+                audioRecorder = AudioRecorderItem2(this@DangerActivity, viewModel.audioAttachments).apply {
                     isEditable = this@DangerActivity.isEditable
                 }.also { add(it) }
             })

@@ -15,6 +15,6 @@ class DangerKeySelectionListener(
         val dangerKey = dangerKeys[position]
         log(String.format("Danger key selected: %s", dangerKey), ReportActivity.TAG)
         // report.dangers must be non-null before a key is picked, or the assertion throws.
-        activity.mViewModel.appNavigator.goToDanger(activity, activity.isEditable(), activity.report.dangers!!, dangerKey)
+        activity.mViewModel.appNavigator.goToDanger(activity, activity.isEditable, activity.report.dangers!!, dangerKey)
     }
 }

@@ -4,7 +4,7 @@ import com.calmeno.mj_fleet.model.NoteKey
 import com.calmeno.mj_fleet.ui.fragments.SingleChoiceListDialogFragment
 import com.calmeno.mj_fleet.utils.log
 
-class DangerTypeSelectionListener(
+class DangerKeyChoiceListener(
     private val dangerKeys: List<NoteKey>,
     private val markerActivity: MarkerActivity,
 ) : SingleChoiceListDialogFragment.OnItemSelectionListener {
@@ -16,7 +16,7 @@ class DangerTypeSelectionListener(
         // Fails with a null-pointer exception when the marker has no dangers list.
         markerActivity.mViewModel.appNavigator.goToDanger(
             markerActivity,
-            markerActivity.isEditable(),
+            markerActivity.isEditable,
             markerActivity.marker.dangers!!,
             noteKey,
         )

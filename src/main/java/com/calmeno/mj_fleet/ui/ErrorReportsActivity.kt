@@ -48,8 +48,8 @@ class ErrorReportsActivity : BaseActivity<ActivityErrorReportsBinding>(R.layout.
                 val isUploading = when (error.type) {
                     // A CR error with no target id is never shown as uploading.
                     ErrorType.CR -> error.targetId?.let { id -> syncService.isAssignmentRefreshing(id) } ?: false
-                    ErrorType.MARKER -> error.targetId != null && syncService.markersToSave.any { m -> m.id == error.targetId }
-                    ErrorType.CUSTOMER -> error.targetId != null && syncService.customersToSave.any { c -> c.id == error.targetId }
+                    ErrorType.MARKER -> error.targetId != null && syncService.getMarkersToSave().any { m -> m.id == error.targetId }
+                    ErrorType.CUSTOMER -> error.targetId != null && syncService.getCustomersToSave().any { c -> c.id == error.targetId }
                     else -> false
                 }
 

@@ -17,14 +17,6 @@ import com.xwray.groupie.GroupieAdapter
 abstract class GenericDetailActivity :
     BaseActivity<ActivityGenericDetailBinding>(R.layout.activity_generic_detail) {
 
-    companion object {
-        /** Click handler of the validate button: runs the screen's validation. */
-        @JvmStatic
-        fun runOnClick(onClick: () -> Unit, view: View) {
-            onClick()
-        }
-    }
-
     /** The detail list shown in report_detail_list, unless a screen attaches its own adapter. */
     val adapter = GroupieAdapter()
 
@@ -56,9 +48,7 @@ abstract class GenericDetailActivity :
         super.setupBinding()
         binding.reportDetailList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.reportDetailList.adapter = adapter
-        validateButton?.setOnClickListener { view ->
-            onValidateListener?.let { runOnClick(it, view) }
-        }
+        validateButton?.setOnClickListener { onValidateListener?.invoke() }
     }
 
     override fun handleBackRequest(item: MenuItem?) {

@@ -2,8 +2,8 @@ package com.calmeno.mj_fleet.ui
 
 import com.calmeno.mj_fleet.ui.fragments.InputDialogFragment
 
-class IntValueInputListener(
-    private val param: (Int?) -> Unit,
+class LengthIntDialogListener(
+    private val param: (Int) -> Unit,
     private val markerActivity: MarkerActivity,
 ) : InputDialogFragment.InputDialogListener {
     override fun onValueSet(id: Int, input: String) {

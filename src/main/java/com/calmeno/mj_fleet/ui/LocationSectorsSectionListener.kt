@@ -14,7 +14,7 @@ class LocationSectorsSectionListener(
      * Each event toggles the code's membership without reading checked, so a repeated event for
      * one item undoes it.
      */
-    override fun onSelectionChanged(item: CheckableItem?, checked: Boolean) {
+    override fun onSelectionChanged(item: CheckableItem, checked: Boolean) {
         item?.let { checkableItem ->
             if (selectedLocationsSectors.contains(checkableItem.code)) {
                 selectedLocationsSectors.remove(checkableItem.code)

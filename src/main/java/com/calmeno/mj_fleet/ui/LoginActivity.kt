@@ -25,7 +25,7 @@ import com.calmeno.mj_fleet.utils.isPhoneNumber
 import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.phoneNumber
 import com.calmeno.mj_fleet.utils.warn
-import validation.RegexMatcher
+import com.calmeno.mj_fleet.utils.RegexMatcher
 
 /**
  * Also receives the value entered in the API URL dialog opened from the logo.
@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
         }
     }
 
-    override fun handleBackRequest(item: MenuItem) = finish()
+    override fun handleBackRequest(item: MenuItem?) = finish()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,7 +199,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
         binding.loginLogo.setOnClickListener(object : OnDoubleClickListener(500) {
             override fun onDoubleClick() {
                 log("onDoubleClick", TAG)
-                InputDialogFragment("Changer l'URL de l'API", apiServerUri = mPreferencesManager.apiServerUri.value).show(supportFragmentManager, "InputDialogFragment")
+                InputDialogFragment("Changer l'URL de l'API", value = mPreferencesManager.apiServerUri.value).show(supportFragmentManager, "InputDialogFragment")
             }
         })
     }

@@ -88,7 +88,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
 
     internal var assignmentFilter: AssignmentFilter = AssignmentFilter()
         private set
-    private var shouldCheckReachability = true
+    override var shouldCheckReachability = true
 
     private val appUpdateManager: AppUpdateManager by lazy {
         AppUpdateManagerFactory.create(this)
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     fun popupSnackbarForCompleteUpdate() {
         // LENGTH_INDEFINITE keeps the snackbar until the user taps restart or it is dismissed.
         val snackbar: Snackbar = Snackbar.make(
-            findViewById(R.id.drawer_layout),
+            findViewById<View>(R.id.drawer_layout)!!,
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         )
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     private fun showPasswordExpirationDialog() {
         appNavigator.goToChangePassword(
             this,
-            fromExpiredPassword = true
+            expired = true
         )
     }
 
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         return true
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
@@ -332,10 +332,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         super.loadData()
 
         mViewModel.fetchUserData(
-            onSuccessListener = {
+            callback = {
                 verbose("User's data fetched", TAG)
             },
-            onErrorListener = { error, message ->
+            errorCallback = { error, message ->
                 warn("Error: $error, message: $message", TAG)
             }
         )
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         // Keeps the selected agency if it is among the operator agencies. Otherwise it picks the
         // first operator agency. When no operator agency exists, that first() throws and the catch
         // falls back to the first agency of any kind.
-        mViewModel.fetchAgencies(onSuccessListener = {
+        mViewModel.fetchAgencies(callback = {
             try {
                 val currentAgencyId = mViewModel.selectedAgencyId
                 val agencyIds = mViewModel.agencies.filter { agency -> agency.operator }
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         })
 
         mViewModel.checkPasswordExpiration(
-            onSuccessListener = { res, expiration ->
+            callback = { res, expiration ->
                 info(
                     "res: $res, expired: ${expiration.expired}, " +
                             "expire at: ${
@@ -381,7 +381,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                         showPasswordExpirationDialog()
                 }
             },
-            onErrorListener = { error, message ->
+            errorCallback = { error, message ->
                 warn("Error: $error, message: $message", TAG)
             }
         )
@@ -467,7 +467,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             notification.assignment.also {
                 // Fetches the notified assignment first. Navigation then happens only if an
                 // assignment with that id is present in the list after the fetch.
-                mViewModel.getAssignment(it.id, true, onSuccessListener = { _, _ ->
+                mViewModel.getAssignment(it.id, true, callback = { _, _ ->
                     mViewModel.assignments.value?.firstOrNull { assignment -> assignment.id == it.id }?.also { assignment ->
                         appNavigator.goToAssignment(this, assignment)
                     }
@@ -478,19 +478,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
 
     override fun onPause() {
         // Reachability checks stay off while the activity is not in the foreground.
-        setShouldCheckReachability(false)
+        shouldCheckReachability = false
         super.onPause()
     }
 
     override fun onResume() {
-        setShouldCheckReachability(true)
+        shouldCheckReachability = true
         super.onResume()
 
         try {
             // The player bar is shown only when the player service reports playback. A missing
             // application type or service leaves it hidden.
             binding.radioPlayer.visibility =
-                if ((application as? MJFleetApplication)?.playerService?.isPlaying() == true) View.VISIBLE else View.GONE
+                if ((application as? MJFleetApplication)?.playerService?.isPlaying == true) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             warn("Error: ${e.message}", TAG)
         }
@@ -511,10 +511,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         mViewModel.vehicleStatuses.removeObservers(this)
 
         super.removeObservers()
-    }
-
-    override fun setShouldCheckReachability(shouldCheckReachability: Boolean) {
-        this.shouldCheckReachability = shouldCheckReachability
     }
 
     override fun setupBinding() {

@@ -6,7 +6,7 @@ import com.mj_fleet.positif.R
 import com.calmeno.mj_fleet.databinding.ActivityMarkdownViewerBinding
 
 class MarkdownViewerActivity : BaseActivity<ActivityMarkdownViewerBinding>(R.layout.activity_markdown_viewer) {
-    override fun handleBackRequest(item: MenuItem) = finish()
+    override fun handleBackRequest(item: MenuItem?) = finish()
 
     override fun loadData() {
         super.loadData()

@@ -51,7 +51,7 @@ import com.calmeno.mj_fleet.model.entities.OperationalConstraint
 import com.calmeno.mj_fleet.model.entities.OperationalConstraints
 import com.calmeno.mj_fleet.model.entities.VehicleRecommendation
 import com.calmeno.mj_fleet.model.entities.VehicleRecommendations
-import com.calmeno.mj_fleet.model.entities.getLatLng
+import com.calmeno.mj_fleet.model.entities.latLng
 import com.calmeno.mj_fleet.services.TrackingService
 import com.calmeno.mj_fleet.ui.fragments.AddressPickerDialogFragment
 import com.calmeno.mj_fleet.ui.fragments.InputDialogFragment
@@ -166,7 +166,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
      * Resolved once, on first use. If marker.properties was null at that moment, this is a new
      * instance, and later changes to marker.properties are not seen here.
      */
-    private val properties : MarkerProperties by lazy {
+    internal val properties : MarkerProperties by lazy {
         marker.properties ?: MarkerProperties()
     }
 
@@ -228,24 +228,24 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
 
         private fun onObservationItemClick(activity: MarkerActivity, key: NoteKey, index: Int, v: View) {
             activity.mViewModel.appNavigator.goToObservation(
-                activity, activity.isEditable(), activity.marker.observations!!, key, index)
+                activity, activity.isEditable, activity.marker.observations!!, key, index)
         }
 
         private fun onDangerItemClick(activity: MarkerActivity, key: NoteKey, index: Int, v: View) {
             activity.mViewModel.appNavigator.goToDanger(
-                activity, activity.isEditable(), activity.marker.dangers!!, key, index)
+                activity, activity.isEditable, activity.marker.dangers!!, key, index)
         }
 
         private fun onAddressClick(activity: MarkerActivity, v: View) {
             // The address opens the location picker only in edit mode.
-            if (activity.isEditable()) {
+            if (activity.isEditable) {
                 activity.onEditLocation(activity)
             }
         }
 
         private fun onCustomerClick(activity: MarkerActivity, v: View) {
             // The customer picker opens only in edit mode.
-            if (activity.isEditable()) {
+            if (activity.isEditable) {
                 val intent = Intent(activity, CustomerPickerActivity::class.java)
                 activity.startCustomerPicker.launch(intent)
             }
@@ -261,7 +261,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             val dFragment: SingleChoiceListDialogFragment? = SingleChoiceListDialogFragment.newInstance(
                 label,
                 items = modes,
-                listener = PositionChoiceListener(activity)
+                listener = PositionSelectionListener(activity)
             )
             // Show DialogFragment
             dFragment?.show(activity.supportFragmentManager, "SingleChoiceListDialogFragment")
@@ -277,7 +277,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             val dFragment: SingleChoiceListDialogFragment? = SingleChoiceListDialogFragment.newInstance(
                 label,
                 items = modes,
-                listener = NetworkChoiceListener(activity, types)
+                listener = NetworkSelectionListener(activity, types)
             )
             // Show DialogFragment
             dFragment?.show(activity.supportFragmentManager, "SingleChoiceListDialogFragment")
@@ -314,7 +314,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 value = value?.toString() ?: "",
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 requestCode = AssignmentRequestCodes.LENGTH.ordinal,
-                listener = LengthDoubleDialogListener(listener, activity)
+                listener = DoubleValueInputListener(listener, activity)
             )
             f.show(activity.supportFragmentManager, "InputDialogFragment")
         }
@@ -331,7 +331,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 value = value ?: "",
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
                 requestCode = AssignmentRequestCodes.LENGTH.ordinal,
-                listener = LengthStringDialogListener(listener, activity)
+                listener = StringValueInputListener(listener, activity)
             )
             f.show(activity.supportFragmentManager, "InputDialogFragment")
         }
@@ -450,7 +450,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             GroupHeaderItem(
                 getString(R.string.label_access_conditions),
                 -1,
-                imageId = R.drawable.illustration_conditions_acces
+                image = R.drawable.illustration_conditions_acces
             )
         )
         marker.accessConditions
@@ -458,11 +458,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             marker.accessConditions,
             "",
             listener = object : TextInputItem.TextInputItemListener {
-                override fun onTextChanged(tag: String, newValue: String) {
+                override fun onTextChanged(tag: String?, newValue: String?) {
                     marker.accessConditions = tag
                 }
             }
-        ).apply { setEditable(isEditable()) })
+        ).apply { isEditable = this@MarkerActivity.isEditable })
         markerAdapter.add(section)
 
     }
@@ -477,30 +477,30 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             marker.longitude = syncService.userPosition!!.longitude
         }
         val address = geocoder.addressFromLatLng(
-            getLatLng(marker),
+            marker.latLng,
             getString(R.string.undefined)
         )
         info("Address: $address (${marker.latitude}/${marker.longitude})", MarkerActivity.TAG)
         section.add(
             AddressItem(
                 address.toString(),
-                clickListener = { v: View ->
+                onClickListener = { v: View ->
                     onAddressClick(
                         this,
                         v
                     )
                 }
-            ).apply { setEditable(isEditable()) }
+            ).apply { isEditable = this@MarkerActivity.isEditable }
         )
         // Depth is shown as the negated altitude and stored back negated. For example, altitude
         // -3.5 shows 3.5, and entering 2 stores altitude -2. Null stays null both ways.
         setupDoubleValue(
             marker.altitude?.let { -it }, R.string.template_length, R.string.title_depth,
             param = { it: Double? -> marker.altitude = it?.let { -it }}, section = section)
-        if (isEditable()) {
+        if (isEditable) {
             section.add(ButtonItem(
                 getString(R.string.button_edit_localisation),
-                clickListener = { v: View ->
+                onClickListener = { v: View ->
                     onEditLocationClick(
                         this,
                         v
@@ -515,12 +515,12 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         valuesSection.add(
             StateSwitchItem(
                 getString(R.string.label_bypass),
-                checked = marker.properties?.bypass ?: false,
-                onCheckedListener = {
+                state = marker.properties?.bypass ?: false,
+                listener = {
                     marker.properties?.bypass = it
                     callOnDataChanged()
                 }
-            ).apply { setEditable(isEditable()) }
+            ).apply { isEditable = this@MarkerActivity.isEditable }
         )
     }
 
@@ -528,12 +528,12 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         valuesSection.add(
             StateSwitchItem(
                 getString(R.string.label_valve),
-                checked = properties.valve,
-                onCheckedListener = {
+                state = properties.valve,
+                listener = {
                     properties.valve = it
                     callOnDataChanged()
                 }
-            ).apply { setEditable(isEditable()) }
+            ).apply { isEditable = this@MarkerActivity.isEditable }
         )
     }
 
@@ -554,9 +554,9 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         section.add(
             ValueItem(
                 marker.customer?.title ?: "",
-                clickListener = { v: View -> onCustomerClick(this, v) }
+                onClickListener = { v: View -> onCustomerClick(this, v) }
             )
-                .apply { setEditable(isEditable()) }
+                .apply { isEditable = this@MarkerActivity.isEditable }
         )
         markerAdapter.add(section)
     }
@@ -576,7 +576,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         section.setHeader(GroupHeaderItem(
             getString(R.string.label_unsafe_situations),
             marker.dangers?.size ?: 0,
-            imageId = R.drawable.illustration_signalements
+            image = R.drawable.illustration_signalements
         ))
         // A saved item whose key is missing from the key list makes first() throw. The item is
         // then logged and left out instead of breaking the section.
@@ -588,7 +588,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                     DangerItem(
                         unsafeSituation,
                         key,
-                        clickListener = { v: View ->
+                        onClickListener = { v: View ->
                             onDangerItemClick(
                                 this,
                                 key,
@@ -596,7 +596,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                                 v
                             )
                         }
-                    ).also { it.isEditable() }
+                    ).also { it.isEditable }
                 )
             } catch (e: Exception) {
                 warn("Error: ${e.message}", BaseActivity.TAG)
@@ -604,11 +604,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 warn("Error: $keys", BaseActivity.TAG)
             }
         }
-        if (isEditable()) {
+        if (isEditable) {
             section.add(
                 ButtonAddItem(
                     getString(R.string.button_add_unsafe_situation),
-                    clickListener = { v: View ->
+                    onClickListener = { v: View ->
                         onDangersClick(
                             this,
                             keys,
@@ -646,7 +646,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         // addIfNotAdded avoids a duplicate when it is already in the adapter.
         assignmentsSection.clear()
         // History is shown only in read-only mode. While editing, the section stays empty.
-        if (!isEditable()) {
+        if (!isEditable) {
             // Null means the fetch has not returned yet, so a loading header is shown. An empty
             // list gets a count header and no pager.
             if (assignments.value == null) {
@@ -654,7 +654,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                     GroupHeaderItem(
                         getString(R.string.label_assignments_history),
                         -1,
-                        loading = true
+                        showProgress = true
                     )
                 )
             } else {
@@ -684,7 +684,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                     assignmentsSection.add(
                         ButtonItem(
                             getString(R.string.button_go_to_assignments),
-                            clickListener = { v: View ->
+                            onClickListener = { v: View ->
                                 onHistoryClick(
                                     this,
                                     v
@@ -918,7 +918,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             markerCategory?.toString() ?: ""
         ).apply {
             // The category is always displayed read-only.
-            setEditable(false)
+            isEditable = false
             valuesSection.add(this)
         }
     }
@@ -931,7 +931,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         ))
         // In edit mode the pager is shown even with no constraints. In read-only mode it appears
         // only when there are constraints.
-        if (marker.operationalConstraints.isNotNullOrEmpty() || isEditable()) {
+        if (marker.operationalConstraints.isNotNullOrEmpty() || isEditable) {
             operationConstraintsSection.add(OperationalConstraintsPagerItem(
                 this,
                 marker.operationalConstraints ?: OperationalConstraints(),
@@ -943,17 +943,17 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                             this@MarkerActivity,
                             marker.operationalConstraints!!,
                             position,
-                            editable = isEditable()
+                            editable = isEditable
                         )
                     }
                 }
             ))
         }
-        if (isEditable()) {
+        if (isEditable) {
             operationConstraintsSection.add(
                 ButtonAddItem(
                     getString(R.string.button_add_operating_constraint),
-                    clickListener = { v: View -> onOperationalConstraintsClick(
+                    onClickListener = { v: View -> onOperationalConstraintsClick(
                             this, v) }
                 )
             )
@@ -964,11 +964,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
     private fun setupMarkerPhotos() {
         // Photos are shown while editing, or in read-only mode when at least one attachment
         // exists.
-        if (isEditable() || marker.attachments.size > 0) {
+        if (isEditable || marker.attachments.size > 0) {
             val section = Section()
             section.add(GroupHeaderItem(getString(R.string.label_photos_marker),-1))
             photoPicker2 = PhotoPickerItem2(this, marker.attachments)
-            photoPicker2.setEditable(isEditable())
+            photoPicker2.isEditable = isEditable
             section.add(
                 photoPicker2
             )
@@ -988,7 +988,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         marker.vehicleRecommendations?.let {
             if (it.size > 1) {
                 marker.vehicleRecommendations?.sortWith(
-                    vehicleRecommendationComparator())
+                    VehicleRankComparator())
             }
         }
         // Each item gets the whole list and its index, and its callback replaces the marker's list
@@ -1000,7 +1000,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                     appNavigator,
                     marker.vehicleRecommendations!!,
                     i,
-                    this.isEditable(),
+                    this.isEditable,
                     {
                         marker.vehicleRecommendations = it
                         callOnDataChanged()
@@ -1008,11 +1008,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 )
             )
         }
-        if (isEditable()) {
+        if (isEditable) {
             vehicleRecommendationsSection.add(
                 ButtonAddItem(
                     getString(R.string.button_add_vehicle_recommendation),
-                    clickListener = { v: View -> onVehicleConstraintsClick(
+                    onClickListener = { v: View -> onVehicleConstraintsClick(
                             this,
                             v
                         ) }
@@ -1034,7 +1034,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 ValueItem(
                     getString(R.string.label_network_type),
                     marker.properties?.network?.toString() ?: "",
-                    clickListener = { v: View ->
+                    onClickListener = { v: View ->
                         onNetworkClick(
                             this,
                             networkTypes,
@@ -1042,7 +1042,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                         )
                     }
                 ).apply {
-                    setEditable(isEditable())
+                    isEditable = this@MarkerActivity.isEditable
                 }
             )
         }
@@ -1065,13 +1065,13 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
      */
     private fun setupNearbyMarkers() {
         nearbyMarkersSection.clear()
-        if (!isEditable()) {
+        if (!isEditable) {
             if (nearbyMarkers.value == null) {
                 nearbyMarkersSection.setHeader(
                     GroupHeaderItem(
                         getString(R.string.label_nearby_markers),
                         -1,
-                        loading = true
+                        showProgress = true
                     )
                 )
             } else {
@@ -1087,7 +1087,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                             this,
                             supportFragmentManager,
                             nearbyMarkers.value!!,
-                            getLatLng(marker)
+                            marker.latLng
                         )
                     )
                 }
@@ -1111,7 +1111,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         section.setHeader(GroupHeaderItem(
             getString(R.string.label_observations),
             marker.observations?.size ?: 0,
-            imageId = R.drawable.il_observation
+            image = R.drawable.il_observation
         ))
         // A saved observation whose key is missing from the key list makes first() throw. The
         // entry is then logged and left out.
@@ -1123,7 +1123,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                     ObservationItem(
                         observation,
                         key,
-                        clickListener = { v: View ->
+                        onClickListener = { v: View ->
                             onObservationItemClick(
                                 this,
                                 key,
@@ -1131,7 +1131,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                                 v
                             )
                         }
-                    ).also { it.isEditable() }
+                    ).also { it.isEditable }
                 )
             } catch (e: Exception) {
                 warn("Error: ${e.message}", BaseActivity.TAG)
@@ -1139,11 +1139,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 warn("Error: $keys", BaseActivity.TAG)
             }
         }
-        if (isEditable()) {
+        if (isEditable) {
             section.add(
                 ButtonAddItem(
                     getString(R.string.button_add_observation),
-                    clickListener = { v: View -> onObservationsClick(
+                    onClickListener = { v: View -> onObservationsClick(
                             this,
                             keys,
                             v
@@ -1158,12 +1158,12 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         valuesSection.add(
             StateSwitchItem(
                 getString(R.string.label_basket),
-                checked = marker.properties?.basket ?: false,
-                onCheckedListener = {
+                state = marker.properties?.basket ?: false,
+                listener = {
                     marker.properties?.basket = it
                     callOnDataChanged()
                 }
-            ).apply { setEditable(isEditable()) }
+            ).apply { isEditable = this@MarkerActivity.isEditable }
         )
     }
 
@@ -1172,11 +1172,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             ValueItem(
                 getString(R.string.label_position),
                 properties.position?.toString() ?: "",
-                clickListener = { v: View -> onPositionClick(
+                onClickListener = { v: View -> onPositionClick(
                         this,
                         v
                     ) }
-            ).apply { setEditable(isEditable()) }
+            ).apply { isEditable = this@MarkerActivity.isEditable }
         )
     }
     private fun setupProfondeur() {
@@ -1223,11 +1223,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             // only the history section.
             assignments.postValue(
                 Assignments(
-                    mViewModel.fetchAssignmentsForMarker(marker.id).also {
+                    mViewModel.fetchAssignmentsForMarker(marker.id).toMutableList().also {
                     // Newest assignments come first. Sorting is skipped for zero or one element.
                     if ( it.size > 1 ) {
                         it.sortWith(
-                            assignmentDescendingComparator()
+                            UpdatedAtDescendingComparator()
                         )
                     }
                 }
@@ -1249,10 +1249,10 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
                 // An empty category list is passed, so no category is selected. A null result
                 // posts nothing, and the nearby section keeps its loading header.
                 this@MarkerActivity.mViewModel.fetchMarkersSync(
-                    northEastLatitude = bounds.northeast.latitude,
-                    northEastLongitude = bounds.northeast.longitude,
-                    southWestLatitude = bounds.southwest.latitude,
-                    southWestLongitude = bounds.southwest.longitude,
+                    north = bounds.northeast.latitude,
+                    east = bounds.northeast.longitude,
+                    south = bounds.southwest.latitude,
+                    west = bounds.southwest.longitude,
                     categories = emptyList()
                 )?.let { m ->
                     this@MarkerActivity.nearbyMarkers.postValue(Markers(m))
@@ -1294,7 +1294,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             // is destroyed.
             if (resultCode == RESULT_OK) (
                     lifecycleScope.launch {
-                        photoPicker2.onPictureSelected(imageData)
+                        photoPicker2.onPictureSelected(imageData!!)
                     }
             )
         } else if (requestCode == RequestCodes.PHOTO_VIEWER.code) {
@@ -1329,7 +1329,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         }
         // A missing editable extra means editable. A missing can_be_edited or deletable extra
         // means false.
-        setEditable(intent?.getBooleanExtra("editable", true) ?: true)
+        isEditable = intent?.getBooleanExtra("editable", true) ?: true
         canBeEdited = intent?.getBooleanExtra("can_be_edited", false) ?: false
         isDeletable = intent?.getBooleanExtra("deletable", false) ?: false
     }
@@ -1398,7 +1398,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             // Switches to edit mode and disables the item so it cannot be used twice. loadData
             // then refetches and rebuilds everything in editable form.
             R.id.menu_update -> {
-                setEditable(true)
+                isEditable = true
                 window.navigationBarColor = getColor(R.color.navigationBarColor)
                 item.isEnabled = false
                 loadData()
@@ -1447,11 +1447,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         val i = ValueItem(
             getString(label),
             value?.let { getString(format, value) } ?: "",
-            clickListener = { x: View ->
+            onClickListener = { x: View ->
                 onDoubleValueClick(this, label, value, param, x)
             }
         ).apply {
-            setEditable(isEditable())
+            isEditable = this@MarkerActivity.isEditable
         }
         section?.add(i) ?: valuesSection.add(i)
     }
@@ -1471,11 +1471,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             ValueItem(
                 getString(label),
                 value?.let { format?.let { fmt -> getString(fmt, value) } ?: value.toString() } ?: "",
-                clickListener = { x: View ->
+                onClickListener = { x: View ->
                     onIntValueClick(this, label, value, param, x)
                 }
             ).apply {
-                setEditable(isEditable())
+                isEditable = this@MarkerActivity.isEditable
             }
         )
     }
@@ -1516,7 +1516,7 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
         setupNearbyMarkers()
         if (isDeletable) {
             markerAdapter.add(
-                ButtonDeleteItem(clickListener = {
+                ButtonDeleteItem(onClick = {
                     onDelete()
                 })
             )
@@ -1551,11 +1551,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             ValueItem(
                 getString(label),
                 value,
-                clickListener = { x: View ->
+                onClickListener = { x: View ->
                     onStringValueClick(this, label, value, param, x)
                 }
             ).apply {
-                setEditable(isEditable())
+                isEditable = this@MarkerActivity.isEditable
             }
         )
     }
@@ -1581,11 +1581,11 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
 
         // The navigation bar colour marks edit mode, and the bottom validate button is shown only
         // while editing.
-        window.navigationBarColor = when (isEditable()) {
+        window.navigationBarColor = when (isEditable) {
             true -> getColor(R.color.navigationBarColor)
             false -> getColor(defaultStatusBarColorRes)
         }
-        showBottomButton(isEditable())
+        showBottomButton(isEditable)
         // The adapter must be attached before setupMarkerDetail fills it.
         binding.reportDetailList.adapter = markerAdapter
 

@@ -14,9 +14,9 @@ internal class MarkerCategoriesPicked(
     override fun invoke(indexes: List<Int>) {
         if (activity.newAssignment.markerCategories == null) activity.newAssignment.markerCategories = ArrayList()
         // On clear les actuelles catégories
-        for (item in workCategories) activity.newAssignment.markerCategories!!.remove(item)
+        for (item in workCategories) activity.newAssignment.markerCategories = activity.newAssignment.markerCategories!! - item
         // On ajoute toutes les bonnes catégories sélectionnées
-        for (choice in indexes) if (choice != -1) activity.newAssignment.markerCategories!!.add(workCategories[choice])
+        for (choice in indexes) if (choice != -1) activity.newAssignment.markerCategories = activity.newAssignment.markerCategories!! + workCategories[choice]
         activity.callOnDataChanged()
 
     }

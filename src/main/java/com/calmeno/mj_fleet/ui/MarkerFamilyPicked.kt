@@ -25,8 +25,8 @@ internal class MarkerFamilyPicked(
         // skips those.
         val preselected = activity.newAssignment.markerCategories?.map { workCategories.indexOf(it) } ?: ArrayList()
         MultipleChoiceListDialogFragment.newInstance(
-            items = items,
-            selected = preselected,
+            enhancedItems = items,
+            selectedIndexes = preselected,
             listener = MarkerCategoriesPicked(
                 activity,
                 workCategories

@@ -227,17 +227,17 @@ class MarkerLogActivity : GenericDetailActivity() {
         val items = mutableListOf<Attachment>()
         picture?.let { items.add(it) }
 
-        // onPictureClick stores the path in the SavedStateHandle so that onActivityResult knows
+        // onSelect stores the path in the SavedStateHandle so that onActivityResult knows
         // where to write the chosen picture, even if the activity was recreated meanwhile.
         val listItem = PhotoPickerItem2(
             this,
             items,
             true,
             0,
-            onPictureClick = {
+            onSelect = {
                 this.viewModel.setPath(path)
             },
-            onPictureDelete = {
+            onDelete = {
                 markerLog.set(path, null)
             }
         )
@@ -461,7 +461,7 @@ class MarkerLogActivity : GenericDetailActivity() {
                     SmallGroupHeaderItem(
                         label,
                     ),
-                    onItemCheckedListener = { item, isChecked ->
+                    listener = { item, isChecked ->
 
                         values = if (isChecked)
                             values + keys[item.code]
@@ -529,7 +529,7 @@ class MarkerLogActivity : GenericDetailActivity() {
         binding.reportDetailList.adapter = this.adapter
         binding.title.text = markerLog.marker.reference
         binding.subTitle.text = getString(R.string.label_work)
-        setVisible(binding.illustration, false)
+        binding.illustration.setVisible(false)
 
         showBottomButton(this.isEditable)
         setOnValidateListener {
@@ -594,7 +594,7 @@ class MarkerLogActivity : GenericDetailActivity() {
             return
 
         log("onDataChanged", TAG)
-        log(markerLog.data, TAG)
+        log(markerLog.data.toString(), TAG)
 
         this.adapter.clear()
         val rootSection = Section()
@@ -626,7 +626,7 @@ class MarkerLogActivity : GenericDetailActivity() {
             lifecycleScope.launch {
                 val path = viewModel.getPath()
                 val items = mutableListOf<Attachment>()
-                PhotoPickerItem2.onPictureSelected(this@MarkerLogActivity, data, items)
+                PhotoPickerItem2.onPictureSelected(this@MarkerLogActivity, data!!, items)
                 markerLog.set(path, items.firstOrNull())
                 callOnDataChanged()
             }

@@ -88,7 +88,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
                 } as? MarkerLog
                 if (markerLog != null) {
                     viewModel.mlItem = markerLog
-                    log(viewModel.mlItem.data, TAG)
+                    log(viewModel.mlItem.data.toString(), TAG)
                 }
             }
         }
@@ -123,9 +123,9 @@ class MarkerLogItemActivity : GenericDetailActivity() {
         val valueItem = ValueItem(label, "$text $unit") {
             val dialog = InputDialogFragment(
                 label,
-                text = if (text == "0") "" else text,
+                value = if (text == "0") "" else text,
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                inputListener = object : InputDialogFragment.InputDialogListener {
+                listener = object : InputDialogFragment.InputDialogListener {
                     override fun onValueSet(n: Int, value: String) {
                         // Unparsable input leaves the stored value unchanged, but the list is
                         // still rebuilt.
@@ -148,7 +148,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
         // A missing state is shown as CONFORME. Nothing is written until the PDC screen returns.
         val etat = if (text != "") MarkerLogEtat.getFromString(text) else MarkerLogEtat.CONFORME
         return MarkerLogEtatItem(etat) {
-            log(viewModel.mlItem.data, TAG)
+            log(viewModel.mlItem.data.toString(), TAG)
             startPDCActivity.launch(
                 Intent(this, MarkerLogPDCActivity::class.java).apply {
                     putExtra("marker_log", mlItem)
@@ -166,7 +166,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
         log("getStringItem $path $value", TAG)
         val valueItem = ValueItem(label, value) {
             val dialog =
-                InputDialogFragment(label, text = value, inputListener = object :
+                InputDialogFragment(label, value = value, listener = object :
                     InputDialogFragment.InputDialogListener {
                     override fun onValueSet(n: Int, value: String) {
                         mlItem.set(path, value)
@@ -198,7 +198,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
             val value = mlItem.get(path + MarkerLogL4Key.PointControle.key, false)
 
             if (type == "boolean" && key == "point_controle") {
-                val switchItem: EditableItem<ItemStateSwitchBinding> = StateSwitchItem(label, etat = value) { etat ->
+                val switchItem: EditableItem<ItemStateSwitchBinding> = StateSwitchItem(label, state = value) { etat ->
 
                     if (etat) {
                         mlItem.set(path + MarkerLogL4Key.PointControle.key, true)
@@ -240,7 +240,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
             val key = element.jsonObject["key"]?.jsonPrimitive?.content!!
             val type = element.jsonObject["type"]?.jsonPrimitive?.content!!
             if (type == "string")
-                addWithSeparator(section, getStringItem(label, path + key))
+                section.addWithSeparator(getStringItem(label, path + key))
 
             if (type == "object") {
                 val pp = element.jsonObject["properties"]!!
@@ -288,9 +288,9 @@ class MarkerLogItemActivity : GenericDetailActivity() {
         // values.
         adapter.clear()
         val map = markerLog.data
-        log(map, TAG)
+        log(map.toString(), TAG)
         val mlmap = mlItem.data
-        log(mlmap, TAG)
+        log(mlmap.toString(), TAG)
         val section = Section()
         setupBySchema(section)
         adapter.add(section)
@@ -301,7 +301,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
                 val listener = ButtonDeleteItem {
                     // Edits to the item are discarded. Only the removal is written back to the
                     // parent MarkerLog.
-                    val list = markerLog.getList(path)
+                    val list = markerLog.getList(path).toMutableList()
                     list.removeAt(index)
                     markerLog.setList(path, list)
                     // The result reuses the launching intent, with "marker_log" replaced by the
@@ -319,12 +319,12 @@ class MarkerLogItemActivity : GenericDetailActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.illustration.setVisible(false)
-        mainTitle = pageTitle
+        setMainTitle(pageTitle)
         showBottomButton(isEditable)
         setOnValidateListener {
             // Writing mlItem.data into the parent list is what commits the edits. Leaving by back
             // navigation returns nothing.
-            val list = markerLog.getList(path)
+            val list = markerLog.getList(path).toMutableList()
             if (index == -1) {
                 list.add(mlItem.data)
             } else {

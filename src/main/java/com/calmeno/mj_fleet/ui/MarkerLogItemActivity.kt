@@ -9,5 +9,5 @@ import com.xwray.groupie.Section
  */
 internal fun Section.addWithSeparator(itemToAdd: EditableItem<*>) {
     add(itemToAdd)
-    add(SeparatorItem(hasMargin = true))
+    add(SeparatorItem(fullWidth = false))
 }

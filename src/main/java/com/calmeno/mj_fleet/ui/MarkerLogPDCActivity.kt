@@ -90,7 +90,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
      * Finishing without setResult gives the caller RESULT_CANCELED, so unvalidated edits are
      * dropped.
      */
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -103,13 +103,13 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
                 if (resultCode == RESULT_OK) {
                     lifecycleScope.launch { // Store data
                         // viewModel.path is the photo key saved just before the picker opened (see
-                        // onStartActivityForResult below). It lives in the SavedStateHandle, so it
+                        // onSelect below). It lives in the SavedStateHandle, so it
                         // survives the activity being destroyed while the picker is shown.
                         val picturePath = viewModel.path
                         // The attachments are read, changed in place by the picker helper, then
                         // written back. The list is rebuilt afterwards to show the new photo.
                         val attachments = markerLog.get(picturePath, Attachments())
-                        PhotoPickerItem2.onPictureSelected(this@MarkerLogPDCActivity, data, attachments)
+                        PhotoPickerItem2.onPictureSelected(this@MarkerLogPDCActivity, data!!, attachments)
                         markerLog.set(picturePath, attachments)
                         callOnDataChanged()
                     }
@@ -144,7 +144,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
 
     override fun onDataChanged() {
         log("onDataChanged", TAG)
-        log(viewModel.markerLog.data, TAG)
+        log(viewModel.markerLog.data.toString(), TAG)
 
         // The whole list is rebuilt from markerLog on each change, so every item must read its
         // state from markerLog, not from earlier items.
@@ -152,7 +152,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
 
         // Etat -- BEGIN --------------------------------------------------------------------------
 
-        val checkableItemsSection = CheckableItemsSection(checkedItemListener = { item, isChecked ->
+        val checkableItemsSection = CheckableItemsSection(listener = { item, isChecked ->
             markerLog.set(path + MarkerLogL4Key.Etat.key, MarkerLogEtat.entries.firstOrNull { it.ordinal == item.code }!!.key)
 
             callOnDataChanged()
@@ -181,12 +181,12 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
             ).apply {
                 add(TextInputItem(markerLog.get(path + MarkerLogL4Key.Comment.key, ""),
                     hint = getString(R.string.hint_add_your_comment),
-                 textInputItemListener = object : TextInputItem.TextInputItemListener {
-                        override fun onFocusLost(text: String) {
+                 listener = object : TextInputItem.TextInputItemListener {
+                        override fun onFocusLost(text: String?) {
                             super.onFocusLost(text)
                         }
 
-                        override fun onTextChanged(text: String, previousText: String) {
+                        override fun onTextChanged(text: String?, previousText: String?) {
                             // Stored on every keystroke without calling callOnDataChanged, so the
                             // list is not rebuilt while the user types.
                             markerLog.set(path + MarkerLogL4Key.Comment.key, text)
@@ -226,7 +226,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
                     add(PhotoPickerItem2(
                         this@MarkerLogPDCActivity,
                         attachments,
-                        onStartActivityForResult = {
+                        onSelect = {
                             viewModel.path = path + MarkerLogL4Key.PhotoIds.key
                         }).also { item -> item.isEditable = isEditable })
                 })

@@ -146,7 +146,7 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
             groupieAdapter.add(this)
         }
 
-        val section = CheckableItemsSection(checkedItemListener = { item, checked ->
+        val section = CheckableItemsSection(listener = { item, checked ->
             log(
                 "Category selected: ${item.title} (${item.code})"
                 , TAG)
@@ -174,8 +174,8 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
         CheckableItem(
             title = getString(R.string.all),
             code = -1,
-            checked = filter.value!!.categories.isEmpty(),
-            section = section
+            isChecked = filter.value!!.categories.isEmpty(),
+            listener = section
         ).apply {
             section.add(this)
         }
@@ -184,8 +184,8 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
             CheckableItem(
                 title = category.toString(),
                 code = category.ordinal,
-                checked = filter.value!!.categories.contains(category),
-                section = section
+                isChecked = filter.value!!.categories.contains(category),
+                listener = section
             ).apply {
                 section.add(this)
             }
@@ -198,7 +198,7 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
             groupieAdapter.add(this)
         }
 
-        val section = CheckableItemsSection(checkedItemListener = { item, checked ->
+        val section = CheckableItemsSection(listener = { item, checked ->
             log("Status selected: ${item.title} (${item.code}) checked=$checked", TAG)
             val markerFilter = filter.value!!
             if (item.code != -1) {
@@ -221,8 +221,8 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
         CheckableItem(
             title = getString(R.string.all),
             code = -1,
-            checked = filter.value!!.statuses.isEmpty(),
-            section = section
+            isChecked = filter.value!!.statuses.isEmpty(),
+            listener = section
         ).apply {
             section.add(this)
         }
@@ -231,8 +231,8 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
             CheckableItem(
                 title = status.value,
                 code = status.ordinal,
-                checked = filter.value!!.statuses.contains(status),
-                section = section
+                isChecked = filter.value!!.statuses.contains(status),
+                listener = section
             ).apply {
                 section.add(this)
             }
@@ -260,7 +260,7 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
                 )
             }
             SingleChoiceListDialogFragment.newInstance(items = items,
-                onItemSelectionListener = object :
+                listener = object :
                     SingleChoiceListDialogFragment.OnItemSelectionListener {
                     override fun onItemSelected(which: Int) {
                         // The list is built per click, so "which" always indexes the same snapshot
@@ -279,7 +279,7 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
         }
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

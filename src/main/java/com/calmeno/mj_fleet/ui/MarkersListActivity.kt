@@ -11,7 +11,6 @@ import android.view.ViewGroupStyleApplier
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import androidx.paging.InitialPagedList
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,7 +50,7 @@ class MarkersListActivity: BaseActivity<ActivityMarkersListBinding>(R.layout.act
     val pagedMarkersListGroup = PagedListGroup<WorkItem>()
     private val markersListAdapter = GroupieAdapter().apply { add(pagedMarkersListGroup) }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -177,9 +176,10 @@ class MarkersListActivity: BaseActivity<ActivityMarkersListBinding>(R.layout.act
 
 
     private fun onPagedListUpdated(list: PagedList<*>) {
-        // An InitialPagedList means no page has loaded yet, so progress stays indeterminate.
-        when (list) {
-            is InitialPagedList ->
+        // A list with rows but none loaded means no page has loaded yet, so progress stays
+        // indeterminate.
+        when {
+            list.size > 0 && list.loadedCount == 0 ->
                 binding.progressIndicator.isIndeterminate = true
             else -> {
                 log("Markers list size: ${list.size}", TAG)

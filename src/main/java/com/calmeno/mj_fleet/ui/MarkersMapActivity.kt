@@ -33,6 +33,7 @@ import com.calmeno.mj_fleet.adapters.MarkersFragmentAdapter
 import com.calmeno.mj_fleet.databinding.ActivityMarkersMapBinding
 import com.calmeno.mj_fleet.model.entities.Customer
 import com.calmeno.mj_fleet.model.entities.Marker
+import com.calmeno.mj_fleet.model.entities.latLng
 import com.calmeno.mj_fleet.model.entities.MarkerCategory
 import com.calmeno.mj_fleet.model.entities.MarkerFilter
 import com.calmeno.mj_fleet.ui.fragments.CustomAutocompleteFragment
@@ -306,12 +307,12 @@ class MarkersMapActivity : BaseActivity<ActivityMarkersMapBinding>(R.layout.acti
 
     override fun setupBinding() {
         super.setupBinding()
-        binding.visibleMarkers = visibleMarkers
+        binding.setVisibleMarkers(visibleMarkers)
     }
 
     private fun setupToolbar() {
         binding.addButton.setOnClickListener {
-            val selectedAgency = mViewModel.getSelectedAgency()
+            val selectedAgency = mViewModel.selectedAgency
             MarkerTool.showMarkerFamilyDialog(
                 this,
                 selectedAgency,

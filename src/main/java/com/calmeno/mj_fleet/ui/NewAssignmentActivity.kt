@@ -38,7 +38,7 @@ import com.calmeno.mj_fleet.model.entities.NewSchedule
 import com.calmeno.mj_fleet.model.entities.NewSchedules
 import com.calmeno.mj_fleet.model.entities.Place
 import com.calmeno.mj_fleet.model.entities.TimePeriod
-import com.calmeno.mj_fleet.model.entities.getLatLng
+import com.calmeno.mj_fleet.model.entities.latLng
 import com.calmeno.mj_fleet.ui.fragments.AddressPickerDialogFragment
 import com.calmeno.mj_fleet.ui.fragments.DatePickerFragment
 import com.calmeno.mj_fleet.ui.fragments.InputDialogFragment
@@ -71,18 +71,18 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
     val newAssignment: NewAssignment
         get() = viewModel.newAssignment
 
-    private var takeCharge = false
+    internal var takeCharge = false
     var customers: List<Customer> = listOf()
     var places: List<Place> = listOf()
-    private var photoAttachments = Attachments()
-    private var audioAttachments = Attachments()
+    internal var photoAttachments = Attachments()
+    internal var audioAttachments = Attachments()
     private lateinit var photoPicker: PhotoPickerItem2
     private lateinit var audioRecorder: AudioRecorderItem2
 
     private var selectedMarker: Marker? = null
     lateinit var viewModel: NewAssignmentViewModel
 
-    private val geocoder: Geocoder by lazy { Geocoder(this@NewAssignmentActivity, Locale.getDefault()) }
+    internal val geocoder: Geocoder by lazy { Geocoder(this@NewAssignmentActivity, Locale.getDefault()) }
 
     @Suppress("DEPRECATION")
     private val startMarkerPicker: ActivityResultLauncher<Intent> =
@@ -116,7 +116,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
     /**
      * Back leaves without saving the draft.
      */
-    override fun handleBackRequest(item: MenuItem) = finish()
+    override fun handleBackRequest(item: MenuItem?) = finish()
 
     @Deprecated("Deprecated in Java")
     @Suppress("DEPRECATION")
@@ -124,7 +124,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == RequestCodes.SELECT_PICTURE.code) {
-            if (resultCode == Activity.RESULT_OK) lifecycleScope.launch { photoPicker.onPictureSelected(data) }
+            if (resultCode == Activity.RESULT_OK) lifecycleScope.launch { photoPicker.onPictureSelected(data!!) }
         } else if (requestCode == RequestCodes.SELECT_PLACE.code) {
             // From API 33 the typed getter is used; on older versions a missing or wrongly typed
             // extra yields null through the safe cast.
@@ -164,7 +164,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             viewModel.newAssignment = NewAssignment(type = InterventionType.INDETERMINE, agencyId = mViewModel.selectedAgencyId).apply {
                 if (customerId > -1L) this.customerId = customerId
                 if (placeId > -1L) this.placeId = placeId
-                if (markerId > -1L) markerIds.add(markerId)
+                if (markerId > -1L) markerIds = markerIds + markerId
                 if (campaignId > -1L) this.campaignId = campaignId
 
                 schedules = NewSchedules()
@@ -191,7 +191,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
 
         val priorityValue = getString(newAssignment.priority.stringRes)
         val card = Section().apply {
-            add(ValueItem(getString(R.string.label_priority), priorityValue, clickListener = {
+            add(ValueItem(getString(R.string.label_priority), priorityValue, onClickListener = {
                 showPriorityDialog { priority ->
                     newAssignment.priority = priority
                     callOnDataChanged()
@@ -204,7 +204,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
 
         val customerSection = Section().apply {
             add(GroupHeaderItem(getString(R.string.label_customer), -1))
-            add(ValueItem(customer?.title ?: "", clickListener = {
+            add(ValueItem(customer?.title ?: "", onClickListener = {
                 startCustomerPicker.launch(mViewModel.appNavigator.getCustomerPickerIntent(this@NewAssignmentActivity))
             }).apply { isEditable = true })
         }
@@ -218,7 +218,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             val place = places.firstOrNull { it.id == newAssignment.placeId }
             val custPlaceSection = Section().apply {
                 add(GroupHeaderItem(getString(R.string.label_place), -1))
-                add(ValueItem(place?.title ?: "", place?.formattedPlace, clickListener = {
+                add(ValueItem(place?.title ?: "", place?.formattedPlace, onClickListener = {
                     mViewModel.appNavigator.goToPlacesList(this@NewAssignmentActivity)
                 }).apply { isEditable = true })
             }
@@ -231,7 +231,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             val selectedMarker = this.selectedMarker
             val custMarkerSection = Section().apply {
                 add(GroupHeaderItem(getString(R.string.label_work), -1))
-                add(ValueItem(selectedMarker?.category?.label ?: "", selectedMarker?.formattedRef, clickListener = {
+                add(ValueItem(selectedMarker?.category?.label ?: "", selectedMarker?.formattedRef, onClickListener = {
                     startMarkerPicker.launch(mViewModel.appNavigator.getMarkerPickerIntent(this@NewAssignmentActivity))
                 }).apply { isEditable = true })
             }
@@ -245,7 +245,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 // lookup runs again on the next rebuild.
                 var address = newAssignment.address
                 if (address == null) {
-                    address = addressFromLatLng(geocoder, selectedMarker.getLatLng(), null)
+                    address = geocoder.addressFromLatLng(selectedMarker.latLng, null)
                 }
                 if (newAssignment.address == null) newAssignment.address = address
 
@@ -254,19 +254,16 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 // The picker gets a starting position only when an address exists and a marker is
                 // selected; otherwise it opens with null.
                 val latLng = if (address.isNullOrBlank() || selectedMarker == null) null else selectedMarker.latLng
-                add(AddressItem(address ?: getString(R.string.undefined), clickListener = {
-                    AddressPickerDialogFragment(latLng) { pickedAddress ->
-                        newAssignment.address = pickedAddress
-                        callOnDataChanged()
-                    }.show(supportFragmentManager, "AddressPickerDialogFragment")
+                add(AddressItem(address ?: getString(R.string.undefined), onClickListener = {
+                    AddressPickerDialogFragment(latLng, AddressPickedListener(this@NewAssignmentActivity)).show(supportFragmentManager, "AddressPickerDialogFragment")
                 }))
             }
             card.add(custAddressSection)
 
             val custContactSection = Section().apply {
                 add(GroupHeaderItem(getString(R.string.label_contacts_on_site), -1))
-                val contactNames = newAssignment.contacts.joinToString(", ") { it.name ?: "" }
-                add(ValueItem(contactNames, clickListener = {
+                val contactNames = newAssignment.contacts.joinToString(", ") { it.formattedName }
+                add(ValueItem(contactNames, onClickListener = {
                     startContactPicker.launch(
                         mViewModel.appNavigator.getContactPickerIntent(
                             this@NewAssignmentActivity,
@@ -304,7 +301,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 } ?: getString(R.string.empty_value)
                 add(
                     ValueItem(
-                        getString(R.string.label_amount), cost, clickListener = {
+                        getString(R.string.label_amount), cost, onClickListener = {
                             InputDialogFragment(
                                 getString(R.string.label_amount),
                                 value = newAssignment.estimate?.toString() ?: "",
@@ -324,11 +321,8 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 add(
                     ValueItem(
                         getString(R.string.label_date), schedule?.from?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) },
-                        clickListener = {
-                            DatePickerFragment({ date ->
-                                schedule?.from = date
-                                callOnDataChanged()
-                            }, Date(0L)).show(supportFragmentManager, "datePicker")
+                        onClickListener = {
+                            DatePickerFragment(DateSetListener(schedule, this@NewAssignmentActivity), Date(0L)).show(supportFragmentManager, "datePicker")
                         },
                         icon = dateIcon
                     )
@@ -342,7 +336,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 add(
                     ValueItem(
                         getString(R.string.label_time), schedule?.from?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) },
-                        clickListener = {
+                        onClickListener = {
                             val fragment = CmtpTimeDialogFragment.newInstance(getString(R.string.button_validate), getString(android.R.string.cancel))
                             val hour = schedule?.from?.let { SimpleDateFormat("H", Locale.getDefault()).format(it).toInt() } ?: 0
                             val minute = schedule?.from?.let { SimpleDateFormat("m", Locale.getDefault()).format(it).toInt() } ?: 0
@@ -387,7 +381,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
                 add(
                     ValueItem(
                         getString(R.string.label_duration), durationLabel,
-                        clickListener = {
+                        onClickListener = {
                             val fragment = CmtpTimeDialogFragment.newInstance(getString(R.string.button_validate), getString(android.R.string.cancel))
                             fragment.setInitialTime24(duration?.first ?: 0, duration?.second ?: 0)
                             fragment.setOnTime24PickedListener { picked ->
@@ -412,7 +406,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             card.add(photosSection)
 
             val audioSection = Section(GroupHeaderItem(getString(R.string.label_audio_record)))
-            audioRecorder = AudioRecorderItem2(this@NewAssignmentActivity, audioAttachments).apply { isEditable = this@NewAssignmentActivity.isEditable() }
+            audioRecorder = AudioRecorderItem2(this@NewAssignmentActivity, audioAttachments).apply { isEditable = this@NewAssignmentActivity.isEditable }
             audioSection.add(audioRecorder)
             // The audio section is added to the adapter itself, ahead of the card, not inside it.
             adapter.add(audioSection)
@@ -429,7 +423,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             ValueItem(
                 getString(R.string.label_intervention_type),
                 value,
-                clickListener = {
+                onClickListener = {
                     showInterventionTypeDialog { type ->
                         newAssignment.type = type
                         callOnDataChanged()
@@ -444,11 +438,8 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             add(GroupHeaderItem(getString(R.string.label_marker_category), -1))
             val marker = selectedMarker
             val label = newAssignment.markerCategories?.joinToString(", ") { it.label ?: "" } ?: ""
-            add(ValueItem(label, marker?.formattedRef, clickListener = {
-                MarkerTool.showMarkerFamilyDialog(this@NewAssignmentActivity, mViewModel.selectedAgency, supportFragmentManager) { category ->
-                    newAssignment.markerCategories = mutableListOf(category)
-                    callOnDataChanged()
-                }
+            add(ValueItem(label, marker?.formattedRef, onClickListener = {
+                MarkerTool.showMarkerFamilyDialog(this@NewAssignmentActivity, mViewModel.selectedAgency, supportFragmentManager, callback = MarkerFamilyPicked(this@NewAssignmentActivity))
             }).apply {
                 isEditable = true
             })
@@ -480,7 +471,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             // Uses -1 when there is no user, or when no vehicle status is dated today. This
             // replaces the schedules set in onCreate with one carrying the user and vehicle.
             val schedule = NewSchedule(
-                intervenantIds = mutableListOf(mViewModel.user.value?.id ?: -1L),
+                operatorIds = mutableListOf(mViewModel.user.value?.id ?: -1L),
                 vehicleIds = mutableListOf(it.vehicleStatuses.firstOrNull { vs -> vs.date?.isSameDay(Date()) == true }?.vehicleId ?: -1L)
             )
             schedule.from = Date()
@@ -496,13 +487,13 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
-        mainTitle = getString(R.string.title_activity_new_assignment)
+        setMainTitle(getString(R.string.title_activity_new_assignment))
         window.navigationBarColor = getColor(R.color.navigationBarColor)
 
         lifecycle.coroutineScope.launch {
             // Storing the list does not rebuild the view; new places show at the next
             // onDataChanged.
-            syncService.mViewModel.flowPlaces.collect {
+            syncService.mViewModel.getFlowPlaces().collect {
                 places = it
             }
         }
@@ -510,7 +501,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
         lifecycle.coroutineScope.launch {
             // As with places, new customers appear only at the next rebuild. Until the first
             // emission the list is empty and no customer title is shown.
-            syncService.mViewModel.flowCustomers.collect {
+            syncService.mViewModel.getFlowCustomers().collect {
                 customers = it
             }
         }
@@ -530,9 +521,9 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
         if (newAssignment.customerId != null) {
             // markerIds is rebuilt from the picked marker alone; an id seeded from the intent is
             // not kept unless that marker is picked again.
-            newAssignment.markerIds.clear()
+            newAssignment.markerIds = emptyList()
             val selectedMarker = this.selectedMarker
-            if (selectedMarker != null) newAssignment.markerIds.add(selectedMarker.id)
+            if (selectedMarker != null) newAssignment.markerIds += selectedMarker.id
             val attachments = Attachments()
             attachments.addAll(photoAttachments)
             attachments.addAll(audioAttachments)
@@ -579,12 +570,12 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
         } else if (families.size == 1) {
             callback(families.first())
         } else {
-            // Items are keyed by enum ordinal and mapped back by ordinal in the listener, so ids
-            // stay unique within one enum.
+            // Items are keyed by enum ordinal; the listener gets the position, which indexes
+            // families.
             val items = families.map { SingleChoiceListDialogFragment.SingleChoiceItem(it.ordinal, getString(it.stringRes)) }
-            SingleChoiceListDialogFragment.newInstance(items = items, listener = object : SingleChoiceListDialogFragment.SingleChoiceListener {
-                override fun onListItemClicked(id: Int?, item: SingleChoiceListDialogFragment.SingleChoiceItem, dialogId: Int?) {
-                    val selectedFamily = families.firstOrNull { f: AssignmentClass -> f.ordinal == item.id }
+            SingleChoiceListDialogFragment.newInstance(items = items, listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                override fun onItemSelected(position: Int) {
+                    val selectedFamily = families.getOrNull(position)
                     selectedFamily?.run { callback(this) }
                 }
             }).show(supportFragmentManager, ASSIGNMENT_FAMILY_DIALOG_TAG)
@@ -596,9 +587,9 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
         val types = InterventionType.entries.filter { assignmentTypes.contains(it.value) && it.aClass == family }
         // Types are labelled with toString(), while families and priorities use string resources.
         val items = types.map { SingleChoiceListDialogFragment.SingleChoiceItem(it.ordinal, it.toString()) }
-        SingleChoiceListDialogFragment.newInstance(items = items, listener = object : SingleChoiceListDialogFragment.SingleChoiceListener {
-            override fun onListItemClicked(id: Int?, item: SingleChoiceListDialogFragment.SingleChoiceItem, dialogId: Int?) {
-                val selectedType = types.firstOrNull { t: InterventionType -> t.ordinal == item.id }
+        SingleChoiceListDialogFragment.newInstance(items = items, listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            override fun onItemSelected(position: Int) {
+                val selectedType = types.getOrNull(position)
                 selectedType?.run { callback(this) }
             }
         }).show(supportFragmentManager, ASSIGNMENT_TYPE_DIALOG_TAG)
@@ -612,9 +603,9 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
 
     private fun showPriorityDialog(callback: (AssignmentPriority) -> Unit) {
         val priorities = AssignmentPriority.values()
-        SingleChoiceListDialogFragment.newInstance(items = priorities.map { SingleChoiceListDialogFragment.SingleChoiceItem(it.ordinal, getString(it.stringRes)) }, listener = object : SingleChoiceListDialogFragment.SingleChoiceListener {
-            override fun onListItemClicked(id: Int?, item: SingleChoiceListDialogFragment.SingleChoiceItem, dialogId: Int?) {
-                val p = priorities.firstOrNull { pr: AssignmentPriority -> pr.ordinal == item.id }
+        SingleChoiceListDialogFragment.newInstance(items = priorities.map { SingleChoiceListDialogFragment.SingleChoiceItem(it.ordinal, getString(it.stringRes)) }, listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            override fun onItemSelected(position: Int) {
+                val p = priorities.getOrNull(position)
                 p?.run { callback(this) }
             }
         }).show(supportFragmentManager, ASSIGNMENT_PRIORITY_DIALOG_TAG)

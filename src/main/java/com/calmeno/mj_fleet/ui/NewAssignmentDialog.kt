@@ -33,9 +33,9 @@ class NewAssignmentDialog(
         }
 
         trackingService.logEvent(
-            eventType = event,
-            contentText = if(report) "Rédiger le compte Rendu" else "Soumettre à l'exploitation",
-            contentType = "clic_nouvelle_intervention"
+            event = event,
+            action = if(report) "Rédiger le compte Rendu" else "Soumettre à l'exploitation",
+            name = "clic_nouvelle_intervention"
         )
     }
 

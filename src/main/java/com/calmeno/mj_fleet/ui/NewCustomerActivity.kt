@@ -55,7 +55,7 @@ class NewCustomerActivity : GenericDetailActivity()
     override fun setupView()
     {
         super.setupView()
-        mainTitle = getString(R.string.title_activity_new_customer)
+        setMainTitle(getString(R.string.title_activity_new_customer))
     }
 
     override fun setupObservers()
@@ -115,7 +115,7 @@ class NewCustomerActivity : GenericDetailActivity()
     /**
      * Back closes the screen without saving, so any edits are dropped.
      */
-    override fun handleBackRequest(item: MenuItem)
+    override fun handleBackRequest(item: MenuItem?)
     {
         // Nothing to do, simply go back to previous activity.
         finish()
@@ -436,7 +436,7 @@ class NewCustomerActivity : GenericDetailActivity()
 
         // On click on 'add new contact' button
         val addContactText = getString(R.string.button_add_contact)
-        contactsSection.add(ButtonAddItem(addContactText, listener = { addNewContact() }))
+        contactsSection.add(ButtonAddItem(addContactText, onClickListener = { addNewContact() }))
 
         return contactsSection
     }

@@ -71,13 +71,13 @@ class ObservationActivity : GenericDetailActivity() {
                 savedStateHandle["observation"] = value
             }
 
-        var photoAttachments: List<Attachment>
+        var photoAttachments: MutableList<Attachment>
             get() = savedStateHandle["photoAttachments"] ?: ArrayList()
             set(value) {
                 savedStateHandle["photoAttachments"] = value
             }
 
-        var audioAttachments: List<Attachment>
+        var audioAttachments: MutableList<Attachment>
             get() = savedStateHandle["audioAttachments"] ?: ArrayList()
             set(value) {
                 savedStateHandle["audioAttachments"] = value
@@ -94,7 +94,7 @@ class ObservationActivity : GenericDetailActivity() {
             // The picked photo is added to the stored photo list, then the list is redrawn so it
             // shows.
             lifecycleScope.launch {
-                PhotoPickerItem2.onPictureSelected(this@ObservationActivity, data, viewModel.photoAttachments)
+                PhotoPickerItem2.onPictureSelected(this@ObservationActivity, data!!, viewModel.photoAttachments)
                 callOnDataChanged()
             }
         }
@@ -150,9 +150,9 @@ class ObservationActivity : GenericDetailActivity() {
         val factory = SavedStateViewModelFactory(application, this)
         viewModel = ViewModelProvider(this, factory)[ObservationViewModel::class.java]
 
-        getTrackingService().logScreen(this, "Observation Activity")
+        trackingService.logScreen(this, "Observation Activity")
 
-        observations = Observations.fromList(intent?.getSerializableExtra("observations") as? List<*>)
+        observations = Observations.fromList(intent?.getSerializableExtra("observations") as? List<Observation>)
 
         // -1 means a new observation is being created; any other value is the position of the
         // observation being edited in the list passed in.
@@ -252,7 +252,7 @@ class ObservationActivity : GenericDetailActivity() {
         window.navigationBarColor = if (isEditable) {
             getColor(R.color.navigationBarColor)
         } else {
-            getColor(this.getDefaultStatusBarColorRes())
+            getColor(this.defaultStatusBarColorRes)
         }
 
         setMainTitle(getString(R.string.label_observations))

@@ -15,6 +15,6 @@ class ObservationKeySelectionListener(
         val observationKey = observationKeys[position]
         log(String.format("Observation key selected: %s", observationKey), ReportActivity.TAG)
         // report.observations must be non-null when a key is picked, or the assertion throws.
-        activity.mViewModel.appNavigator.goToObservation(activity, activity.isEditable(), activity.report.observations!!, observationKey)
+        activity.mViewModel.appNavigator.goToObservation(activity, activity.isEditable, activity.report.observations!!, observationKey)
     }
 }

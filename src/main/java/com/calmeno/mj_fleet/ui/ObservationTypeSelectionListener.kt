@@ -5,7 +5,7 @@ import com.calmeno.mj_fleet.services.TrackingService
 import com.calmeno.mj_fleet.ui.fragments.SingleChoiceListDialogFragment
 import com.calmeno.mj_fleet.utils.log
 
-class ObservationTypeSelectionListener(
+class ObservationKeyChoiceListener(
     private val observationKeys: List<NoteKey>,
     private val markerActivity: MarkerActivity,
 ) : SingleChoiceListDialogFragment.OnItemSelectionListener {
@@ -23,7 +23,7 @@ class ObservationTypeSelectionListener(
         // Fails with a null-pointer exception when the marker has no observations list.
         markerActivity.mViewModel.appNavigator.goToObservation(
             markerActivity,
-            markerActivity.isEditable(),
+            markerActivity.isEditable,
             markerActivity.marker.observations!!,
             noteKey,
         )

@@ -6,6 +6,6 @@ import androidx.lifecycle.Observer
  * Wraps a lambda as a LiveData Observer; the value it receives may be null.
  */
 @Suppress("FunctionName")
-fun <T> ObserverAdapter(block: (T?) -> Unit) = Observer<T> { t ->
+fun <T> observerAdapter(block: (T?) -> Unit) = Observer<T> { t ->
     block(t)
 }

@@ -156,7 +156,7 @@ class OperatingConstraintEditorActivity : GenericDetailActivity() {
                     log("constraint.timeSpans.size = ${constraint.timeSpans.size}", TAG)
                     callOnDataChanged()
                 })
-                addItem.editable = true
+                addItem.isEditable = true
                 add(addItem)
             }
         }.run { adapter.add(this) }
@@ -175,5 +175,5 @@ class OperatingConstraintEditorActivity : GenericDetailActivity() {
     /**
      * Leaves without setting a result, so the caller receives RESULT_CANCELED.
      */
-    override fun handleBackRequest(item: MenuItem) { finish() }
+    override fun handleBackRequest(item: MenuItem?) { finish() }
 }

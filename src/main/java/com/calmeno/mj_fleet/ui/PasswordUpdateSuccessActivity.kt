@@ -11,7 +11,7 @@ class PasswordUpdateSuccessActivity : BaseActivity<ActivityPasswordUpdateSuccess
      * Back always leads to login instead of the previous screen, which comes before the password
      * change.
      */
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         appNavigator.goToLogin()
     }
 

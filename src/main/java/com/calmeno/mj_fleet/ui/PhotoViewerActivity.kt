@@ -47,7 +47,7 @@ class PhotoViewerActivity : BaseActivity<ActivityPhotoViewerBinding>(R.layout.ac
 
 
     override fun setupView() {
-        setDefaultStatusBarColorRes(R.color.dark_background)
+        defaultStatusBarColorRes = R.color.dark_background
         super.setupView()
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.title = ""
@@ -71,5 +71,5 @@ class PhotoViewerActivity : BaseActivity<ActivityPhotoViewerBinding>(R.layout.ac
         }
     }
 
-    override fun handleBackRequest(item: MenuItem) { finish() }
+    override fun handleBackRequest(item: MenuItem?) { finish() }
 }

@@ -81,14 +81,14 @@ class PlaceActivity : GenericDetailActivity(),
     private val placeDetailAdapter = GroupieAdapter()
 
     private val assignments: MutableLiveData<Assignments> = MutableLiveData()
-    private val pictures: MutableLiveData<UriList> = MutableLiveData()
+    internal val pictures: MutableLiveData<UriList> = MutableLiveData()
 
     /**
      * Reads the "place" extra with the typed getter from API 33 and the untyped one below it. A
      * missing or wrongly typed extra gives Place(-1L). Id -1 marks a place that has not been saved
      * yet: it selects isNew for contact screens and the "new place" tracking event on validation.
      */
-    private val place: Place by lazy {
+    internal val place: Place by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 "place",
@@ -131,7 +131,7 @@ class PlaceActivity : GenericDetailActivity(),
         )
         appNavigator.goToContact(
             this, place.contacts!!, place.contacts!!.size - 1, true,
-            isNew = place.id == -1L
+            deletable = place.id == -1L
         )
     }
 
@@ -155,19 +155,21 @@ class PlaceActivity : GenericDetailActivity(),
             }
         }
         SingleChoiceListDialogFragment.newInstance(
-            choices = observationKeys.mapIndexed { index, noteKey ->
+            items = observationKeys.mapIndexed { index, noteKey ->
                 SingleChoiceListDialogFragment.SingleChoiceItem(
                     id = index,
-                    displayText = noteKey.value
+                    title = noteKey.value
                 )
             },
-            onItemSelected = { index ->
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                override fun onItemSelected(index: Int) {
                 // Open the observation screen for the selected type
                 if (place.observations == null) place.observations = Observations()
                 appNavigator.goToObservation(
-                    this, true,
+                    this@PlaceActivity, true,
                     place.observations!!, observationKeys[index], -1
                 )
+                }
             }
         ).show(
             supportFragmentManager,
@@ -216,7 +218,7 @@ class PlaceActivity : GenericDetailActivity(),
                 latLng = LatLng(place.latitude!!, place.longitude!!)
             val item = AddressItem(
                 address ?: "",
-                clickListener = onAddressClick(this, latLng, address)
+                onClickListener = onAddressClick(this, latLng, address)
             )
             item.isEditable = true
             section.add(item)
@@ -252,7 +254,7 @@ class PlaceActivity : GenericDetailActivity(),
                     appNavigator.goToContact(
                         this@PlaceActivity,
                         contacts, position, isEditable,
-                        isNew = place.id == -1L
+                        deletable = place.id == -1L
                     )
                 }
 
@@ -276,15 +278,14 @@ class PlaceActivity : GenericDetailActivity(),
                 section.add(
                     ButtonAddItem(
                         getString(R.string.button_add_contact),
-                        clickListener = onAddContactClick(this),
-                        editOnly = true
+                        onClickListener = onAddContactClick(this)
                     )
                 )
             else
                 section.add(
                     ButtonItem(
                         getString(R.string.button_list_contacts),
-                        clickListener = onContactPickerClick(this, contacts)
+                        onClickListener = onContactPickerClick(this, contacts)
                     )
                 )
 
@@ -316,7 +317,7 @@ class PlaceActivity : GenericDetailActivity(),
             section.setHeader(
                 GroupHeaderItem(getString(R.string.label_observations),
                     place.observations?.size ?: 0,
-                    icon = R.drawable.il_observation
+                    image = R.drawable.il_observation
                 )
             )
             place.observations?.forEachIndexed { index, observation ->
@@ -325,7 +326,7 @@ class PlaceActivity : GenericDetailActivity(),
                         observationKeys.first { it.key.lowercased == observation.key.lowercased }
                     val item = ObservationItem(
                         observation, key,
-                        clickListener = onObservationItemClick(this, key, index)
+                        onClickListener = onObservationItemClick(this, key, index)
                     )
                     item.isEditable
                     section.add(item)
@@ -342,7 +343,7 @@ class PlaceActivity : GenericDetailActivity(),
                 section.add(
                     ButtonAddItem(
                         getString(R.string.button_add_observation),
-                        clickListener = onAddObservationClick(this)
+                        onClickListener = onAddObservationClick(this)
                     )
                 )
             }
@@ -359,7 +360,7 @@ class PlaceActivity : GenericDetailActivity(),
                 GroupHeaderItem(
                     getString(R.string.label_photos),
                     -1,
-                    icon = R.drawable.illustration_photo
+                    image = R.drawable.illustration_photo
                 )
             )
             // Show a carousel of images to open in viewer
@@ -438,7 +439,7 @@ class PlaceActivity : GenericDetailActivity(),
             }
             section.add(
                 ButtonItem(getString(R.string.button_go_to_markers),
-                    clickListener = View.OnClickListener {
+                    onClickListener = View.OnClickListener {
                         startMarkerPicker.launch(Intent(this, MarkerPickerActivity::class.java).apply {
                             putExtra(
                                 "markers",
@@ -479,7 +480,7 @@ class PlaceActivity : GenericDetailActivity(),
 
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -490,8 +491,8 @@ class PlaceActivity : GenericDetailActivity(),
     override fun loadData() {
         super.loadData()
         val placeId = place.id
-        mViewModel.fetchMarkers(placeId = placeId, perPage = 5)
-        mViewModel.fetchAssignmentsForPlace(placeId, perPage = 5, onSuccess = { _, list, _, total ->
+        mViewModel.fetchMarkers(placeId = placeId, pageSize = 5)
+        mViewModel.fetchAssignmentsForPlace(placeId, pageSize = 5, callback = { _, list, _, total ->
             assignments.postValue(list)
             place.assignmentsCount = total
         })
@@ -619,7 +620,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_place_title),
                     placeTitle,
-                    clickListener = onTitleClick(this, placeTitle)
+                    onClickListener = onTitleClick(this, placeTitle)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -631,7 +632,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_code),
                     place.code,
-                    clickListener = onCodeClick(this, placeCode)
+                    onClickListener = onCodeClick(this, placeCode)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -643,7 +644,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_residence),
                     place.residence,
-                    clickListener = onResidenceClick(this, placeResidence)
+                    onClickListener = onResidenceClick(this, placeResidence)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -655,7 +656,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_site),
                     place.site,
-                    clickListener = onSiteClick(this, placeSite)
+                    onClickListener = onSiteClick(this, placeSite)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -667,7 +668,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_building),
                     place.building,
-                    clickListener = onBuildingClick(this, placeBuilding)
+                    onClickListener = onBuildingClick(this, placeBuilding)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -679,7 +680,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_housing),
                     place.housing,
-                    clickListener = onHousingClick(this, placeHousing)
+                    onClickListener = onHousingClick(this, placeHousing)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -691,7 +692,7 @@ class PlaceActivity : GenericDetailActivity(),
                 ValueTwoLinesItem(
                     getString(R.string.label_other),
                     place.other,
-                    clickListener = onOtherClick(this, placeOther)
+                    onClickListener = onOtherClick(this, placeOther)
                 )
             valueTwoLinesItem.isEditable = isEditable
             placeDetailAdapter.add(valueTwoLinesItem)
@@ -737,7 +738,7 @@ class PlaceActivity : GenericDetailActivity(),
                 GroupHeaderItem(
                     getString(R.string.label_unsafe_situations),
                     place.dangers?.size ?: 0,
-                    icon = R.drawable.il_situation_dangereuse
+                    image = R.drawable.il_situation_dangereuse
                 )
             )
 
@@ -746,7 +747,7 @@ class PlaceActivity : GenericDetailActivity(),
                     val key = dangerKeys.first { it.key.lowercased == danger.key.lowercased }
                     val item = DangerItem(
                         danger, key,
-                        clickListener = onDangerItemClick(this, key, index)
+                        onClickListener = onDangerItemClick(this, key, index)
                     )
                     item.isEditable
                     section.add(item)
@@ -762,7 +763,7 @@ class PlaceActivity : GenericDetailActivity(),
                 section.add(
                     ButtonAddItem(
                         getString(R.string.button_add_unsafe_situation),
-                        clickListener = onDangerTypeButtonClick(dangerKeys, this)
+                        onClickListener = onDangerTypeButtonClick(dangerKeys, this)
                     )
                 )
             }
@@ -803,7 +804,7 @@ class PlaceActivity : GenericDetailActivity(),
             )
             section.add(
                 ButtonItem(getString(R.string.button_go_to_assignments),
-                    clickListener = onAssignmentsButtonClick(this)
+                    onClickListener = onAssignmentsButtonClick(this)
                 )
             )
             placeDetailAdapter.add(section)
@@ -858,7 +859,7 @@ class PlaceActivity : GenericDetailActivity(),
     ) {
         if (requestCode == PlaceRequestCodes.TITLE.ordinal) {
             place.title = value
-            mainTitle = value
+            setMainTitle(value)
         } else if (requestCode == PlaceRequestCodes.CODE.ordinal) {
             place.code = value
         } else if (requestCode == PlaceRequestCodes.RESIDENCE.ordinal) {
@@ -914,7 +915,7 @@ class PlaceActivity : GenericDetailActivity(),
 
     override fun setupView() {
         // Color: secondary
-        setDefaultStatusBarColorRes(R.color.secondaryDarkColor)
+        defaultStatusBarColorRes = R.color.secondaryDarkColor
         super.setupView()
         // Up button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -926,8 +927,8 @@ class PlaceActivity : GenericDetailActivity(),
         val placeTitle =
             if (place.title.isNullOrEmpty()) getString(R.string.title_activity_new_place) else place.title!!
         val prefix = getString(R.string.label_place)
-        subtitle = prefix
-        mainTitle = placeTitle
+        setSubtitle(prefix)
+        setMainTitle(placeTitle)
         // Illu
         binding.illustration.setVisible(false)
     }
@@ -982,15 +983,7 @@ class PlaceActivity : GenericDetailActivity(),
             address: String?
         ): (View) -> Unit = {
             if (activity.isEditable)
-                AddressPickerDialogFragment(placePosition) { pickedAddress, pickedPosition ->
-                    // Store the picked address and its coordinates
-                    activity.place.address = pickedAddress
-                    // Coordinates are stored with the picked address so setupAddress uses them on
-                    // the next redraw.
-                    activity.place.latitude = pickedPosition.latitude
-                    activity.place.longitude = pickedPosition.longitude
-                    activity.callOnDataChanged()
-                }
+                AddressPickerDialogFragment(placePosition, PlaceAddressPickerListener(activity))
                     .show(
                         activity.supportFragmentManager,
                         "AddressPickerDialogFragment"
@@ -1034,19 +1027,21 @@ class PlaceActivity : GenericDetailActivity(),
             activity: PlaceActivity
         ): (View) -> Unit = {
             SingleChoiceListDialogFragment.newInstance(
-                choices = dangerKeys.mapIndexed { index, noteKey ->
+                items = dangerKeys.mapIndexed { index, noteKey ->
                     SingleChoiceListDialogFragment.SingleChoiceItem(
                         id = index,
-                        displayText = noteKey.value
+                        title = noteKey.value
                     )
                 },
-                onItemSelected = { index ->
+                listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                    override fun onItemSelected(index: Int) {
                     // Open the unsafe situation screen for the selected type
                     if (activity.place.dangers == null) activity.place.dangers = Dangers()
                     activity.appNavigator.goToDanger(
                         activity, true,
                         activity.place.dangers!!, dangerKeys[index], -1
                     )
+                    }
                 }
             ).show(
                 activity.supportFragmentManager,

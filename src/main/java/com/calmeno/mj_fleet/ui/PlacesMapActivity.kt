@@ -131,7 +131,7 @@ class PlacesMapActivity : BaseActivity<ActivityPlacesMapBinding>(R.layout.activi
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -303,7 +303,7 @@ class PlacesMapActivity : BaseActivity<ActivityPlacesMapBinding>(R.layout.activi
 
     override fun setupBinding() {
         super.setupBinding()
-        binding.visiblePlaces = visiblePlaces
+        binding.setVisiblePlaces(visiblePlaces)
     }
 
     private fun setupToolbar() {

@@ -18,7 +18,7 @@ class PlugIdInputListener(
                     // The copies get consecutive values from newPlugId.element, so 10 with a count
                     // of 3 gives 10, 11 and 12.
                     for (i in 0 until v) {
-                        val m = marker.copy(newPlugId.element + i)
+                        val m = marker.copy((newPlugId.element + i).toLong())
                         activity.report.markers?.add(m)
                     }
                 }

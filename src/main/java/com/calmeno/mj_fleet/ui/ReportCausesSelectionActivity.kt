@@ -1,31 +1,28 @@
 package com.calmeno.mj_fleet.ui
 
 import android.os.Bundle
-import com.calmeno.mj_fleet.databinding.ItemCheckableBinding
 import com.calmeno.mj_fleet.model.entities.ReportCause
 import com.calmeno.mj_fleet.ui.items.CheckableItem
-import com.calmeno.mj_fleet.ui.items.EditableItem
 import com.calmeno.mj_fleet.ui.items.sections.MultipleCheckableItemsSection
 
 open class ReportCausesSelectionActivity : CauseSelectionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedCauses = ArrayList()
         // Causes are stored as ReportCause ordinals. A missing extra leaves the selection empty.
-        intent.getIntArrayExtra("causes")?.toList()?.let { selectedCauses?.addAll(it) }
+        selectedCauses = intent.getIntArrayExtra("causes")?.toMutableList() ?: mutableListOf()
     }
 
     override fun setupCausesList() {
         causeListAdapter.clear()
         val section = MultipleCheckableItemsSection(listener = object : MultipleCheckableItemsSection.CheckableItemsSectionListener {
-            override fun onSelectionChanged(item: CheckableItem?, initial: Boolean) {
-                item?.let {
+            override fun onSelectionChanged(item: CheckableItem, initial: Boolean) {
+                item.let {
                     // Each callback toggles the item's code in selectedCauses.
                     if (selectedCauses?.contains(it.code) == true) {
-                        selectedCauses?.remove(it.code)
+                        selectedCauses = (selectedCauses.orEmpty() - it.code).toMutableList()
                     } else {
-                        selectedCauses?.add(it.code)
+                        selectedCauses = (selectedCauses.orEmpty() + it.code).toMutableList()
                     }
                 }
                 // The whole section is rebuilt from selectedCauses after every change, so the
@@ -33,7 +30,7 @@ open class ReportCausesSelectionActivity : CauseSelectionActivity() {
                 setupCausesList()
             }
         })
-        val selectedItems = mutableListOf<EditableItem<ItemCheckableBinding>>()
+        val selectedItems = mutableListOf<CheckableItem>()
         val items = ReportCause.values().map {
             // Selection is matched by ordinal, so reordering ReportCause changes which cause each
             // stored code means.
@@ -42,10 +39,10 @@ open class ReportCausesSelectionActivity : CauseSelectionActivity() {
             if (selected) {
                 selectedItems.add(item)
             }
-            item.setEditable(true)
+            item.isEditable = true
             item
         }
-        section.selectedItems = selectedItems
+        section.setSelectedItems(selectedItems)
         section.addAll(items)
         causeListAdapter.add(section)
     }

@@ -136,7 +136,7 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
         ValueItem(
             title = getString(title),
             value = text,
-            listener = { view -> onDoubleItemClick(title, value, key, view) }
+            onClickListener = { view -> onDoubleItemClick(title, value, key, view) }
         ).apply { isEditable = this@ReportCheckpointActivity.isEditable }.also { section.add(it) }
     }
 
@@ -345,7 +345,7 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -460,7 +460,7 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
                         activity.mViewModel.appNavigator.goToPhotoViewer(
                             activity,
                             it.toString(),
-                            isEditable = isEditable
+                            editable = isEditable
                         )
                     }
                 }
@@ -511,7 +511,7 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
                     StateSwitchItemWithItemValue(
                         key.toString(),
                         getString(R.string.menu_assignment_status),
-                        initialItemValue = inspectionValue?.toString()
+                        itemValue = inspectionValue?.toString()
                             ?: InspectionValue.NON_CONFORME.toString(),
                         if (inspectionValue == InspectionValue.CONFORME) R.color.okColor
                         else if (inspectionValue == InspectionValue.NON_CONFORME) R.color.warningColor
@@ -560,7 +560,7 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
                     val last = checkpoint.category?.inspectionKeys?.lastIndex?.let { it == index }
                         ?: false
                     if (!last)
-                        add(SeparatorItem(doMargin = false))
+                        add(SeparatorItem(fullWidth = true))
                 }
             }
         }.also { checkpointAdapter.add(it) }

@@ -77,7 +77,7 @@ class ReportTimeIntervalEditorActivity :
      * No result is set here, so the caller sees the default RESULT_CANCELED and the edits made on
      * screen are dropped.
      */
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -131,7 +131,7 @@ class ReportTimeIntervalEditorActivity :
         // title was set just above only for BREAK and TRAVEL; otherwise the activity's current
         // title is reused.
         supportActionBar?.title = title
-        binding.title = title.toString()
+        binding.setTitle(title.toString())
 
         // Setup list
         val listLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -163,7 +163,7 @@ class ReportTimeIntervalEditorActivity :
                 timePeriod.from?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) },
                 null,
                 null,
-                clickListener = { onStartDateClick() }).also {
+                onClickListener = { onStartDateClick() }).also {
                 it.isEditable = isEditable
             }
         )
@@ -172,7 +172,7 @@ class ReportTimeIntervalEditorActivity :
                 timePeriod.from?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) },
                 null,
                 null,
-                clickListener = { onStartTimeClick() }).also {
+                onClickListener = { onStartTimeClick() }).also {
                 it.isEditable = isEditable
             }
         )
@@ -186,7 +186,7 @@ class ReportTimeIntervalEditorActivity :
                 timePeriod.to?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it) },
                 null,
                 null,
-                clickListener = { onEndDateClick() }).also {
+                onClickListener = { onEndDateClick() }).also {
                 it.isEditable = isEditable
             }
         )
@@ -195,7 +195,7 @@ class ReportTimeIntervalEditorActivity :
                 timePeriod.to?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) },
                 null,
                 null,
-                clickListener = { onEndTimeClick() }).also {
+                onClickListener = { onEndTimeClick() }).also {
                 it.isEditable = isEditable
             }
         )
@@ -213,7 +213,7 @@ class ReportTimeIntervalEditorActivity :
                 ButtonItem(
                     getString(R.string.button_delete),
                     R.style.AppTheme_DeleteButton,
-                    clickListener = { onDelete() }
+                    onClickListener = { onDelete() }
                 )
             )
 

@@ -32,13 +32,13 @@ class StartingActivity : BaseActivity<ActivityStartingBinding>(R.layout.activity
     // region Bindings
     override fun setupBinding() {
         super.setupBinding()
-        binding.assignment = assignment
+        binding.setAssignment(assignment)
     }
     // endregion
 
     // region Implementation
     override fun setupView() {
-        setDefaultStatusBarColorRes(R.color.secondaryDarkColor)
+        defaultStatusBarColorRes = R.color.secondaryDarkColor
         super.setupView()
         if (supportActionBar != null) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -95,19 +95,17 @@ class StartingActivity : BaseActivity<ActivityStartingBinding>(R.layout.activity
                 add(SeparatorItem(true))
                 add(
                     AssignmentBaseItem(
-                        label = getString(
+                        typeLabel = getString(
                             R.string.template_code_parc_registration_number,
                             assignment?.vehicle?.code.orEmpty(),
                             assignment?.vehicle?.registrationNumber?.uppercase(Locale.getDefault())
                         ),
-                        selector = getString(
+                        typeValue = getString(
                             R.string.template_vehicle_label,
                             assignment?.vehicle?.brand,
                             assignment?.vehicle?.model
                         ),
-                        icon = ContextCompat.getDrawable(this@StartingActivity, R.drawable.ic_vehicle),
-                        selectedAccentColor = R.color.secondaryDarkColor,
-                        selectedLabelTextColor = R.color.color_white
+                        icon = ContextCompat.getDrawable(this@StartingActivity, R.drawable.ic_vehicle)
                     )
                 )
                 assignmentDetailAdapter.add(this)
@@ -129,8 +127,8 @@ class StartingActivity : BaseActivity<ActivityStartingBinding>(R.layout.activity
             setHeader(
                 GroupHeaderItem(
                     title = getString(R.string.label_team),
-                    nbItems = teammates.size,
-                    labelTextColor = R.color.tertiaryDarkColor
+                    count = teammates.size,
+                    foregroundColor = R.color.tertiaryDarkColor
                 )
             )
             add(SeparatorItem(true))
@@ -138,10 +136,9 @@ class StartingActivity : BaseActivity<ActivityStartingBinding>(R.layout.activity
             teammates.map { entry ->
                 add(
                     AssignmentBaseItem(
-                        label = entry.value,
-                        selector = entry.key.fullName(),
-                        avatarUrl = entry.key.avatarUrl,
-                        selectedLabelTextColor = R.color.color_white
+                        typeLabel = entry.value,
+                        typeValue = entry.key.fullName(),
+                        icon_url = entry.key.avatarUrl
                     )
                 )
             }
@@ -154,7 +151,7 @@ class StartingActivity : BaseActivity<ActivityStartingBinding>(R.layout.activity
                 setHeader(AssignmentHeaderItem(getString(R.string.label_comment)))
                 add(SeparatorItem(true))
                 add(TextInputItem(assignment?.operatorComment, "").apply {
-                    setEditable(false)
+                    isEditable = false
                 })
                 assignmentDetailAdapter.add(this)
             }

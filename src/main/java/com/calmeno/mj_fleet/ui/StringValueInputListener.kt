@@ -3,7 +3,7 @@ package com.calmeno.mj_fleet.ui
 import com.calmeno.mj_fleet.ui.fragments.InputDialogFragment
 
 class StringValueInputListener(
-    private val param: (String?) -> Unit,
+    private val param: (String) -> Unit,
     private val markerActivity: MarkerActivity,
 ) : InputDialogFragment.InputDialogListener {
     override fun onValueSet(id: Int, input: String) {

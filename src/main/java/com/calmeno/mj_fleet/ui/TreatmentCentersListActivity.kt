@@ -34,7 +34,7 @@ class TreatmentCentersListActivity :
     private val items = MutableLiveData<List<Plant>?>()
     private val centersListAdapter = GroupieAdapter()
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -118,7 +118,7 @@ class TreatmentCentersListActivity :
         centersListAdapter.add(
             Section(
                 GroupHeaderItem(
-                    header = getString(R.string.title_all_vehicles),
+                    title = getString(R.string.title_all_vehicles),
                     count = items.value?.size ?: -1
                 )
             ).apply {

@@ -97,7 +97,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
 
         val milestoneItem = ValueItem(
             title = getString(R.string.title_odometer_value),
-            subtitle = getString(
+            value = getString(
                 R.string.milestone_value, vehicleStatus.value?.milestone ?: 0L
             ),
             icon = getDrawable(R.drawable.ic_mileage)
@@ -109,7 +109,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
 
         val equipmentCounterItem = ValueItem(
             title = getString(R.string.label_equipment_counter),
-            subtitle = vehicleStatus.value?.equipmentCounter?.let {
+            value = vehicleStatus.value?.equipmentCounter?.let {
                 getString(
                     R.string.template_counter_hour,
                     it
@@ -123,7 +123,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
 
         val transferCaseCounterItem = ValueItem(
             title = getString(R.string.label_transfer_case_counter),
-            subtitle = vehicleStatus.value?.transferCaseCounter?.let {
+            value = vehicleStatus.value?.transferCaseCounter?.let {
                 getString(R.string.template_counter_hour, it)
             } ?: ""
         ) { showTransferCaseCounterInput() }
@@ -134,7 +134,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
 
         val vacuumPumpCounterItem = ValueItem(
             title = getString(R.string.label_vacuum_pump_counter),
-            subtitle = vehicleStatus.value?.vacuumPumpCounter?.let {
+            value = vehicleStatus.value?.vacuumPumpCounter?.let {
                 getString(
                     R.string.template_counter_hour,
                     it
@@ -148,7 +148,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
 
         val highPressurePumpCounterItem = ValueItem(
             title = getString(R.string.label_high_pressure_pump_counter),
-            subtitle = vehicleStatus.value?.highPressurePumpCounter?.let {
+            value = vehicleStatus.value?.highPressurePumpCounter?.let {
                 getString(
                     R.string.template_counter_hour,
                     it
@@ -198,8 +198,8 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
         // New reports can be added only in editable mode.
         if (isEditable) {
             val buttonAddItem = ButtonAddItem(
-                text = getString(R.string.button_add_vehicle_report),
-                listener = { showStateChoiceDialog(stateItems, vehicleStatusCategories) }
+                title = getString(R.string.button_add_vehicle_report),
+                onClickListener = { showStateChoiceDialog(stateItems, vehicleStatusCategories) }
             )
 
             section2.add(buttonAddItem)
@@ -382,7 +382,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                                     // that fetch's completion listener.
                                     mViewModel.fetchVehicleStatuses(
                                         page = 0,
-                                        completionListener = { _ ->
+                                        callback = { _ ->
                                             showCompleteProcessDialog()
                                         }
                                     )
@@ -411,13 +411,13 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
     private fun showCompleteProcessDialog() {
         syncService.markVehicleStatusAsDeclared()
 
-        val vehicleStatuses = mViewModel.vehicleStatuses.value ?: VehicleStatusList(
+        var vehicleStatuses = mViewModel.vehicleStatuses.value ?: VehicleStatusList(
             vehicleStatuses = arrayListOf()
         )
 
         // vehicleStatus is set in init, so a status is appended here even if no server call
         // succeeded.
-        vehicleStatus.value?.let { vehicleStatuses.vehicleStatuses.add(it) }
+        vehicleStatus.value?.let { vehicleStatuses = VehicleStatusList(vehicleStatuses.vehicleStatuses + it) }
 
         mViewModel.vehicleStatuses.postValue(vehicleStatuses)
 
@@ -426,15 +426,15 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
         VehicleDeclarationCompleteFragment.show(supportFragmentManager) {
             if (vehicleStatus.value?.data?.isNotNullOrEmpty() == true) {
                 trackingService.logEvent(
-                    eventType = TrackingService.EVENT_DECLARATION_VEHICULE_DATA,
-                    eventName = "signalement effectué",
-                    eventParam = "Nº voiture : ${vehicle.value?.reference ?: ""} - Kilométrage : ${vehicleStatus.value?.milestone ?: ""}"
+                    event = TrackingService.EVENT_DECLARATION_VEHICULE_DATA,
+                    action = "signalement effectué",
+                    name = "Nº voiture : ${vehicle.value?.reference ?: ""} - Kilométrage : ${vehicleStatus.value?.milestone ?: ""}"
                 )
             } else {
                 trackingService.logEvent(
-                    eventType = TrackingService.EVENT_DECLARATION_VEHICULE_DATA,
-                    eventName = "aucun signalement",
-                    eventParam = "Nº voiture : ${vehicle.value?.reference ?: ""} - Kilométrage : ${vehicleStatus.value?.milestone ?: ""}"
+                    event = TrackingService.EVENT_DECLARATION_VEHICULE_DATA,
+                    action = "aucun signalement",
+                    name = "Nº voiture : ${vehicle.value?.reference ?: ""} - Kilométrage : ${vehicleStatus.value?.milestone ?: ""}"
                 )
             }
 
@@ -464,9 +464,9 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                 }
 
             trackingService.logEvent(
-                eventType = TrackingService.EVENT_DECLARATION_VEHICULE_DATA_2,
-                eventName = "Compteur Equipement renseigné : $equipmentCounterStatus - " + "Compteur boite transfert renseigné : $transferCaseCounterStatus",
-                eventParam = "Compteur Pompe à vide renseigné : $vacuumPumpCounterStatus - " + "Compteur Pompe HP renseigné : $highPressurePumpCounterStatus"
+                event = TrackingService.EVENT_DECLARATION_VEHICULE_DATA_2,
+                action = "Compteur Equipement renseigné : $equipmentCounterStatus - " + "Compteur boite transfert renseigné : $transferCaseCounterStatus",
+                name = "Compteur Pompe à vide renseigné : $vacuumPumpCounterStatus - " + "Compteur Pompe HP renseigné : $highPressurePumpCounterStatus"
             )
 
             finish()
@@ -523,9 +523,9 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                 // A null path is also counted as done, for the same reason.
                 if (filePath != null) {
                     mViewModel.addVehicleStatusAttachment(
-                        statusId = status.id,
+                        vsId = status.id,
                         filePath = filePath,
-                        completionListener = { _, attachment ->
+                        callback = { _, attachment ->
                             urisDone++
 
                             val data = status.data ?: VehicleStates()
@@ -574,7 +574,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
         } ?: showCompleteProcessDialog()
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 
@@ -795,7 +795,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
             activity = this,
             state = state,
             position = position,
-            isEditable = isEditable,
+            editable = isEditable,
         )
     }
 
@@ -804,7 +804,7 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
         vehicleStatusCategories: Array<VehicleStatusCategory>
     ) {
         SingleChoiceListDialogFragment.newInstance(
-            items = stateItems, onItemSelectionListener = object :
+            items = stateItems, listener = object :
                 SingleChoiceListDialogFragment.OnItemSelectionListener {
                 override fun onItemSelected(itemId: Int) {
                     // Guards the ordinal-based id before indexing the categories array.
@@ -814,14 +814,14 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                         // SET_VEHICLE_STATE.
                         val state = VehicleStatusState(
                             category = vehicleStatusCategories[itemId],
-                            equipmentState = EquipmentState.RAS
+                            status = EquipmentState.RAS
                         )
 
                         appNavigator.goToVehicleStateForm(
                             activity = this@VehicleSelectionActivity,
                             state = state,
-                            isNew = true,
-                            isEditable = true,
+                            newState = true,
+                            editable = true,
                         )
                     }
                 }

@@ -158,7 +158,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
                         vehicleState.value?.status == state,
                         stateItemList
                     ).apply {
-                        setEditable(isEditable)
+                        isEditable = this@VehicleStateActivity.isEditable
                     }
                 )
             }
@@ -196,7 +196,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
 
                 }
             ).apply {
-                setEditable(isEditable)
+                isEditable = this@VehicleStateActivity.isEditable
             }
         )
         vehicleStateAdapter.add(commentSection)
@@ -240,7 +240,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
                         onPictureUpdateClick(index)
                     }
                 }).apply {
-                setEditable(isEditable)
+                isEditable = this@VehicleStateActivity.isEditable
             })
         vehicleStateAdapter.add(pictureGroup)
         //endregion
@@ -265,7 +265,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
                             setupStateDetail()
                         }
                     }).apply {
-                        setEditable(isEditable)
+                        isEditable = this@VehicleStateActivity.isEditable
                         lifecycle.addObserver(this)
                         audioGroup.add(this)
                     }
@@ -282,7 +282,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
                 View.OnClickListener {
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), RequestCodes.RECORD_AUDIO.code)
                 }).apply {
-                setEditable(isEditable)
+                isEditable = this@VehicleStateActivity.isEditable
             }
         )
         vehicleStateAdapter.add(audioGroup)
@@ -330,7 +330,7 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
         vehicleState.value?.attachments?.add(Attachment(0L, fileUrl = s))
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

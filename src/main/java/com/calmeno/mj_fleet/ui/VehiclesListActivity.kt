@@ -72,7 +72,7 @@ class VehiclesListActivity : BaseActivity<ActivityVehicleListBinding>(R.layout.a
         setupVehiclesList()
     }
 
-    override fun handleBackRequest(item: MenuItem) {
+    override fun handleBackRequest(item: MenuItem?) {
         finish()
     }
 

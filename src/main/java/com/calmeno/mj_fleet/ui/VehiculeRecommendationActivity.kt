@@ -60,7 +60,7 @@ class VehiculeRecommendationActivity : BaseActivity<ActivityVehicleRecommendatio
                 items.add(SingleChoiceItem(index, agency.title ?: ""))
             }
             SingleChoiceListDialogFragment.newInstance(items = items,
-                behaviourCallback = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                     override fun onItemSelected(index: Int) {
                         val agency = agencies[index]
                         log("Agency selected: " + agency.title, TAG)
@@ -89,7 +89,7 @@ class VehiculeRecommendationActivity : BaseActivity<ActivityVehicleRecommendatio
             }
 
             SingleChoiceListDialogFragment.newInstance(items = items,
-                behaviourCallback = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+                listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                     override fun onItemSelected(index: Int) {
                         val category = vehicleCategories[index]
                         log("Category selected: " + category.title, TAG)
@@ -166,5 +166,5 @@ class VehiculeRecommendationActivity : BaseActivity<ActivityVehicleRecommendatio
     }
 
     // Handle the back request
-    override fun handleBackRequest(item: MenuItem) = finish()
+    override fun handleBackRequest(item: MenuItem?) = finish()
 }

@@ -19,7 +19,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(R.layout.activity_w
         val TAG: String by lazy { WebViewActivity::class.java.simpleName }
     }
 
-    override fun handleBackRequest(item: MenuItem) = finish()
+    override fun handleBackRequest(item: MenuItem?) = finish()
 
     override fun loadData() {
         super.loadData()

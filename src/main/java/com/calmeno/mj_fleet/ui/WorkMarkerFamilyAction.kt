@@ -17,16 +17,16 @@ internal class WorkMarkerFamilyAction(
      */
     override fun invoke(markerFamily: MarkerFamily) {
         MarkerTool.showMarkerCategoryDialog(
-            fragmentManager = activity.supportFragmentManager,
+            childFragmentManager = activity.supportFragmentManager,
             markerFamily = markerFamily,
-            completionHandler = { markerType ->
+            callback = { markerType ->
                 log(String.format("Marker type selected: %s", markerType), ReportActivity.TAG)
                 activity.mViewModel.appNavigator.addNewMarker(
                     activity = activity,
-                    markerType = markerType,
-                    addToWorkId = newWorkId.element,
+                    markerCategory = markerType,
+                    id = newWorkId.element.toLong(),
                     customer = activity.viewModel.assignment.customer,
-                    forCheckpoint = true
+                    embedded = true
                 )
             }
         )

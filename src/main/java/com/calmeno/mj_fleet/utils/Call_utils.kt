@@ -117,3 +117,5 @@ fun getBitmap(context: Context, @DrawableRes drawableId: Int): Bitmap? {
     drawable.draw(canvas)
     return bitmap
 }
+
+fun String?.isPhoneNumber(iso: String): Boolean = isPhoneNumber(this, iso)

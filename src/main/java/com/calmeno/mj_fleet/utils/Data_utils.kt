@@ -102,7 +102,7 @@ fun Assignment.findAddress(geocoder: Geocoder?, callback: ((String?) -> Unit)) {
     if (this.address.isNotNullOrBlank)
         callback.invoke(this.address)
     else {
-        this.latLng?.let { latLng ->
+        this.getLatLng()?.let { latLng ->
             latLng.asAddress(geocoder, printAddress(), callback)
         } ?: callback.invoke(printAddress())
     }

@@ -49,3 +49,8 @@ fun Date?.isSameDay(date: Date?): Boolean {
 fun Date?.getShortTimeString(): String? {
     return this?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(it) }
 }
+
+/**
+ * Formats the date with the pattern in the default locale, e.g. "HH:mm" gives "09:05".
+ */
+fun Date.getString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)

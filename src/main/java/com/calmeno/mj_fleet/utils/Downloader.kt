@@ -61,8 +61,8 @@ class Downloader {
                         val showTry = response.code >= 200 && response.code < 300 && responseBody != null
                         if (showTry) {
                             try {
-                                val totalBytes: Long = responseBody.contentLength()
-                                val dis = responseBody.byteStream()
+                                val totalBytes: Long = responseBody!!.contentLength()
+                                val dis = responseBody!!.byteStream()
 
                                 // use() closes the target even when reading or writing throws.
                                 outputStream.use { os ->

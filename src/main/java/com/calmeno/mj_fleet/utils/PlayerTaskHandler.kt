@@ -142,7 +142,7 @@ class PlayerTaskHandler(context: PlayerService) {
 	fun addListener(listener: PlayerServiceListener) {
 		// Duplicates are ignored.
 		if (!listeners.contains(listener)) {
-			verbose("Add listener: ${listener.tag}", TAG)
+			verbose("Add listener: ${listener.getTag()}", TAG)
 			listeners.add(listener)
 		}
 	}
@@ -169,7 +169,7 @@ class PlayerTaskHandler(context: PlayerService) {
 	}
 	
 	fun removeListener(listener: PlayerServiceListener) {
-		verbose("Remove listener: ${listener.tag}", TAG)
+		verbose("Remove listener: ${listener.getTag()}", TAG)
 		listeners.remove(listener)
 	}
 	
@@ -221,7 +221,7 @@ class PlayerTaskHandler(context: PlayerService) {
 					// Listeners are told only while the service is still reachable.
 					weakContext.get()?.let { wkCtx ->
 						for (l in listeners) {
-							l.onRadioChange(wkCtx.station, streamUri?.toString())
+							l.onRadioChange(wkCtx.getStation(), streamUri?.toString())
 						}
 					}
 				}
@@ -243,7 +243,7 @@ class PlayerTaskHandler(context: PlayerService) {
 							val current = metadata[0] as? IcyInfo
 							val track = current?.title ?: ""
 							currentTrack.postValue(track)
-							l.onTrackChange(wkCtx.station, track)
+							l.onTrackChange(wkCtx.getStation(), track)
 						}
 					}
 				}

@@ -17,6 +17,6 @@ fun toPx(dp: Int) = (dp * Resources.getSystem().displayMetrics.density).toInt()
 /**
  * A null current always gives false.
  */
-fun <T : Comparable<T>> isGreaterOrEqual(current: T?, value: T): Boolean = (current ?: return false) >= value
+fun <T : Comparable<T>> isGreaterOrEqual(current: T?, value: T): Boolean = current != null && current >= value
 
-fun <T : Comparable<T>> isGreaterThan(current: T?, value: T): Boolean = (current ?: return false) > value
+fun <T : Comparable<T>> isGreaterThan(current: T?, value: T): Boolean = current != null && current > value

@@ -18,6 +18,7 @@ import com.calmeno.mj_fleet.model.dao.MarkersSourceFactory
 import com.calmeno.mj_fleet.model.dao.PlacesSourceFactory
 import com.calmeno.mj_fleet.model.entities.Agencies
 import com.calmeno.mj_fleet.model.entities.Agency
+import com.calmeno.mj_fleet.model.entities.Assignment
 import com.calmeno.mj_fleet.model.entities.Assignments
 import com.calmeno.mj_fleet.model.entities.Attachment
 import com.calmeno.mj_fleet.model.entities.Attachments
@@ -28,6 +29,7 @@ import com.calmeno.mj_fleet.model.entities.DeviceParams
 import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.Markers
 import com.calmeno.mj_fleet.model.entities.MessengerThreads
+import com.calmeno.mj_fleet.model.entities.NewAssignment
 import com.calmeno.mj_fleet.model.entities.Plants
 import com.calmeno.mj_fleet.model.entities.Report
 import com.calmeno.mj_fleet.model.entities.Token
@@ -66,7 +68,7 @@ import java.util.ArrayList
 import java.util.Date
 import kotlin.Pair
 
-class MainViewModel(val application: MJFleetApplication) : BaseViewModel(application),
+class MainViewModel(override val application: MJFleetApplication) : BaseViewModel(application),
 	UserLoginListener, UserModule, AssignmentsModule, CampaignsModule, MessagingModule, VehiclesModule,
 	CustomersModule, AgenciesModule, PlantsModule, PlacesModule, MarkersModule, ReportsModule,
 	ContactsModule {
@@ -84,8 +86,8 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
     override val loginState = MutableLiveData<RequestStates>()
     val currentDay = MutableLiveData<Date>()
 
-    override val user = MutableLiveData<User>()
-    override val plants = MutableLiveData<Plants>()
+    override val user = MutableLiveData<User?>()
+    override val plants = MutableLiveData<Plants?>()
     val vehicles = MutableLiveData<VehicleList>()
     override val vehicleStatuses = MutableLiveData<VehicleStatusList>()
     override val messengerThreads = MutableLiveData<MessengerThreads>()
@@ -93,7 +95,7 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
     
     val reports = MutableLiveData<List<Report>>(emptyList())
     val markers = MutableLiveData<Markers>()
-    override val markersByPlace = MutableLiveData<Map<Long, Markers>>()
+    override val markersByPlace = MutableLiveData<MutableMap<Long, Markers>>()
     val markersSourceFactory: MarkersSourceFactory by lazy { dataRepository.getMarkersDataSourceFactory() }
     private val placesSourceFactory: PlacesSourceFactory by lazy { dataRepository.getPlacesDataSourceFactory() }
 
@@ -104,7 +106,7 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
      * Built from the URI stored at construction time. The observer in init replaces it whenever
      * that URI changes.
      */
-    override var apiInterface: ApiInterface = ApiInterface.getInstance(mPreferencesManager.getApiServerUri().value)
+    override var apiInterface: ApiInterface = ApiInterface.getInstance(mPreferencesManager.apiServerUri.value)
     override val downloader: Downloader by lazy { Downloader() }
     override val appNavigator: AppNavigator by lazy { AppNavigator.getInstance(application) }
     override val dataRepository: DataRepository by lazy { DataRepository(application) }
@@ -115,12 +117,12 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
         
         log("MainViewModel Init", TAG)
         
-        user.value = UserHolder.getInstance().user
+        user.value = UserHolder.instance.user
     
         // observeForever has no lifecycle owner, so this observer stays attached for the whole
         // ViewModel. Each change of the server URI rebuilds apiInterface, and later requests go to
         // the new server.
-        mPreferencesManager.getApiServerUri().observeForever {
+        mPreferencesManager.apiServerUri.observeForever {
             apiInterface = ApiInterface.getInstance(it)
         }
     
@@ -128,7 +130,7 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
         val pagedListConfig =
             PagedList.Config.Builder().setInitialLoadSizeHint(50).setPageSize(50).build()
     
-        dataRepository.getAllPlants().observeForever { plantsReceived ->
+        dataRepository.allPlants.observeForever { plantsReceived ->
             val newPlants = Plants().apply { addAll(plantsReceived) }
             // Publishing only when the new list differs from the current value keeps plants
             // observers quiet when the database emits equal contents again.
@@ -144,14 +146,14 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
             )
         }, pagedListConfig).build()
 
-        dataRepository.getAllAssignments().observeForever { assignmentsReceived ->
+        dataRepository.allAssignments.observeForever { assignmentsReceived ->
             val newAssignments = Assignments().apply { addAll(assignmentsReceived) }
             if (newAssignments != assignments.value) {
                 assignments.value = newAssignments
             }
         }
     
-        dataRepository.getAllCampaigns().observeForever { campaignsReceived ->
+        dataRepository.allCampaigns.observeForever { campaignsReceived ->
             val newCampaigns = Campaigns().apply { addAll(campaignsReceived) }
             if (newCampaigns != campaigns.value) {
                 campaigns.value = newCampaigns
@@ -160,33 +162,33 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
 
         // Unlike plants, assignments and campaigns, reports and vehicles are set on every database
         // emission, even when unchanged.
-        dataRepository.getAllReports().observeForever { newReports ->
+        dataRepository.allReports.observeForever { newReports ->
             reports.value = newReports
         }
         
-        dataRepository.getAllVehicles().observeForever { vehiclesReceived ->
+        dataRepository.allVehicles.observeForever { vehiclesReceived ->
             val newVehicles = VehicleList().apply { addAll(vehiclesReceived) }
             vehicles.value = newVehicles
         }
         // END DATABASE OBSERVERS
     }
     
-    private fun convertToMarkerItem(marker: Marker): WorkItem = WorkItem(getApplication(), marker)
+    internal fun convertToMarkerItem(marker: Marker): WorkItem = WorkItem(getApplication(), marker)
     
     private fun removeDataObservers() {
         info("@removeDataObservers", TAG)
         
         try {
     
-            dataRepository.getAllAgencies().removeObserver {}
-            dataRepository.getAllPlants().removeObserver {}
-            dataRepository.getAllCustomers().removeObserver {}
-            dataRepository.getAllAssignments().removeObserver {}
-            dataRepository.getAllCampaigns().removeObserver {}
+            dataRepository.allAgencies.removeObserver {}
+            dataRepository.allPlants.removeObserver {}
+            dataRepository.allCustomers.removeObserver {}
+            dataRepository.allAssignments.removeObserver {}
+            dataRepository.allCampaigns.removeObserver {}
     
-            dataRepository.getAllReports().removeObserver {}
-            dataRepository.getAllVehicles().removeObserver {}
-            dataRepository.getAllErrorReports().removeObserver {}
+            dataRepository.allReports.removeObserver {}
+            dataRepository.allVehicles.removeObserver {}
+            dataRepository.allErrorReports.removeObserver {}
 
             info("@end removeDataObservers", TAG)
         } catch (e: Exception) {
@@ -218,7 +220,7 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
                 // Launched separately and not awaited, so "@end flushCache" is logged before
                 // flushCacheCoroutine finishes.
                 viewModelScope.launch {
-                    flushCacheCoroutine(mainViewModel = this@MainViewModel)
+                    clearAllData()
                 }
             
                 info("@end flushCache", TAG)
@@ -232,13 +234,13 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
      * Read from preferences on every access, so changes appear without a refresh.
      */
     val agencies: Agencies
-    get() = mPreferencesManager.getAgencies()
+    get() = mPreferencesManager.agencies
 
 	fun getAppToken(doOnSuccess: ((Int) -> Unit)? = null, doOnFailure: ((Errors) -> Unit)? = null) {
 		// Requests a token with the client-credentials grant. No user access token is needed here.
-		val authParams = AuthParams(grant_type = GrantType.CREDENTIALS)
+		val authParams = AuthParams(grantType = GrantType.CREDENTIALS)
 
-		apiInterface.getToken(authParams).enqueue(getAppTokenCallback(doOnFailure, this, doOnSuccess))
+		apiInterface.getToken(authParams).enqueue(MainViewModelAppTokenCallback(doOnFailure, this, doOnSuccess))
 	}
 	
 	/**
@@ -271,19 +273,19 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
 		}
 	}
 
-	fun getFCMToken(): LiveData<String> = FCMRepository.getInstance().getToken()
+	val FCMToken: LiveData<String> get() = FCMRepository.instance.getToken()
 
 	/**
 	 * getSelectedAgencyId reads the same preference, so both stay consistent with selectAgency.
 	 */
-	fun getSelectedAgency(): Agency = mPreferencesManager.getSelectedAgency()
+	val selectedAgency: Agency get() = mPreferencesManager.selectedAgency
 	
-	fun getSelectedAgencyId(): Long {
-		return mPreferencesManager.getSelectedAgency().id
+	val selectedAgencyId: Long get() {
+		return mPreferencesManager.selectedAgency.id
 	}
 	
 	fun goToMain() {
-		appNavigator.goToMain(apiAdress = mPreferencesManager.getApiServerUri().value)
+		appNavigator.goToMain(serverUri = mPreferencesManager.apiServerUri.value)
 	}
 
 	/**
@@ -309,18 +311,25 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
 	fun selectAgency(setAgency: Agency) {
 		log("selected agency : $setAgency", AgenciesModule.TAG)
 		// Only the id is persisted. getSelectedAgency rebuilds the agency from preferences.
-		mPreferencesManager.setSelectedAgencyId(setAgency.id)
+		mPreferencesManager.selectedAgencyId = setAgency.id
 	}
 
 	/**
 	 * Without an access token no request is sent, and neither callback is invoked.
 	 */
-	fun updatePushToken(token: String, doOnSuccess: ((Int) -> Unit)? = null, doOnFailure: ((Errors, ErrorMessages) -> Unit)? = null) {
+	fun updatePushToken(token: String, doOnSuccess: ((Int) -> Unit)? = null, doOnFailure: ((Errors, ErrorMessages?) -> Unit)? = null) {
 		val authorization = user.value?.token?.accessToken?.asAuthHeader()
 		if (authorization != null) {
-			apiInterface.updateDevice(authorization, DeviceParams(Device(token))).enqueue(updatePushTokenCallback(doOnFailure, this, doOnSuccess))
+			apiInterface.updateDevice(authorization, DeviceParams(Device(token))).enqueue(MainViewModelPushTokenCallback(doOnFailure, this, doOnSuccess))
 		}
 	}
+
+	/**
+	 * Creates the assignment the way the sync service does: attachments and contacts first, then
+	 * the campaign holding it. Null when the creation failed.
+	 */
+	suspend fun createAssignment(newAssignment: NewAssignment, attachments: Attachments): Assignment? =
+		application.syncService.saveNewAssignmentSync(newAssignment, attachments)
 
 	suspend fun uploadAttachment(
         attachment: Attachment,
@@ -348,7 +357,7 @@ class MainViewModel(val application: MJFleetApplication) : BaseViewModel(applica
 		// uploadAttachmentsDeferred never sets it.
 		val responseCode = Ref.IntRef()
 
-		val d: Deferred<Unit> = viewModelScope.async(Dispatchers.IO) { uploadAttachmentsDeferred(attachments, this@MainViewModel, result, imei, markerId, reportText, responseCode) }
+		val d: Deferred<Unit> = viewModelScope.async(Dispatchers.IO) { uploadAttachmentsDeferred(attachments, result, imei, markerId, reportText ?: "image", responseCode) }
 		// Waiting here makes result and responseCode complete before they are returned. A failure
 		// inside the deferred is rethrown by await.
 		d.await()

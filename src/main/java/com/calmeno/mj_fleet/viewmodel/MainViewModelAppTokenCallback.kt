@@ -24,8 +24,8 @@ internal class MainViewModelAppTokenCallback(
             t.let {
                 model.reportError(
                     it.code(),
-                    call.request().url().toString(),
-                    call.request().method(),
+                    call.request().url.toString(),
+                    call.request().method,
                     it.message,
                     call.request()?.let { rq ->
                         try {
@@ -33,7 +33,7 @@ internal class MainViewModelAppTokenCallback(
                             // aborting the report.
                             val copyRq = rq.newBuilder().build()
                             val buffer = Buffer()
-                            copyRq.body()?.writeTo(buffer)
+                            copyRq.body?.writeTo(buffer)
                             buffer.readUtf8()
                         } catch (e: Exception) {
                             null

@@ -3,6 +3,6 @@ package com.calmeno.mj_fleet.viewmodel
 /**
  * Passes true and the logging lambda to dataRepository.clear and suspends until it returns.
  */
-private suspend fun MainViewModel.clearAllData() {
+internal suspend fun MainViewModel.clearAllData() {
     dataRepository.clear(true, MainViewModelFlushCacheLambda)
 }

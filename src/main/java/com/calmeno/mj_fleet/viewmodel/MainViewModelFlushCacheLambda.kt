@@ -5,6 +5,6 @@ import com.calmeno.mj_fleet.utils.info
 /**
  * Only logs that data was cleared, under MainViewModel.TAG.
  */
-private object MainViewModelFlushCacheLambda : () -> Unit {
-    override fun invoke() = info("All data cleared", MainViewModel.TAG)
+internal object MainViewModelFlushCacheLambda : () -> Unit {
+    override fun invoke() { info("All data cleared", MainViewModel.TAG) }
 }

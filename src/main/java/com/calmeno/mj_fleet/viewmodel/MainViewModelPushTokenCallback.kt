@@ -28,14 +28,14 @@ internal class MainViewModelPushTokenCallback(
             // logged as a warning.
             model.reportError(
                 it.code(),
-                call.request().url().toString(),
-                call.request().method(),
+                call.request().url.toString(),
+                call.request().method,
                 it.message,
                 call.request()?.let { rq ->
                     try {
                         val copyRq = rq.newBuilder().build()
                         val buffer = Buffer()
-                        copyRq.body()?.writeTo(buffer)
+                        copyRq.body?.writeTo(buffer)
                         buffer.readUtf8()
                     } catch (e: Exception) {
                         null

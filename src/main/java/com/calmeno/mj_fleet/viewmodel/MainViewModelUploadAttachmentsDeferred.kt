@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Uploads attachments whose id is 0 and adds the server's copies to res; attachments already
  * created are added unchanged. Each request blocks, so this must run off the main thread.
  */
-private fun MainViewModel.uploadAttachmentsDeferred(
+internal fun MainViewModel.uploadAttachmentsDeferred(
     attachments: Attachments?,
     res: Attachments,
     targetType: String,

@@ -133,43 +133,61 @@ interface MJDao {
 	@Query("SELECT * FROM markers_log WHERE depotManager = :name")
 	fun getMarkerLogSchema(name: String): MarkerLogSchema?
 
+	@Query("SELECT * FROM assignments WHERE minStartedAt BETWEEN :from AND :to")
 	fun getAssignmentsByDate(from: Date, to: Date): List<Assignment>
 
+	/**
+	 * Campaigns whose period overlaps from..to.
+	 */
+	@Query("SELECT * FROM campaigns WHERE lowestStartedAt <= :to AND highestStartedAt >= :from")
 	fun getCampaignsByDate(from: Date, to: Date): List<Campaign>
 
+	@Query("DELETE FROM assignments")
 	fun clearAssignments()
 
+	@Query("DELETE FROM markers")
 	fun clearMarkers()
 
+	@Query("DELETE FROM reports")
 	fun clearReports()
 
+	@Query("DELETE FROM plants")
 	fun clearPlants()
 
+	@Query("DELETE FROM vehicles")
 	fun clearVehicles()
 
+	@Query("DELETE FROM campaigns")
 	fun clearCampaigns()
 
+	@Query("DELETE FROM agencies")
 	fun clearAgencies()
 
+	@Query("DELETE FROM places")
 	fun clearPlaces()
 
+	@Query("DELETE FROM customers")
 	fun clearCustomers()
 
+	@Query("SELECT * FROM markers")
 	fun getMarkersDataSource(): DataSource.Factory<Int, Marker>
 
 	@RawQuery(observedEntities = [Marker::class])
 	fun getMarkersDataSource(query: SupportSQLiteQuery): DataSource.Factory<Int, Marker>
 
+	@Query("SELECT * FROM assignments")
 	fun getAssignmentsDataSource(): DataSource.Factory<Int, Assignment>
 
 	@RawQuery(observedEntities = [Assignment::class])
 	fun getAssignmentsDataSource(query: SupportSQLiteQuery): DataSource.Factory<Int, Assignment>
 
+	@Query("SELECT * FROM customers ORDER BY title COLLATE NOCASE ASC")
 	fun getCustomersDataSource(): DataSource.Factory<Int, Customer>
 
 	@RawQuery(observedEntities = [Customer::class])
 	fun getCustomersDataSource(query: SupportSQLiteQuery): DataSource.Factory<Int, Customer>
 
+	@Query("SELECT * FROM places")
 	fun getPlacesDataSource(): DataSource.Factory<Int, Place>
 
 	@RawQuery(observedEntities = [Place::class])

@@ -1,12 +1,16 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
+@Entity(tableName = "agencies")
 data class Agency(
-    val id: Long,
-    var title: String? = null,
+    @PrimaryKey val id: Long,
+    @ColumnInfo(name = "name") var title: String? = null,
     var operator: Boolean = false,
     @SerializedName("vehicle_categories")
     val vehicleCategories: VehicleCategories,

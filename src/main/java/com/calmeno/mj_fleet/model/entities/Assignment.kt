@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 import com.calmeno.mj_fleet.model.DateMode
@@ -16,9 +18,10 @@ import java.util.Date
  * Class representing an Assignment
  *      fr- Objet représentant une Affectation
  */
+@Entity(tableName = "assignments")
 data class Assignment(
     // ID and basic identifiers
-    val id: Long,
+    @PrimaryKey val id: Long,
     @SerializedName("agency_id") val agencyId: Long ?= null,
     @SerializedName("gestami_id") val gestamiId: String? = null,
     var type: InterventionType? = null,
@@ -94,6 +97,14 @@ data class Assignment(
     @SerializedName("marker_categories") var markerCategories: AssignmentMarkerCategories? = null
 
 ) : Comparable<Assignment>, Serializable {
+    /**
+     * Columns read by the DAO's "to save" queries: a row counts as saved unless toSave is set,
+     * and nothing marks a row as pushed.
+     */
+    var isSaved: Boolean = false
+        get() = !toSave
+    var isPushed: Boolean = false
+
     /**
      * Check if the assignment can be edited
      */

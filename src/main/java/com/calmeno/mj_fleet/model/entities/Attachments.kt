@@ -107,7 +107,7 @@ class Attachments() : MutableList<Attachment> by mutableListOf(),Serializable {
     /**
      * Any slash in fileUrl counts as local; numeric-id fileUrls from the converters contain none.
      */
-    fun getHasLocalFiles() : Boolean{
+    val hasLocalFiles: Boolean get() {
         this.forEach {
             if(it.fileUrl?.contains("file:/") == true||it.fileUrl?.contains("/") == true){
                 return true

@@ -6,7 +6,7 @@ package com.calmeno.mj_fleet.model.entities
 fun Attachments?.copy(): Attachments {
     val copy = Attachments()
     this?.forEach {
-        copy.add(it.clone())
+        copy.add(it.cloneAttachment())
     }
     return copy
 }

@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.calmeno.mj_fleet.model.DateMode
 import com.calmeno.mj_fleet.model.TimeMode
@@ -7,7 +9,8 @@ import com.calmeno.mj_fleet.model.TimePhase
 import java.io.Serializable
 import java.util.Date
 
-data class Campaign(val id: Long, var reference: String? = null,
+@Entity(tableName = "campaigns")
+data class Campaign(@PrimaryKey val id: Long, var reference: String? = null,
                     @SerializedName("gestami_id")                val gestamiId: String? = null,
                     @SerializedName("created_at")                var createdAt: Date? = null,
                     @SerializedName("updated_at")                var updatedAt: Date? = null,

@@ -42,6 +42,6 @@ class Campaigns(): MutableList<Campaign> by ArrayList(), Serializable {
 
     override fun toString(): String {
         // Element strings are joined with commas inside brackets, e.g. two campaigns give "[a,b]".
-        return "[${this.fold("") { acc, campaign -> acc + campaign.toString() + if (this.last() != campaign) ","else "" }}]"
+        return "[${this.fold("") { acc, campaign -> acc + campaign.toString() + if (this.last() != campaign) "," else "" }}]"
     }
 }

@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
@@ -8,8 +10,9 @@ import com.calmeno.mj_fleet.utils.isNotNullOrBlank
 import java.io.Serializable
 
 @Keep
+@Entity(tableName = "customers")
 data class Customer(
-        val id: Long,
+        @PrimaryKey val id: Long,
         var title: String? = null,
         var type: CustomerType? = null,
         @SerializedName(value = "avatar_url") var avatarUrl: String? = null,

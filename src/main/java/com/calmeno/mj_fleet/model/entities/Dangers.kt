@@ -35,7 +35,7 @@ class Dangers : MutableList<Danger> by ArrayList(), Serializable {
             val result = Dangers()
             if (dangers != null) {
                 for (danger in dangers) {
-                    result.add(danger.clone())
+                    result.add(danger.deepCopy())
                 }
             }
             return result

@@ -20,7 +20,7 @@ data class Inspection(
                 key = key,
                 value = value,
                 comment = comment,
-                attachments = attachments.toAttachmentsIds()
+                attachmentsIds = attachments.toAttachmentsIds()
             )
         }
 

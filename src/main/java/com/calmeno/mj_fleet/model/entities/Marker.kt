@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
@@ -9,8 +11,9 @@ import java.io.Serializable
 import java.util.Locale
 
 @Keep
+@Entity(tableName = "markers")
 data class Marker(
-    var id: Long,
+    @PrimaryKey var id: Long,
     var category: MarkerCategory? = null,
     var status: MarkerStatus = MarkerStatus.PENDING,
     var reference: String? = null,
@@ -75,7 +78,7 @@ data class Marker(
             accessConditions = accessConditions,
             operationalConstraints = operationalConstraints.withoutCategoryTitle(),
             observations = observations?.toObservationParams(),
-            attachments = attachments.toAttachmentsIds(),
+            attachmentsIds = attachments.toAttachmentsIds(),
             dangers = dangers?.toDangerParams(),
             properties = properties
         )

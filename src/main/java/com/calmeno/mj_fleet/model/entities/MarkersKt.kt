@@ -14,12 +14,12 @@ val Marker?.latLng: LatLng get() = this
 /**
  * Returns a new collection of copies with category cleared. A null receiver gives an empty one.
  */
-private fun OperationalConstraints?.withoutCategoryTitle(): OperationalConstraints = OperationalConstraints()
+internal fun OperationalConstraints?.withoutCategoryTitle(): OperationalConstraints = OperationalConstraints()
         .also {
             this
                     ?.forEach { constraint ->
                         it.add(
-                                element = constraint.copy(category = null)
+                                element = constraint.copy(categoryTitle = null)
                         )
                     }
         }

@@ -11,6 +11,6 @@ fun Observations?.copy(): Observations {
 
 fun Dangers?.copy(): Dangers {
    val output = Dangers()
-   this?.forEach { output.add(it.clone()) }
+   this?.forEach { output.add(it.deepCopy()) }
    return output
 }

@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
@@ -9,8 +11,9 @@ import com.calmeno.mj_fleet.utils.lowercased
 import java.io.Serializable
 
 @Keep
+@Entity(tableName = "places")
 data class Place(
-    var id: Long,
+    @PrimaryKey var id: Long,
     @SerializedName("agency_id") var agencyId: Long? = null,
     var title: String? = null,
     var code: String? = null,

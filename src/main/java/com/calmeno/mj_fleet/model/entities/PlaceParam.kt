@@ -1,6 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
 import com.google.gson.Gson
+import com.calmeno.mj_fleet.utils.error
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -33,7 +34,7 @@ data class PlaceParam(
         val output = try {
             Gson().toJson(this, PlaceParam::class.java)
         } catch (e: Exception) {
-            "Error: ${e.message}".logError("JSON")
+            "Error: ${e.message}".error("JSON")
             null
         }
         return output ?: ""

@@ -1,6 +1,7 @@
 package com.calmeno.mj_fleet.model.entities
 
 import com.google.gson.Gson
+import com.calmeno.mj_fleet.utils.error
 import java.io.Serializable
 
 /**
@@ -11,7 +12,7 @@ data class PlaceParamUpdate(val place: PlaceParam) : Serializable {
         val output = try {
             Gson().toJson(this, PlaceParamUpdate::class.java)
         } catch (e: Exception) {
-            "Error: ${e.message}".logError("JSON")
+            "Error: ${e.message}".error("JSON")
             null
         }
         return output ?: ""

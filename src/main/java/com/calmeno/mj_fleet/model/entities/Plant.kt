@@ -1,5 +1,8 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.Keep
 
 import com.google.android.gms.maps.model.LatLng
@@ -11,11 +14,12 @@ import java.io.Serializable
  * Keep retains the field names that Gson matches against JSON keys, such as agency_id.
  */
 @Keep
+@Entity(tableName = "plants")
 data class Plant(
-    val id: Long,
+    @PrimaryKey val id: Long,
     @SerializedName("agency_id")
     val agencyId: Long? = null,
-    var title: String? = null,
+    @ColumnInfo(name = "name") var title: String? = null,
     var address: String? = null,
     @SerializedName("zipCode")
     var zipCode: String? = null,

@@ -1,5 +1,8 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.calmeno.mj_fleet.model.ContactMode
@@ -8,8 +11,9 @@ import java.io.Serializable
 import java.util.Date
 
 @Keep
+@Entity(tableName = "reports")
 data class Report(
-    var id: Long,
+    @PrimaryKey var id: Long,
     @SerializedName("completed_at")
     var completedAt: Date? = null,
     var comment: String? = null,
@@ -19,6 +23,7 @@ data class Report(
     var quickComment: String? = null,
     var dangers: Dangers? = Dangers(),
     @SerializedName("customer_last_name")
+    @ColumnInfo(name = "name")
     var customerLastName: String? = null,
     @SerializedName("customer_presence")
     var customerPresence: Boolean = false,

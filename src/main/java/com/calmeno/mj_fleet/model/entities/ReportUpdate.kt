@@ -43,7 +43,7 @@ data class ReportUpdate(
         /**
          * Factory for a ReportUpdate from a Report.
          */
-        fun fromReport(report: Report, contractType: InterventionType): ReportUpdate = ReportUpdate(
+        fun fromReport(report: Report, contractType: InterventionType?): ReportUpdate = ReportUpdate(
                 report.completedAt,
                 report.comment,
                 report.observations?.map { it.toObservationParam() },

@@ -42,7 +42,7 @@ data class TimeSpan(
      * "09".
      */
     fun sumUp(context: Context) = StringBuilder()
-        .append(days.map { getDayName(it) }.filter { it.isNotNull() }.joinToString(", "))
+        .append(days.map { getDayName(it) }.filter { it.isNotNull }.joinToString(", "))
         .append(" (")
         .append(
             context.getString(

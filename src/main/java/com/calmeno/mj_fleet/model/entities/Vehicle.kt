@@ -1,14 +1,18 @@
 package com.calmeno.mj_fleet.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
 @Keep
+@Entity(tableName = "vehicles")
 data class Vehicle(
-    val id: Long,
-    var reference: String? = null,
+    @PrimaryKey val id: Long,
+    @ColumnInfo(name = "name") var reference: String? = null,
     var brand: String? = null,
     var model: String? = null,
 

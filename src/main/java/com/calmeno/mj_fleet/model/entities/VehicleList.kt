@@ -6,7 +6,7 @@ data class VehicleList(val vehicles: MutableList<Vehicle> = mutableListOf()) : S
     /**
      * Appends to the current list without clearing it or skipping duplicate vehicles.
      */
-    fun addAll(vehicles: MutableList<Vehicle>) {
+    fun addAll(vehicles: List<Vehicle>) {
         this.vehicles.addAll(vehicles)
     }
 }

@@ -229,7 +229,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
         }
 
         mViewModel.vehicleStatuses.observe(viewLifecycleOwner) {
-            val vehicles = it.vehicleStatuses
+            val vehicles = it?.vehicleStatuses.orEmpty().toMutableList()
             // Newest statuses come first, and at most 3 are paged. For example, 5 statuses show
             // the 3 with the latest dates.
             if (vehicles.size > 1)
@@ -277,7 +277,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
             ).show(mainActivity.supportFragmentManager, "InputDialogFragment")
         }
         binding.contentAccountContainer.accountPassword.setOnClickListener {
-            mainActivity.appNavigator.goToChangePassword(mainActivity, fromAccount = true)
+            mainActivity.appNavigator.goToChangePassword(mainActivity, change = true)
         }
         binding.contentAccountContainer.accountAgency.setOnClickListener {
             val items = mutableListOf<SingleChoiceItem>()

@@ -255,7 +255,7 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
   private val dayDelta: Int
     get() = requireArguments().getInt("day_delta")
 
-  private fun loadAssignments() {
+  internal fun loadAssignments() {
     info("Start assignments loading... (${assignmentsForDate.size})", TAG)
     info("Filter set: ${statusFilter ?: "none"}", TAG)
 
@@ -760,7 +760,7 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
             val cached = mViewModel.getAssignmentById(edited.id)
             // A cached report replaces the held one only if the report is not waiting to be saved
             // and the assignment can still be edited.
-            if (cached?.report != null && !cached.toSave && edited.canBeEdited) {
+            if (cached?.report != null && !cached.toSave && edited.getCanBeEdited()) {
               edited.report = cached.report
             }
 
@@ -926,10 +926,10 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
             if (!found) {
               mViewModel.getAssignment(
                 campaignToadyAssignments.first().id,
-                onAssignmentFound = {
-                  appNavigator.goToAssignment(mainActivity, it)
+                callback = { _, fetched ->
+                  appNavigator.goToAssignment(mainActivity, fetched)
                 },
-                onAssignmentFallback = {
+                errorCallback = { _, _ ->
                   appNavigator.goToAssignment(mainActivity, campaignToadyAssignments.first())
                 }
               )
@@ -975,7 +975,7 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
           " /></body></html>"
         log(htmlData, TAG)
 
-        appNavigator.goToWebView(context, htmlData = htmlData)
+        appNavigator.goToWebView(context, html = htmlData)
       }
     }
   }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.SearchView
+import androidx.appcompat.widget.SearchView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
@@ -126,6 +126,7 @@ class CustomersFragment : BaseFragment<FragmentCustomersBinding>() {
     }
 
     internal var onClickListener: ((customer: Customer) -> Unit)? = null
+    fun setOnClickListener(listener: (customer: Customer) -> Unit) { onClickListener = listener }
 
     override fun bind(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomersBinding {
         return FragmentCustomersBinding.inflate(inflater, container, false)
@@ -242,7 +243,7 @@ class CustomersFragment : BaseFragment<FragmentCustomersBinding>() {
 
             // Each new list replaces the unfiltered set and re-applies the current query.
             lifecycle.coroutineScope.launch {
-                syncService.mViewModel.flowCustomers.collect {
+                syncService.mViewModel.getFlowCustomers().collect {
                     log("Ready to display ${it.size} customers", TAG)
                     updateData(it)
                 }

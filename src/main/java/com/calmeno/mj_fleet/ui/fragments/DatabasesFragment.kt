@@ -113,13 +113,13 @@ class DatabasesFragment : BaseFragment<FragmentDatabasesBinding>() {
         placesFragment.setOnClickListener { place ->
             mViewModel.getPlaceContacts(
                 place,
-                onSuccess = { _, updatedPlace, _ ->
+                callback = { _, updatedPlace, _ ->
                     appNavigator.goToPlaceDetail(
                         context,
                         updatedPlace
                     )
                 },
-                onFailure = { _, _ ->
+                errorCallback = { _, _ ->
                     appNavigator.goToPlaceDetail(context, place)
                 })
         }

@@ -21,8 +21,8 @@ import com.calmeno.mj_fleet.databinding.DialogInputBinding
 open class InputDialogFragment(
     private val title: String = "",
     private val hint: String? = null,
-    private val defaultValue: String? = null,
-    private val type: Int = InputType.TYPE_CLASS_TEXT,
+    private val value: String? = null,
+    private val inputType: Int = InputType.TYPE_CLASS_TEXT,
     private val comment: String? = null,
     private val requestCode: Int = -1,
     private var listener: InputDialogListener? = null
@@ -66,9 +66,9 @@ open class InputDialogFragment(
         }
         binding.inputLayout.hint = hint
         binding.inputLayout.editText?.requestFocus()
-        binding.inputLayout.editText?.setText(defaultValue)
+        binding.inputLayout.editText?.setText(value)
         // Takes InputType flags, e.g. TYPE_CLASS_NUMBER for digits only.
-        binding.inputLayout.editText?.inputType = type
+        binding.inputLayout.editText?.inputType = inputType
 
         val builder = AlertDialog.Builder(context)
         builder.setView(binding.root)
@@ -84,7 +84,7 @@ open class InputDialogFragment(
         dialog.window?.setBackgroundDrawable(background)
 
         dialog.setOnShowListener {
-            // Places the cursor after the prefilled text so typing continues defaultValue.
+            // Places the cursor after the prefilled text so typing continues the given value.
             binding.inputLayout.editText?.setSelection(binding.inputLayout.editText?.text!!.length)
         }
         // Opens the soft keyboard together with the dialog.

@@ -151,7 +151,7 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
             fab.setVisible(!picker)
             showMapButton.setVisible(!picker)
             fab.setOnClickListener {
-                MarkerTool.showMarkerFamilyDialog(requireContext(), mViewModel.getSelectedAgency(), childFragmentManager) { family ->
+                MarkerTool.showMarkerFamilyDialog(requireContext(), mViewModel.selectedAgency, childFragmentManager) { family ->
                     MarkerTool.showMarkerCategoryDialog(childFragmentManager, family) { category ->
                         startNewMarker.launch(appNavigator.getAddNewMarkerIntent(requireActivity(), category, customer = customer))
                     }

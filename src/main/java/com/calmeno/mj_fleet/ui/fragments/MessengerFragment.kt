@@ -114,14 +114,14 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
                 val message = Message(
                     id = 0L,
                     senderId = mViewModel.user.value?.id ?: -1L,
-                    senderFullName = getString(
+                    senderName = getString(
                         R.string.username_template,
                         mViewModel.user.value?.firstName,
                         mViewModel.user.value?.lastName
                     ),
-                    senderIsAgency = true,
+                    isSender = true,
                     attachments = Attachments().apply { add(response) },
-                    attachmentIds = AttachmentIds().apply { add(response.id) },
+                    attachmentsIds = AttachmentIds().apply { add(response.id) },
                 )
 
                 mViewModel.sendMessage(
@@ -226,14 +226,14 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
                     val message = Message(
                         id = 0L,
                         senderId = mViewModel.user.value?.id ?: -1L,
-                        senderFullName = getString(
+                        senderName = getString(
                             R.string.username_template,
                             mViewModel.user.value?.firstName,
                             mViewModel.user.value?.lastName
                         ),
-                        senderIsAgency = true,
+                        isSender = true,
                         attachments = Attachments().apply { add(response) },
-                        attachmentIds = AttachmentIds().apply { add(response.id) },
+                        attachmentsIds = AttachmentIds().apply { add(response.id) },
                     )
 
                     mViewModel.sendMessage(
@@ -318,13 +318,13 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
                 val message = Message(
                     id = 0L,
                     senderId = mViewModel.user.value?.id ?: -1L,
-                    senderFullName = getString(
+                    senderName = getString(
                         R.string.username_template,
                         mViewModel.user.value?.firstName,
                         mViewModel.user.value?.lastName
                     ),
-                    senderIsAgency = true,
-                    text = v.text.toString(),
+                    isSender = true,
+                    content = v.text.toString(),
                 )
 
                 mViewModel.sendMessage(
@@ -358,8 +358,8 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
                     mViewModel.sendMessageState(
                         threadId,
                         MessageState(
-                            senderId = mViewModel.user.value?.id ?: -1L,
-                            sender = mViewModel.user.value,
+                            userId = mViewModel.user.value?.id ?: -1L,
+                            user = mViewModel.user.value,
                             isTyping = true,
                         ),
                         { _, _response ->

@@ -39,6 +39,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
     }
 
     internal var onClickListener: ((Place) -> Unit)? = null
+    fun setOnClickListener(listener: (Place) -> Unit) { onClickListener = listener }
     private val mainActivity by lazy { requireActivity() as BaseActivity<*> }
 
     private var unfilteredPlaces: Places = Places()
@@ -169,7 +170,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
             }
 
             lifecycle.coroutineScope.launch {
-                syncService.mViewModel.flowPlaces
+                syncService.mViewModel.getFlowPlaces()
                     .collect {
                         log("Ready to display ${it.size} places", CustomersFragment.TAG)
                         updateData(it)

@@ -222,7 +222,7 @@ class RadioPlayerDialogFragment : DialogFragment() {
 
     private fun castRadio() {
         ((activity?.application) as? MJFleetApplication)?.playerService?.let { player ->
-            player.station?.let { station ->
+            player.getStation()?.let { station ->
                 info("Cast radio: ${station.title}", TAG)
                 // Builds the cover address from the same "artist - title" key that showTrackInfo
                 // uses for the phone cover.
@@ -258,7 +258,7 @@ class RadioPlayerDialogFragment : DialogFragment() {
     private fun showRadioInfo() {
         icon.postValue(R.drawable.ic_play)
         ((activity?.application) as? MJFleetApplication)?.playerService?.let { player ->
-            player.station?.let { station ->
+            player.getStation()?.let { station ->
                 if (trackTitle.value != station.title) {
                     setCover(context?.let { ContextCompat.getDrawable(it, station.icon) })
                     trackTitle.postValue(station.title)

@@ -1,6 +1,6 @@
 package com.calmeno.mj_fleet.ui.fragments
 
-private suspend fun reloadAfterFetch(fragment: AssignmentsListForDateFragment) {
+internal suspend fun reloadAfterFetch(fragment: AssignmentsListForDateFragment) {
     // Progress is hidden before the list reloads; awaitFetchJobs calls this on the Main
     // dispatcher.
     fragment.hideProgress()

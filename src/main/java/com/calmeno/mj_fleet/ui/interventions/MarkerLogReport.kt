@@ -112,7 +112,7 @@ class MarkerLogReport(private val reportActivity: ReportActivity) {
                     val viewItems = ArrayList<MarkerLogItem>().apply {
                         markerLogs?.also { markerLogs ->
                             markerLogs.forEachIndexed { index, markerLog ->
-                                this.add(MarkerLogItem(markerLog, listener = View.OnClickListener {
+                                this.add(MarkerLogItem(markerLog, onClickListener = View.OnClickListener {
                                     // The intent is built at click time, so it carries the logs as
                                     // they are then. Index and schema are fixed from when the list
                                     // was built.
@@ -148,7 +148,7 @@ class MarkerLogReport(private val reportActivity: ReportActivity) {
                     val buttonItem =
                         ButtonAddItem(
                             reportActivity.getString(R.string.button_add_work),
-                            listener = View.OnClickListener {
+                            onClickListener = View.OnClickListener {
                                 val intent =
                                     Intent(reportActivity, MarkerPickerActivity::class.java).apply {
                                         putExtra(

@@ -46,7 +46,7 @@ class MapItem(
 				// The map and the panorama arrive on separate async callbacks in either order, so
 				// each is updated only once it is set.
 				if (::panorama.isInitialized) {
-					panorama.position = latLng
+					panorama.setPosition(latLng)
 				}
 				if (::mMap.isInitialized) {
 					mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))

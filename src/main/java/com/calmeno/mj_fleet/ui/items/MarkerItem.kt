@@ -26,9 +26,9 @@ class MarkerItem(
 		// A position of -1 hides the counter; otherwise it is shown one-based, so 0 displays "1".
 		if (this.position != -1) {
 			viewBinding.itemCount.text = String.format("%d", this.position + 1)
-			setVisible(item = viewBinding.itemCount, true)
+			setVisible(viewBinding.itemCount, true)
 		} else {
-			setVisible(item = viewBinding.itemCount, false)
+			setVisible(viewBinding.itemCount, false)
 		}
 		viewBinding.itemTitle.text = title
 		viewBinding.itemValue.text = ""

@@ -3,6 +3,7 @@ package com.calmeno.mj_fleet.ui.map
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterItem
 import com.calmeno.mj_fleet.model.entities.Marker
+import com.calmeno.mj_fleet.model.entities.latLng
 
 class MarkersClusterItem(
     val marker: Marker

@@ -78,12 +78,12 @@ class MarkerGroupeElectrogene(val markerActivity: MarkerActivity) {
 
         releveCompteurSection.clear()
 
-        if(!markerActivity.isEditable()){
+        if(!markerActivity.isEditable){
             if(releveCompteurs.value == null){
                 // Readings not loaded yet: header shows the loader
                 releveCompteurSection.setHeader(GroupHeaderItem(
                     markerActivity.getString(R.string.label_releve_compteur), -1
-                    , isLoaderVisible = true))
+                    , showProgress = true))
             } else {
                 releveCompteurSection.setHeader(
                     GroupHeaderItem(markerActivity.getString(R.string.label_releve_compteur))

@@ -18,9 +18,9 @@ object MarkerTool {
 
         SingleChoiceListDialogFragment.newInstance(
             items = workCategories.map { markerCategory ->
-                SingleChoiceListDialogFragment.SingleChoiceItem(id = markerCategory.ordinal, text = markerCategory.toString())
+                SingleChoiceListDialogFragment.SingleChoiceItem(id = markerCategory.ordinal, title = markerCategory.toString())
             },
-            callback = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 // The index is a position in workCategories, not the item id, so list order and
                 // item order must match.
                 override fun onItemSelected(selectionIndex: Int) = callback(workCategories[selectionIndex])
@@ -53,9 +53,9 @@ object MarkerTool {
 
         SingleChoiceListDialogFragment.newInstance(
             items = classes.map { markerCategory ->
-                SingleChoiceListDialogFragment.SingleChoiceItem(id = markerCategory.ordinal, text = markerCategory.label)
+                SingleChoiceListDialogFragment.SingleChoiceItem(id = markerCategory.ordinal, title = markerCategory.label)
             },
-            callback = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
+            listener = object : SingleChoiceListDialogFragment.OnItemSelectionListener {
                 // Maps the position back through classes; with no valid codes the dialog shows no
                 // items.
                 override fun onItemSelected(selectionIndex: Int) = callback(classes[selectionIndex])

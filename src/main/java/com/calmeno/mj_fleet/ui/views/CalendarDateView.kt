@@ -31,12 +31,12 @@ class CalendarDateView: FrameLayout {
 
     private fun setupAttributes(attributes: AttributeSet?) {
         // Obtain a typed array of attributes
-        val typedArray: TypedArray = context.theme.obtainStyledAttributes(attributes, com.calmeno.mj_fleet.R.styleable.CalendarDateView, 0, 0)
+        val typedArray: TypedArray = context.theme.obtainStyledAttributes(attributes, R.styleable.CalendarDateView, 0, 0)
         // Extract custom attributes into member variables
         try {
-            mTextColor = typedArray.getColor(com.calmeno.mj_fleet.R.styleable.CalendarDateView_date_textColor, Color.BLACK)
+            mTextColor = typedArray.getColor(R.styleable.CalendarDateView_date_textColor, Color.BLACK)
             // Stored in pixels; falls back to the normal dimension when the attribute is absent.
-            mTextSize = typedArray.getDimensionPixelSize(com.calmeno.mj_fleet.R.styleable.CalendarDateView_date_textSize, typedArray.resources.getDimensionPixelSize(R.dimen.normal))
+            mTextSize = typedArray.getDimensionPixelSize(R.styleable.CalendarDateView_date_textSize, typedArray.resources.getDimensionPixelSize(R.dimen.normal))
         } finally {
             // TypedArray objects are shared and must be recycled.
             typedArray.recycle()

@@ -19,3 +19,8 @@ fun Request.bodyToString(): String {
         "did not work"
     }
 }
+
+/**
+ * Log tag delegate: the simple name of T, made on first use, e.g. val TAG by tag<CampaignsModule>().
+ */
+inline fun <reified T : Any> tag(): Lazy<String> = lazy { T::class.java.simpleName }

@@ -24,7 +24,7 @@ interface AgenciesModule : APIHandler {
         }
     }
 
-    val user: MutableLiveData<User>
+    val user: MutableLiveData<User?>
     val mPreferencesManager: PreferencesManager
 
     fun fetchAgencies(
@@ -71,14 +71,14 @@ interface AgenciesModule : APIHandler {
                             scope.launch {
                                 dataRepository.insert(it.agencies)
                             }
-                            mPreferencesManager.setAgencies(it?.agencies)
+                            mPreferencesManager.agencies = it.agencies
                             callback?.invoke(response.code())
                         } ?:errorCallback?.invoke(Errors.MISSING_DATA,
                             backUpErrorMessages)
                     },
                     errorCallback,
-                    responseCode = response.code(),
-                    backUpErrorMessages = backUpErrorMessages
+                    statusCode = response.code(),
+                    requestParams = backUpErrorMessages
                 )
             }
 

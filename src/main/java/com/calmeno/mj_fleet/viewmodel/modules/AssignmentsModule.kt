@@ -143,13 +143,13 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             val startDateStr = sdf.format(effectiveStartDate)
             val endDateStr = sdf.format(effectiveEndDate)
             val assignmentsParams = apiInterface.getAssignments(
-                bearer = token.asAuthHeader(),
-                startDate = startDateStr,
-                endDate = endDateStr,
+                authorization = token.asAuthHeader(),
+                dateFrom = startDateStr,
+                dateTo = endDateStr,
                 page = page,
-                limit = pageSize,
-                includes = listOf("contacts", "properties", "operational_constraints", "place", "inherit_attachments", "marker_logs"),
-                types = listOf("standalone")
+                per_page = pageSize,
+                include = listOf("contacts", "properties", "operational_constraints", "place", "inherit_attachments", "marker_logs"),
+                scopes = listOf("standalone")
             ).execute().body()!!
             "fetchAssignmentsByDatePagedSync (page=${page}) took ${System.currentTimeMillis()-timeStampStart} ms".log(TAG)
             assignmentsParams.assignments.run {
@@ -191,13 +191,13 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         val token = user.value?.token?.accessToken
         if (token != null) {
             val call = apiInterface.getAssignmentsForPlace(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 placeId,
                 page = page,
-                limit = pageSize,
-                includes = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
-                ordersBy = "created_at",
-                directions = "desc"
+                per_page = pageSize,
+                include = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
+                order = "created_at",
+                direction = "desc"
             )
             val response = call.execute()
             // Without this check a non-2xx response would give a null body and fail on the !!
@@ -225,13 +225,13 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         val token = user.value?.token?.accessToken
         if (token != null) {
             val call = apiInterface.getAssignmentsForPlace(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 placeId,
                 page = page,
-                limit = pageSize,
-                includes = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
-                ordersBy = "created_at",
-                directions = "desc"
+                per_page = pageSize,
+                include = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
+                order = "created_at",
+                direction = "desc"
             )
             call.enqueue(object : Callback<AssignmentsParams> {
                 // Only HttpException failures are passed to reportError. Other throwables, such as
@@ -318,14 +318,14 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         val token = user.value?.token?.accessToken
         if (token != null) {
             val call = apiInterface.getAssignmentsForMarker(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 markerId,
                 page = page,
-                limit = pageSize,
-                ordersBy = "created_at",
-                directions = "desc",
-                includes = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
-                timestamp = Math.random()
+                per_page = pageSize,
+                order = "created_at",
+                direction = "desc",
+                include = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
+                rand = Math.random()
             )
             val response = call.execute()
             if (!response.isSuccessful) throw APIHandler.APIException(call, response)
@@ -368,13 +368,13 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         val token = user.value?.token?.accessToken
         if (token != null) {
             val call = apiInterface.getAssignmentsForCustomer(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 customerIds = listOf(customerId),
                 page = page,
-                limit = pageSize,
-                includes = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
-                ordersBy = "created_at",
-                directions = "desc"
+                per_page = pageSize,
+                include = listOf("schedules", "place", "marker", "attachments", "report", "customer", "properties"),
+                order = "created_at",
+                direction = "desc"
             )
             val response = call.execute()
             if (!response.isSuccessful) throw APIHandler.APIException(call, response)
@@ -400,13 +400,13 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         val token = user.value?.token?.accessToken
         if (token != null) {
             val call = apiInterface.getAssignmentsForCustomer(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 customerIds = listOf(customerId),
                 page = page,
-                limit = pageSize,
-                includes = listOf("schedules", "place", "marker", "attachments", "report", "customer"),
-                ordersBy = "created_at",
-                directions = "desc"
+                per_page = pageSize,
+                include = listOf("schedules", "place", "marker", "attachments", "report", "customer"),
+                order = "created_at",
+                direction = "desc"
             )
             call.enqueue(object : Callback<AssignmentsParams> {
                 override fun onFailure(call: Call<AssignmentsParams>, t: Throwable) {
@@ -450,7 +450,7 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         // With no logged-in user the !! throws here, before the try, so the caller gets an
         // exception rather than null.
         val call = apiInterface.getAssignment(
-            bearer = token!!.asAuthHeader(),
+            authorization = token!!.asAuthHeader(),
             id,
             listOf("properties", "observations", "dangers", "vehicle_recommendations", "marker_logs")
         )
@@ -475,9 +475,9 @@ interface AssignmentsModule: APIHandler, ReportsModule {
         if (token != null) {
             val includes = listOf("schedules", "place", "marker_logs", "observations", "dangers")
             val call = apiInterface.getAssignment(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 id,
-                includes = includes
+                scopes = includes
             )
             call.enqueue(object : Callback<Assignment> {
                 override fun onFailure(call: Call<Assignment>, t: Throwable) {
@@ -557,7 +557,7 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             )
 
             val call = apiInterface.updateAssignment(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 assignment.id,
                 assignmentParams
             )
@@ -620,7 +620,7 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             )
 
             val call = apiInterface.updateAssignment(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 assignment.id,
                 assignmentParams
             )
@@ -654,14 +654,14 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             val status = assignment.status ?: AssignmentStatus.SCHEDULED
             val assignmentEvent = AssignmentEvent(
                     status,
-            readAt = Date())
+            operatorReadAt = Date())
 
             val assignmentParams = AssignmentParams(
                 assignment = assignmentEvent
             )
 
             val call = apiInterface.updateAssignment(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 assignment.id,
                 assignmentParams
             )
@@ -718,7 +718,7 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             val status = assignment.status ?: AssignmentStatus.SCHEDULED
             val assignmentEvent = AssignmentEvent(
                     status,
-            notifiedAt = Date()
+            operatorNotifiedAt = Date()
             )
 
             val assignmentParams = AssignmentParams(
@@ -728,7 +728,7 @@ interface AssignmentsModule: APIHandler, ReportsModule {
             // This event goes through the assignmentNotified endpoint, not updateAssignment as the
             // read event does.
             val call = apiInterface.assignmentNotified(
-                bearer = token.asAuthHeader(),
+                authorization = token.asAuthHeader(),
                 assignment.id,
                 assignmentParams
             )

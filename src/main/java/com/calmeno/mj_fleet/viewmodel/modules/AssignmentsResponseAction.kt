@@ -18,7 +18,7 @@ class AssignmentsResponseAction(private val response: Response<Assignment>, priv
             // The insert is launched in module.scope and not awaited, so the callback may run
             // before it finishes.
             module.scope.launch {
-                insertAssignmentFromResponse(module, assignment)
+                module.insertAssignment(assignment)
             }
             if (callback != null) {
                 callback.invoke(response.code(), assignment)

@@ -14,7 +14,7 @@ internal interface ContactsModule : APIHandler {
 
     suspend fun addContact(contact: Contact): Contact {
         verbose("Add contact $contact", TAG)
-        log(contact, TAG)
+        contact.log(TAG)
         val call = apiInterface.addContact(
             user.value?.token?.accessToken!!.asAuthHeader(),
             contact
@@ -40,7 +40,7 @@ internal interface ContactsModule : APIHandler {
 
     suspend fun updateContact(contact: Contact): Contact {
         verbose("Update contact $contact", TAG)
-        log(contact, TAG)
+        contact.log(TAG)
         val call = apiInterface.updateContact(
             user.value?.token?.accessToken!!.asAuthHeader(),
             contact.id,

@@ -25,10 +25,10 @@ interface CustomersModule : APIHandler {
      * @param param - content of the customer to be created.
      * @return The created customer; throws an APIException with the server error message if not successful.
      */
-    suspend fun addCustomer(param: CustomerParam?): Customer? {
+    suspend fun addCustomer(param: CustomerParam): Customer {
         verbose("Add customer $param", TAG)
-        // Serialized only for the log line below; a null param or a Gson failure leaves s null and
-        // the request still goes out.
+        // Serialized only for the log line below; a Gson failure leaves s null and the request
+        // still goes out.
         val s: String? = param?.let {
             try {
                 Gson().toJson(it, CustomerParam::class.java)
@@ -52,9 +52,9 @@ interface CustomersModule : APIHandler {
             // If the failed response has no error body, the exception is built from call and
             // response; otherwise the body text becomes the message.
             val errorBody = response.errorBody()?.string()
-                ?: throw APIException(call, response)
+                ?: throw APIHandler.APIException(call, response)
 
-            throw APIException(
+            throw APIHandler.APIException(
                 response.code(),
                 errorBody,
                 "",
@@ -87,7 +87,7 @@ interface CustomersModule : APIHandler {
             apiInterface.getCustomers(
                 asAuthHeader(it),
                 page = page,
-                pageSize = pageSize
+                per_page = pageSize
             ).execute().body()!!.let { r ->
                 result.addAll(r)
             }
@@ -151,7 +151,7 @@ interface CustomersModule : APIHandler {
     }
 
     fun getFlowCustomers(): Flow<List<Customer>> {
-        return dataRepository.mDao.getFlowCustomers()
+        return dataRepository.mDao.flowCustomers
     }
 
     /**
@@ -169,7 +169,7 @@ interface CustomersModule : APIHandler {
      * @return Content of the updated customer.
      */
     @Suppress("TooGenericExceptionCaught")
-    suspend fun updateCustomer(id: Long, param: CustomerParam?): Customer? {
+    suspend fun updateCustomer(id: Long, param: CustomerParam): Customer {
         verbose("Update customer $id $param", TAG)
         val call = apiInterface.updateCustomer(
             asAuthHeader(user.value?.token?.accessToken!!),

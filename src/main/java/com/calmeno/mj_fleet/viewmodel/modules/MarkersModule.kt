@@ -32,7 +32,7 @@ import retrofit2.Response
 interface MarkersModule: APIHandler {
     val markersByPlace: MutableLiveData<MutableMap<Long, Markers>>
     val pagedMarkers: LiveData<PagedList<WorkItem>>
-    val user: MutableLiveData<User>
+    val user: MutableLiveData<User?>
 
     fun addMarker(newMarker: Marker): Long {
         val param =  MarkerParamWrapper(newMarker.toMarkerParam())
@@ -120,23 +120,23 @@ interface MarkersModule: APIHandler {
             // A blank search becomes null, and Retrofit leaves out null query parameters.
             val cleanedSearch = if (!(search.isNullOrBlank())) search else null
             apiInterface.getMarkers(
-                accessToken = accessToken.asAuthHeader(),
-                ids = ids,
-                fleetId = fleetId,
+                authorization = accessToken.asAuthHeader(),
+                references = ids,
+                customerId = fleetId,
                 placeId = placeId,
-                categories = categories?.map { it.value },
-                zoom = zoom,
+                category = categories?.map { it.value },
+                status = zoom,
                 search = cleanedSearch,
-                north = north,
-                south = south,
-                east = east,
-                west = west,
-                lat = location?.latitude,
-                lon = location?.longitude,
+                neLatitude = north,
+                swLatitude = south,
+                neLongitude = east,
+                swLongitude = west,
+                latitude = location?.latitude,
+                longitude = location?.longitude,
                 radius = radius,
                 include = listOf("properties", "observations", "dangers", "operational_constraints"),
                 page = page,
-                pageSize = pageSize,
+                per_page = pageSize,
             ).enqueue(object: Callback<Markers> {
                 // Only HttpException is passed to reportError, but every failure reaches
                 // errorCallback as REQUEST_FAILURE.
@@ -172,7 +172,7 @@ interface MarkersModule: APIHandler {
                         null
                     }
 
-                    return handleApiResponseCode(call.request(), {
+                    handleApiResponseCode(call.request(), {
                         val markers = response.body()
                         markers?.let {
                             // The database insert is launched and not awaited, so the callback can
@@ -208,7 +208,7 @@ interface MarkersModule: APIHandler {
                             }
                         }
                         errorCallback?.invoke(Errors.MISSING_DATA, errors)
-                    }, errorCallback, code = response.code(), errors = errors)
+                    }, errorCallback, statusCode = response.code(), requestParams = errors)
                 }
             }
             )
@@ -241,23 +241,23 @@ interface MarkersModule: APIHandler {
         if (accessToken != null) {
             val cleanedSearch = if (!(search.isNullOrBlank())) search else null
                 val response = apiInterface.getMarkers(
-                    accessToken = accessToken.asAuthHeader(),
-                    ids = ids,                                          // ids
-                    fleetId = fleetId,                                  // fleetId
+                    authorization = accessToken.asAuthHeader(),
+                    references = ids,                                          // ids
+                    customerId = fleetId,                                  // fleetId
                     placeId = placeId,                                  // placeId
-                    categories = categories?.map { it.value },          // categories
-                    zoom = zoom,                                        // zoom
+                    category = categories?.map { it.value },          // categories
+                    status = zoom,                                        // zoom
                     search = cleanedSearch,                             // search
-                    north = north,                                      // north
-                    south = south,                                      // south
-                    east = east,                                        // east
-                    west = west,                                        // west
-                    lat = location?.latitude,                      // lat
-                    lon = location?.longitude,                     // lon
+                    neLatitude = north,                                      // north
+                    swLatitude = south,                                      // south
+                    neLongitude = east,                                        // east
+                    swLongitude = west,                                        // west
+                    latitude = location?.latitude,                      // lat
+                    longitude = location?.longitude,                     // lon
                     radius = radius,                                    // radius
                     include = extraProps,                               // include
                     page = page,
-                    pageSize = pageSize,
+                    per_page = pageSize,
                 ).execute()
                 val m = response.body()!!
                 markers.addAll(m)
@@ -316,7 +316,7 @@ interface MarkersModule: APIHandler {
     ) {
         dataRepository.getMarkers(filter, customer, placeId)
         // The paging source is invalidated so the PagedList reloads with the new filter.
-        this.pagedMarkers.value?.pagingSource?.invalidate()
+        this.pagedMarkers.value?.dataSource?.invalidate()
     }
 
     suspend fun getMarkersFromDbSync(
@@ -328,10 +328,10 @@ interface MarkersModule: APIHandler {
         offset: Int
     ): ArrayList<Marker> {
         val res = dataRepository.getMarkers(
-            north = north,
-            south = south,
-            east = east,
-            west = west,
+            latMax = north,
+            latMin = south,
+            lngMax = east,
+            lngMin = west,
             limit = limit,
             offset = offset
         )
@@ -356,7 +356,7 @@ interface MarkersModule: APIHandler {
         // Without a token, neither callback is invoked.
         if (accessToken != null) {
             try {
-                apiInterface.updateMarker(accessToken.asAuthHeader(), id = id, include = listOf("observations", "dangers", "properties"), param = markerParam).enqueue(object: Callback<Marker> {
+                apiInterface.updateMarker(accessToken.asAuthHeader(), id = id, include = listOf("observations", "dangers", "properties"), markerParam = markerParam).enqueue(object: Callback<Marker> {
                     override fun onFailure(call: Call<Marker>, t: Throwable) {
                         (t as? HttpException)?.let {
                             reportError(it.code(), call.request(), it.message)
@@ -368,7 +368,7 @@ interface MarkersModule: APIHandler {
                     }
     
                     override fun onResponse(call: Call<Marker>, response: Response<Marker>) {
-                        return handleApiResponseCode(call.request(), {
+                        handleApiResponseCode(call.request(), {
                             val marker = response.body()
                             marker?.let {
                                 scope.launch { dataRepository.insert(it) }
@@ -378,7 +378,7 @@ interface MarkersModule: APIHandler {
                                 }
                             }
                             errorCallback?.invoke(Errors.MISSING_DATA, null)
-                        }, errorCallback, code = response.code())
+                        }, errorCallback, statusCode = response.code())
                     }
                 }
                 )

@@ -34,7 +34,7 @@ import retrofit2.Response
  */
 interface MessagingModule : APIHandler {
 
-    val user: MutableLiveData<User>
+    val user: MutableLiveData<User?>
     val messengerThreads: MutableLiveData<MessengerThreads>
 
     fun fetchThreads(callback: ((Int) -> Unit)?, errorCallback: ((Errors, ErrorMessages?) -> Unit)?) {

@@ -29,7 +29,7 @@ import java.util.Date
 // Handles place CRUD actions
 
 interface  PlacesModule : APIHandler {
-    val user : MutableLiveData<User>  //user of app
+    val user : MutableLiveData<User?>  //user of app
 
     companion object {
         val TAG by lazy {
@@ -38,7 +38,7 @@ interface  PlacesModule : APIHandler {
     }
 
     fun getFlowPlaces ( ) : Flow<List<Place>> {
-        return dataRepository.mDao.getFlowPlaces()
+        return dataRepository.mDao.flowPlaces
     }
 
 
@@ -52,8 +52,8 @@ interface  PlacesModule : APIHandler {
             // body()!! throws when the response has no body, and fetchPlacesSync catches that.
             res.addAll(
                 apiInterface.getPlaces(asAuthHeader(token),
-                    containersPager = page,
-                    pageSize = pageSize, contains = listOf("contacts","assignments_count","observations","dangers")).execute().body()!!)
+                    page = page,
+                    per_page = pageSize, include = listOf("contacts","assignments_count","observations","dangers")).execute().body()!!)
         }
         return res
     }
@@ -191,7 +191,7 @@ interface  PlacesModule : APIHandler {
     }
 
     suspend fun getPlacesFromDb() : Places {
-        val res = dataRepository.mDao.getAllPlaces()
+        val res = dataRepository.mDao.allPlaces
         return Places(res)
     }
 
@@ -219,7 +219,7 @@ interface  PlacesModule : APIHandler {
         // A non-success status throws APIException. On success the server's copy is stored and its
         // id returned.
         return if (!response.isSuccessful) {
-            throw APIException(addCall,response)
+            throw APIHandler.APIException(addCall,response)
         } else {
             dataRepository.insert(response.body()!!)
             response.body()!!.id

@@ -48,7 +48,7 @@ interface PlantsModule : APIHandler {
                             null
                         }
                     }
-                    handleApiResponseCode(call.request(), successBlockParam = {
+                    handleApiResponseCode(call.request(), onUnhandled = {
                         response.body()?.let {
                             // The database insert runs in the background, so the plants are posted
                             // before it has finished.
@@ -61,9 +61,9 @@ interface PlantsModule : APIHandler {
                             errorCallback?.invoke(Errors.MISSING_DATA, errorMessages)
                         }
                     },
-                            errorBlockParam = errorCallback,
-                            code = response.code(),
-                            errorMessages = errorMessages)
+                            onError = errorCallback,
+                            statusCode = response.code(),
+                            requestParams = errorMessages)
 
                 }
 

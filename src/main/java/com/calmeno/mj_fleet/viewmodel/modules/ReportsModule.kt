@@ -34,7 +34,7 @@ interface ReportsModule : APIHandler {
         val TAG by lazy { "ReportsModule" }
     }
 
-    val user: MutableLiveData<User>
+    val user: MutableLiveData<User?>
 
     /**
      * Blocking: execute() runs the request on the calling thread. Returns the server id of the new
@@ -53,11 +53,11 @@ interface ReportsModule : APIHandler {
             }
         }
         TAG.let { tag -> log("Marker Log: $jsonLog", tag) }
-        TAG.let { tag -> log(markerLog, tag) }
+        TAG.let { tag -> markerLog.log(tag) }
 
         val call = apiInterface.createMarkerLog(
-            header = user.value?.token?.accessToken!!.asAuthHeader(),
-            body = MarkerLogParam.fromMarkerLog(markerLog, assignment)
+            authorization = user.value?.token?.accessToken!!.asAuthHeader(),
+            markerLogParam = MarkerLogParam.fromMarkerLog(markerLog, assignment)
         )
         val response = call.execute()
         if (response.isSuccessful)
@@ -72,7 +72,7 @@ interface ReportsModule : APIHandler {
      */
     fun updateReport(assignment: Assignment): Long {
         TAG.let { tag -> info("Saving report: ${assignment.id}", tag) }
-        TAG.let { tag -> info("Saving report (marker logs = ${assignment.report?.markerLogs?.size()})", tag) }
+        TAG.let { tag -> info("Saving report (marker logs = ${assignment.report?.markerLogs?.size})", tag) }
 
         val param = ReportParams(ReportUpdate.fromReport(assignment.report!!, assignment.type))
         val jsonLog = try {
@@ -84,9 +84,9 @@ interface ReportsModule : APIHandler {
         TAG.let { tag -> log("Report: $jsonLog", tag) }
 
         val call = apiInterface.updateReport(
-            header = user.value?.token?.accessToken!!.asAuthHeader(),
-            assignmentId = assignment.id,
-            body = ReportParams(ReportUpdate.fromReport(assignment.report!!, assignment.type))
+            authorization = user.value?.token?.accessToken!!.asAuthHeader(),
+            id = assignment.id,
+            reportParams = ReportParams(ReportUpdate.fromReport(assignment.report!!, assignment.type))
         )
         val response = call.execute()
         if (response.isSuccessful)
@@ -112,9 +112,9 @@ interface ReportsModule : APIHandler {
         )
 
         val call = apiInterface.addReportAttachment(
-            header = user.value!!.token!!.accessToken.asAuthHeader(),
-            assignmentId = assignment.id,
-            body = body
+            authorization = user.value!!.token!!.accessToken.asAuthHeader(),
+            id = assignment.id,
+            parts = body
         )
         val response = call.execute()
         if (response.isSuccessful)
@@ -132,9 +132,9 @@ interface ReportsModule : APIHandler {
         // Without an access token nothing is sent, and neither callback is invoked.
         user.value?.token?.accessToken?.let {
             apiInterface.removeReportAttachment(
-                header = it.asAuthHeader(),
+                authorization = it.asAuthHeader(),
                 assignmentId = assignment.id,
-                attachmentId = attachmentId
+                id = attachmentId
             ).enqueue(object : Callback<Attachment> {
                 override fun onFailure(call: Call<Attachment>, t: Throwable) {
                     if (t is HttpException) reportError(t.code(), call.request(), t.message)

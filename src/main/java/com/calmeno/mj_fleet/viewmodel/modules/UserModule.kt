@@ -43,7 +43,7 @@ import retrofit2.Response
  */
 interface UserModule : AuthorizationsModule, APIHandler {
 
-    val user : MutableLiveData<User>
+    val user : MutableLiveData<User?>
     val token : MutableLiveData<Token>
     val appNavigator: AppNavigator
     val loginState : MutableLiveData<RequestStates>
@@ -93,7 +93,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                                     null
                                 }
                             }
-                            call.request().handleApiResponseCode({
+                            handleApiResponseCode(call.request(), {
                                 // Only the SUCCESS code counts. Any other code reaching this
                                 // branch goes to errorCallback. A success with an empty body
                                 // reaches neither callback.
@@ -141,7 +141,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                                     null
                                 }
                             }
-                            call.request().handleApiResponseCode({
+                            handleApiResponseCode(call.request(), {
                                 if (response.code() == APIResponse.SUCCESS.code) {
                                     // The accepted reset token is kept as the recovery code that
                                     // updatePassword sends later.
@@ -209,7 +209,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                                     null
                                 }
                             }
-                            call.request().handleApiResponseCode({
+                            handleApiResponseCode(call.request(), {
                                 response.body()?.let { body ->
                                     body.token = this@UserModule.user.value?.token
                                     this@UserModule.user.postValue(body)
@@ -248,7 +248,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                                     null
                                 }
                             }
-                            call.request().handleApiResponseCode({
+                            handleApiResponseCode(call.request(), {
                                 response.body()?.let { body ->
                                     info("Updated user data: $body", TAG)
                                     body.token = this@UserModule.user.value?.token
@@ -273,7 +273,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
      * This stores a reference, not a copy, so later changes to the same User are visible through
      * UserHolder.
      */
-    override fun holdUserData() {
+    fun holdUserData() {
         UserHolder.instance.user = this.user.value
     }
 
@@ -282,7 +282,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
         // string. If there is no user, onLoginCancelled runs instead.
         this.user.let { usr ->
             usr.value?.let { usr1 ->
-                val loginParams = AuthParams(grantType = GrantType.PASSWORD, email = usr1.phone ?: usr1.email, password = this.password.value.orEmpty())
+                val loginParams = AuthParams(grantType = GrantType.PASSWORD, username = usr1.phone ?: usr1.email, password = this.password.value.orEmpty())
                 apiInterface.getToken(loginParams).enqueue(object : Callback<OAuthToken> {
                     override fun onFailure(call: Call<OAuthToken>, t: Throwable) {
                         (t as? HttpException)?.let { httpe ->
@@ -430,7 +430,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                         null
                     }
                 }
-                call.request().handleApiResponseCode({
+                handleApiResponseCode(call.request(), {
                     if (response.code() == APIResponse.SUCCESS.code) {
                         callback?.invoke(response.code())
                     } else {
@@ -463,7 +463,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                             null
                         }
                     }
-                    call.request().handleApiResponseCode({
+                    handleApiResponseCode(call.request(), {
                         response.body()?.let { body ->
                             body.token = this@UserModule.user.value?.token
                             this@UserModule.user.value = body
@@ -499,7 +499,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                             null
                         }
                     }
-                    call.request().handleApiResponseCode({
+                    handleApiResponseCode(call.request(), {
                         response.body()?.let { body ->
                             body.token = this@UserModule.user.value?.token
                             this@UserModule.user.value = body
@@ -547,7 +547,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                                     null
                                 }
                             }
-                            call.request().handleApiResponseCode({
+                            handleApiResponseCode(call.request(), {
                                 response.body()?.let { userBody ->
                                     userBody.token = this@UserModule.user.value?.token
                                     this@UserModule.user.postValue(userBody)

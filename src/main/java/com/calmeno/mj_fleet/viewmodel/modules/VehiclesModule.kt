@@ -27,7 +27,7 @@ import retrofit2.Response
 interface VehiclesModule: APIHandler{
 
     val user: MutableLiveData<User?>
-    val vehicleStatuses: MutableLiveData<VehicleStatusList?>
+    val vehicleStatuses: MutableLiveData<VehicleStatusList>
 
     fun addVehicleStatus(status: VehicleStatus, callback: ((Int, VehicleStatus) -> Unit)?, errorCallback: ((Errors, ErrorMessages?) -> Unit)?) {
 
@@ -39,7 +39,7 @@ interface VehiclesModule: APIHandler{
             // Reading the request builds it without sending it, so the outgoing body can be logged
             // before enqueue.
             val request = call.request()
-            log(bodyToString(request), TAG)
+            log(request.bodyToString(), TAG)
 
             call.enqueue(object: Callback<VehicleStatus> {
 

@@ -27,7 +27,7 @@ class OperationalConstraintsPagerItem (
             viewPager.setPageTransformer(MarginPageTransformer(toPx(16)))
             // The adapter is set first, so the indicator is attached to a pager that already has
             // its pages.
-            dotsIndicator.attachTo(viewPager)
+            dotsIndicator.setViewPager2(viewPager)
         }
     }
     override fun initializeViewBinding(view: View) = ItemPagerBinding.bind(view)

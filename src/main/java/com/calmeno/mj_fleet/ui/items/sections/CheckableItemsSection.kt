@@ -16,7 +16,7 @@ class CheckableItemsSection(
     private var mSelectedItem: CheckableItem? = null
 
     override fun add(group: Group) {
-        (group as? CheckableItem)?.setListener(this)
+        (group as? CheckableItem)?.listener = this
         super.add(group)
     }
 

@@ -14,7 +14,7 @@ class MultipleCheckableItemsSection(
     private val mSelectedItems = mutableListOf<CheckableItem>()
 
     override fun add(group: Group) {
-        (group as? CheckableItem)?.setListener(this)
+        (group as? CheckableItem)?.listener = this
         super.add(group)
     }
 

@@ -1,0 +1,80 @@
+package com.calmeno.mj_fleet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.calmeno.mj_fleet.ui.LoginActivity
+import com.calmeno.mj_fleet.ui.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import java.nio.file.Paths
+
+/**
+ * Drives the app under Robolectric as its users do, against the backend stand-in: the server's URI reaches the
+ * app through its own setting (the api_server_uri extra that BaseActivity stores).
+ */
+class AppDriver(serverUri: String? = null) {
+    private val server: BackendServer? =
+        if (serverUri == null) BackendServer.start(0, Paths.get("../stubs/server/data.json")) else null
+    val uri: String = serverUri ?: "http://127.0.0.1:${server!!.port()}"
+    val app: MJFleetApplication get() = RuntimeEnvironment.getApplication() as MJFleetApplication
+
+    fun stop() {
+        server?.stop()
+    }
+
+    /** Runs what the main looper holds, while background work (network, database) goes on, until [done]. */
+    fun waitUntil(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(25)
+        }
+    }
+
+    /** The activity that the app asked to start last, created and resumed. */
+    fun <T : Activity> launchNext(): T {
+        var next: Intent? = null
+        waitUntil("an activity to start") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return launch(next!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): T {
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The app's start: its launcher activity, with the stand-in's URI. */
+    fun start(): MainActivity = launch(Intent(app, MainActivity::class.java).putExtra("api_server_uri", uri))
+
+    /** Types the account into the login screen and taps the button. */
+    fun logIn(login: LoginActivity, email: String, password: String) {
+        login.binding.fieldUsername.setText(email)
+        login.binding.fieldPassword.setText(password)
+        waitUntil("the login button to be enabled") { login.binding.loginButton.isEnabled }
+        login.binding.loginButton.performClick()
+    }
+
+    /** Every shown text of the activity's window, in layout order. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        const val EMAIL = "operateur@example.com"
+        const val PASSWORD = "Operateur-2024"
+    }
+}
