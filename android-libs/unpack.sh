@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/target"
 [ aar-res/.done -nt ../pom.xml ] && [ aar-res/.done -nt ../unpack.sh ] && [ -d classes/androidx ] && exit 0
-rm -rf aar-res
+rm -rf aar-res classes
 mkdir -p classes aar-res
 for aar in aars/*.aar; do
   d=aar-res/$(basename "$aar" .aar)

@@ -64,4 +64,8 @@ public abstract class ActivityAssignmentsListBinding extends ViewDataBinding {
      * execute, not during this call.
      */
     public abstract void setTitle(String title);
+
+    public String getTitle() {
+        return mTitle;
+    }
 }

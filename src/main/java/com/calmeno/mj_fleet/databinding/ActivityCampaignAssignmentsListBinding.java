@@ -119,4 +119,8 @@ public abstract class ActivityCampaignAssignmentsListBinding extends ViewDataBin
      * Stores the campaign and schedules a rebind. The texts update later, when bindings execute.
      */
     public abstract void setCampaign(com.calmeno.mj_fleet.model.entities.Campaign campaign);
+
+    public com.calmeno.mj_fleet.model.entities.Campaign getCampaign() {
+        return mCampaign;
+    }
 }

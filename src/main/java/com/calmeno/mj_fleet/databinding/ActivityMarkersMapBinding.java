@@ -69,4 +69,8 @@ public abstract class ActivityMarkersMapBinding extends ViewDataBinding {
    * to the subclass.
    */
   public abstract void setVisibleMarkers(MutableLiveData<String> visibleMarkers);
+
+  public MutableLiveData<String> getVisibleMarkers() {
+    return mVisibleMarkers;
+  }
 }

@@ -74,4 +74,8 @@ public abstract class ActivityPlacesMapBinding extends ViewDataBinding {
    * binding dirty without calling this again.
    */
   public abstract void setVisiblePlaces(MutableLiveData<String> visiblePlaces);
+
+  public MutableLiveData<String> getVisiblePlaces() {
+    return mVisiblePlaces;
+  }
 }

@@ -88,5 +88,13 @@ public abstract class ActivityReportBinding extends ViewDataBinding {
 
   public abstract void setTitle(String title);
 
+  public String getTitle() {
+    return mTitle;
+  }
+
   public abstract void setAssignment(Assignment assignment);
+
+  public Assignment getAssignment() {
+    return mAssignment;
+  }
 }

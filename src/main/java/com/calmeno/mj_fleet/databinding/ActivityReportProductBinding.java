@@ -45,4 +45,8 @@ public abstract class ActivityReportProductBinding extends ViewDataBinding {
   }
 
   public abstract void setProduct(Product product);
+
+  public Product getProduct() {
+    return mProduct;
+  }
 }

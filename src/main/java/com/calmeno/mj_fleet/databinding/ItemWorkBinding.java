@@ -45,7 +45,15 @@ public abstract class ItemWorkBinding extends ViewDataBinding {
 
   public abstract void setDistance(Float distance);
 
+  public Float getDistance() {
+    return mDistance;
+  }
+
   public abstract void setMarker(Marker marker);
+
+  public Marker getMarker() {
+    return mMarker;
+  }
 
   /**
    * attachToRoot has the LayoutInflater meaning: true adds the inflated view to root.

@@ -172,26 +172,66 @@ public abstract class ListItemAssignmentBinding extends ViewDataBinding {
    */
   public abstract void setAssignment(Assignment assignment);
 
+  public Assignment getAssignment() {
+    return mAssignment;
+  }
+
   public abstract void setInterventionDuration(String interventionDuration);
+
+  public String getInterventionDuration() {
+    return mInterventionDuration;
+  }
 
   public abstract void setInterventionPeriod(String interventionPeriod);
 
+  public String getInterventionPeriod() {
+    return mInterventionPeriod;
+  }
+
   public abstract void setInterventionTime(String interventionTime);
+
+  public String getInterventionTime() {
+    return mInterventionTime;
+  }
 
   public abstract void setReference(String reference);
 
+  public String getReference() {
+    return mReference;
+  }
+
   public abstract void setReportCreated(Boolean reportCreated);
 
+  public Boolean getReportCreated() {
+    return mReportCreated;
+  }
+
   public abstract void setStateIcon(Integer stateIcon);
+
+  public Integer getStateIcon() {
+    return mStateIcon;
+  }
 
   /**
    * A new LiveData replaces the old source; only the latest one feeds the subtitle.
    */
   public abstract void setSubtitle(LiveData<String> subtitle);
 
+  public LiveData<String> getSubtitle() {
+    return mSubtitle;
+  }
+
   public abstract void setSubtitleVisible(Boolean subtitleVisible);
 
+  public Boolean getSubtitleVisible() {
+    return mSubtitleVisible;
+  }
+
   public abstract void setTitle(LiveData<String> title);
+
+  public LiveData<String> getTitle() {
+    return mTitle;
+  }
 
   /**
    * Same null-component path as ItemWorkBinding.bind.

@@ -33,6 +33,12 @@ public class StyleableToast {
         return new StyleableToast(context, text, duration, style);
     }
 
+    /** Without a style the text view keeps the theme's default look. */
+    @NonNull
+    public static StyleableToast makeText(@NonNull Context context, String text, int duration) {
+        return new StyleableToast(context, text, duration, 0);
+    }
+
     public void show() {
         toast.show();
     }

@@ -49,8 +49,9 @@ data class Marker(
      */
     override fun hashCode(): Int = id.hashCode()
 
-    @SuppressLint("DefaultLocale")
-    fun getFormattedRef(): String? = reference?.lowercase(Locale.getDefault())?.getCapitalized()
+    val formattedRef: String?
+        @SuppressLint("DefaultLocale")
+        get() = reference?.lowercase(Locale.getDefault())?.getCapitalized()
 
     /**
      * Returns null unless both coordinates are set. Altitude is not needed.

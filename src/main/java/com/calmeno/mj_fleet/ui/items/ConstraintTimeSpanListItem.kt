@@ -87,9 +87,9 @@ class ConstraintTimeSpanListItem(
     // twice.
     button.setOnCheckedChangeListener { _, isChecked ->
       if (isChecked && !ts.days.contains(dayOfWeek)) {
-        ts.days.add(dayOfWeek)
+        (ts.days as MutableList<Int>).add(dayOfWeek)
       } else if (!isChecked && ts.days.contains(dayOfWeek)) {
-        ts.days.remove(dayOfWeek)
+        (ts.days as MutableList<Int>).remove(dayOfWeek)
       }
     }
   }

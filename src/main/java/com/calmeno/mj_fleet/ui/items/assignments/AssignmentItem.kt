@@ -116,7 +116,7 @@ class AssignmentItem(
         )
         // The map option depends only on the assignment's coordinates, even when the dialog is for
         // the treatment center.
-        if (assignment.latLng != null) {
+        if (assignment.getLatLng() != null) {
             items.add(
                 SingleChoiceListDialogFragment.SingleChoiceItem(
                     1,
@@ -125,8 +125,8 @@ class AssignmentItem(
             )
         }
         val location = when (addressType) {
-            AddressType.ASSIGNMENT -> assignment.latLng
-            AddressType.TREATMENT_CENTER -> assignment.plant?.latLng
+            AddressType.ASSIGNMENT -> assignment.getLatLng()
+            AddressType.TREATMENT_CENTER -> assignment.plant?.getLatLng()
         }
         val title = when (addressType) {
             AddressType.ASSIGNMENT -> getAddressFromAssignment(assignment)
@@ -153,7 +153,7 @@ class AssignmentItem(
                             if (isNotNullOrEmpty(sortedTodayAssignments)) {
                                 activity.appNavigator.goToMapForAssignments(
                                     activity,
-                                    Assignments(sortedTodayAssignments),
+                                    Assignments(sortedTodayAssignments!!),
                                     assignment
                                 )
                             }
@@ -183,8 +183,8 @@ class AssignmentItem(
                     when (position) {
                         0 -> showAssignmentStatusSelector(assignment)
                         1 -> {
-                            val latitude = assignment.latLng?.latitude
-                            val longitude = assignment.latLng?.longitude
+                            val latitude = assignment.getLatLng()?.latitude
+                            val longitude = assignment.getLatLng()?.longitude
                             val address = assignment.address
                             val gmmIntentUri = Uri.parse("geo:$latitude,$longitude?q=$address")
                             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
@@ -266,7 +266,7 @@ class AssignmentItem(
                                 activity.appNavigator.goToAssignmentStatusDelayed(activity, assignment)
                             } else {
                                 assignment.status = status
-                                activity.syncService.updateAssignment(activity, assignment)
+                                activity.syncService.updateAssignment(activity, assignment, null, null, null, null)
                             }
                         }
                     }
@@ -369,7 +369,7 @@ class AssignmentItem(
         viewBinding.assignment = assignment
         // Runs after the activity check above, so emptyingEnabled decides this visibility in every
         // activity.
-        viewBinding.emptyingContainer.setVisible(assignment.emptyingEnabled)
+        viewBinding.emptyingContainer.setVisible(assignment.getEmptyingEnabled())
         if (assignment.marker == null) {
             viewBinding.bottomRow.setVisible(false)
         } else {

@@ -80,7 +80,7 @@ class CampaignItem(
 
         // The whole bottom row, progress included, is shown only when progressInitialCount is
         // greater than 0.
-        if (campaign.progressInitialCount isGreaterThan 0) {
+        if (campaign.progressInitialCount.isGreaterThan(0)) {
 
             // A null or zero total hides the progress, so the division below never runs on 0.
             val assignmentsCount = campaign.assignmentsCount?.takeIf { it > 0 }
