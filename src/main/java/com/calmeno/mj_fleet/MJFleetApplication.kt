@@ -20,6 +20,7 @@ import com.calmeno.mj_fleet.services.PlayerService
 import com.calmeno.mj_fleet.services.SyncService
 import com.calmeno.mj_fleet.services.SyncWorker
 import com.calmeno.mj_fleet.services.TrackingService
+import com.calmeno.mj_fleet.utils.NetworkLiveData
 import com.calmeno.mj_fleet.utils.Uris
 import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.warn
@@ -86,6 +87,7 @@ class MJFleetApplication : Application(), Configuration.Provider {
         if (FirebaseApp.initializeApp(this) == null) warn("Firebase options missing", TAG)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(tokenReceiver, IntentFilter(Uris.TOKEN.toString()))
+        NetworkLiveData.init(this)
         trackingService = TrackingService(this)
         syncService = SyncService(this)
         bindService(Intent(this, PlayerService::class.java), playerServiceConnection, Context.BIND_AUTO_CREATE)

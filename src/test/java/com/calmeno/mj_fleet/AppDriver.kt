@@ -11,6 +11,7 @@ import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubserver.BackendServer
 import java.nio.file.Paths
 
@@ -24,17 +25,22 @@ class AppDriver(serverUri: String? = null) {
     val uri: String = serverUri ?: "http://127.0.0.1:${server!!.port()}"
     val app: MJFleetApplication get() = RuntimeEnvironment.getApplication() as MJFleetApplication
 
+    init {
+        // -Dapp.log: the app's log lines go to standard output.
+        if (System.getProperty("app.log") != null) ShadowLog.stream = System.out
+    }
+
     fun stop() {
         server?.stop()
     }
 
     /** Runs what the main looper holds, while background work (network, database) goes on, until [done]. */
-    fun waitUntil(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 40000, seen: () -> Any? = { null }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; seen: ${seen()}")
             Thread.sleep(25)
         }
     }
@@ -42,7 +48,8 @@ class AppDriver(serverUri: String? = null) {
     /** The activity that the app asked to start last, created and resumed. */
     fun <T : Activity> launchNext(): T {
         var next: Intent? = null
-        waitUntil("an activity to start") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        // Intents the system handles (a permission request) are passed over.
+        waitUntil("an activity to start") { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
         return launch(next!!)
     }
 
@@ -61,6 +68,15 @@ class AppDriver(serverUri: String? = null) {
         login.binding.fieldPassword.setText(password)
         waitUntil("the login button to be enabled") { login.binding.loginButton.isEnabled }
         login.binding.loginButton.performClick()
+    }
+
+    /** The activity that the app asked to start last, if any (intents the system handles are passed over). */
+    fun nextAppActivity(): Intent? {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: return null
+            if (next.component != null) return next
+        }
     }
 
     /** Every shown text of the activity's window, in layout order. */

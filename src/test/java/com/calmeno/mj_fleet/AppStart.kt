@@ -9,6 +9,7 @@ import com.calmeno.mj_fleet.utils.RequestStates
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -18,6 +19,7 @@ import java.io.File
  * mjfleet/target/screens/ (its texts, and a PNG of the window). Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     private val out = File("target/screens").apply { mkdirs() }

@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -210,6 +211,8 @@ public final class BackendServer {
             t.setDaemon(true);
             return t;
         });
+        // The app's reachability probe: the server's root answers 200.
+        route("GET", "/", Access.NONE, r -> ok(new JsonPrimitive("MJ Fleet API")));
         AccountApi.register(this);
         Api.register(this);
         http.createContext("/", this::serve);
