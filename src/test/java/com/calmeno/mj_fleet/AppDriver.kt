@@ -20,7 +20,7 @@ import java.nio.file.Paths
  * app through its own setting (the api_server_uri extra that BaseActivity stores).
  */
 class AppDriver(serverUri: String? = null) {
-    private val server: BackendServer? =
+    val server: BackendServer? =
         if (serverUri == null) BackendServer.start(0, Paths.get("../stubs/server/data.json")) else null
     val uri: String = serverUri ?: "http://127.0.0.1:${server!!.port()}"
     val app: MJFleetApplication get() = RuntimeEnvironment.getApplication() as MJFleetApplication

@@ -19,7 +19,7 @@ import java.io.File
  * mjfleet/target/screens/ (its texts, and a PNG of the window). Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
+@Config(qualifiers = "fr-rFR-w411dp-h2600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     private val out = File("target/screens").apply { mkdirs() }

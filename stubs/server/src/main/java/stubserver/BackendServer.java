@@ -232,6 +232,14 @@ public final class BackendServer {
         }
     }
 
+    /** A copy of the stored object of the table with that id, as the app's calls left it (null if none). */
+    public JsonObject record(String table, long id) {
+        synchronized (store) {
+            JsonObject o = store.get(table, id);
+            return o == null ? null : o.deepCopy();
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -1,0 +1,65 @@
+package com.calmeno.mj_fleet.account
+
+import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.ui.AccountActivationActivity
+import com.calmeno.mj_fleet.ui.AccountVerificationActivity
+import com.calmeno.mj_fleet.ui.ChangePasswordActivity
+import com.calmeno.mj_fleet.ui.LoginActivity
+import com.calmeno.mj_fleet.ui.PasswordUpdateSuccessActivity
+import com.mj_fleet.positif.R
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+
+/**
+ * Lost password: the login screen's button, the account's identifier, the code the server sends by SMS
+ * (the stand-in prints the SMS), then a new password set with that code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2600dp")
+class PasswordRecoveryTest {
+    private val driver = AppDriver()
+    private val console = System.out
+    private val printed = ByteArrayOutputStream()
+
+    @After
+    fun tearDown() {
+        System.setOut(console)
+        driver.stop()
+    }
+
+    @Test
+    fun lostPasswordIsResetWithTheSmsCode() {
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) = printed.write(b).also { console.write(b) }
+        }, true))
+        driver.start()
+        val login = driver.launchNext<LoginActivity>()
+        driver.press(login.binding.lostPasswordButton)
+
+        val activation = driver.launchNext<AccountActivationActivity>()
+        driver.waitUntil("the recovery screen") { activation.binding.activationButton.hasOnClickListeners() }
+        activation.binding.fieldUsername.setText("expire@example.com")
+        driver.press(activation.binding.activationButton)
+
+        val verification = driver.launchNext<AccountVerificationActivity>()
+        val sms = Regex("@app.example #(\\d+)").find(printed.toString())
+        verification.binding.fieldCode.setText(sms!!.groupValues[1])
+        driver.press(verification.binding.verificationButton)
+
+        val change = driver.launchNext<ChangePasswordActivity>()
+        driver.waitUntil("the recovery mode", seen = { change.supportActionBar?.title }) {
+            change.supportActionBar?.title == change.getString(R.string.title_password_recovery)
+        }
+        change.binding.fieldPassword.setText("Retrouve-2025!")
+        change.binding.fieldPasswordVerification.setText("Retrouve-2025!")
+        driver.press(change.binding.changePasswordButton)
+
+        driver.launchNext<PasswordUpdateSuccessActivity>()
+    }
+}
