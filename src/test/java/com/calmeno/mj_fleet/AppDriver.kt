@@ -11,6 +11,7 @@ import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import stubserver.BackendServer
 import java.nio.file.Paths
@@ -24,6 +25,7 @@ class AppDriver(serverUri: String? = null) {
         if (serverUri == null) BackendServer.start(0, Paths.get("../stubs/server/data.json")) else null
     val uri: String = serverUri ?: "http://127.0.0.1:${server!!.port()}"
     val app: MJFleetApplication get() = RuntimeEnvironment.getApplication() as MJFleetApplication
+    private val launched = mutableListOf<ActivityController<out Activity>>()
 
     init {
         // -Dapp.log: the app's log lines go to standard output.
@@ -55,12 +57,23 @@ class AppDriver(serverUri: String? = null) {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): T {
+        // A new task that clears the old one ends the activities launched so far, as on a device.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) launched.onEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }.clear()
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { launched += it }.get()
     }
 
     /** The app's start: its launcher activity, with the stand-in's URI. */
-    fun start(): MainActivity = launch(Intent(app, MainActivity::class.java).putExtra("api_server_uri", uri))
+    fun start(): MainActivity {
+        val main = launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("api_server_uri", uri))
+        // The app probes its server every 5 s and loads the main screen's data only once a probe found it; the
+        // first probe at the app's start is of the default address, before the setting above.
+        val probes = mutableListOf<Boolean>()
+        app.syncService.hostReachable.observeForever { probes += it }
+        probes.clear()
+        waitUntil("the server to be reachable", seen = { probes }) { probes.lastOrNull() == true }
+        return main
+    }
 
     /** Types the account into the login screen and taps the button. */
     fun logIn(login: LoginActivity, email: String, password: String) {

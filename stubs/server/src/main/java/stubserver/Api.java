@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -660,6 +661,12 @@ final class Api {
                 String type = table.equals("customers") ? "Customer" : "Place";
                 o.add("contacts", array(r, "contacts", st.all("contacts").stream().filter(c -> isTarget(c, type, id)).toList()));
                 o.addProperty("assignments_count", count(type.toLowerCase() + "_id", id));
+                // Every customer is served with a title (the app lists, sorts and indexes by it):
+                // an individual's is the contact's name.
+                if (table.equals("customers") && isBlank(o, "title")) {
+                    o.addProperty("title", (Objects.requireNonNullElse(string(o, "contact_first_name"), "") + " "
+                            + Objects.requireNonNullElse(string(o, "contact_last_name"), "")).trim());
+                }
             }
             case "markers" -> {
                 o.addProperty("assignments_count", count("marker_id", id));
@@ -701,9 +708,10 @@ final class Api {
 
     /** One page (page, per_page) of the list, with the X-Pagination-* headers the app reads. */
     private Reply paged(Req r, String table, String key, List<JsonObject> items) {
-        long page = valueOr(r.qLong("page"), 1L);
+        // A page below 1 is the first one, as Rails' paginators read it (the app asks vehicle statuses' page 0).
+        long page = Math.max(1L, valueOr(r.qLong("page"), 1L));
         long perPage = valueOr(r.qLong("per_page"), 25L);
-        if (page < 1 || perPage < 1) throw new ApiError(400, "page and per_page must be positive");
+        if (perPage < 1) throw new ApiError(400, "per_page must be positive");
         long from = Math.min((page - 1) * perPage, items.size());
         JsonArray out = array(r, table, items.subList((int) from, (int) Math.min(from + perPage, items.size())));
         return ok(key == null ? out : wrap(key, out))

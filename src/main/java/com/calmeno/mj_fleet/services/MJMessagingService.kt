@@ -95,8 +95,8 @@ class MJMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
-        (assignmentValue as? AssignmentNotification)?.let {
-            intent.putExtra("assignment_ref", it)
+        (assignmentValue as? AssignmentNotificationContent)?.let {
+            intent.putExtra("assignment_ref", AssignmentNotification(notification.body ?: "", it))
         }
         // One-shot: the tap fires the intent once. Immutable: whoever fires it cannot change the
         // extras set above.

@@ -1604,7 +1604,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
                 // thread.
                 fusedLocationClient?.requestLocationUpdates(
                     request,
-                    locationCallback,
+                    LocationCallbackHandler(this),
                     Looper.getMainLooper()
                 )
                 verbose("Location updates request started", TAG)

@@ -240,6 +240,7 @@ abstract class BaseActivity<VB : ViewDataBinding>(
 
         mViewModel.user.value?.latitude = location.latitude
         mViewModel.user.value?.longitude = location.longitude
+        mViewModel.updateUserLocation()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

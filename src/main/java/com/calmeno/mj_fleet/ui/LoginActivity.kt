@@ -125,9 +125,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                 editable.toString().trim().let { text ->
                     when {
                         RegexMatcher.matches("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+", text) ->
-                            mViewModel.user.postValue(mViewModel.user.value?.copy(email = text) ?: User(email = text))
+                            mViewModel.user.postValue(mViewModel.user.value?.copy(email = text, phone = null) ?: User(email = text))
                         isPhoneNumber(text, countryISOCode) -> {
-                            mViewModel.user.postValue(mViewModel.user.value?.copy(phone = phoneNumber(text, countryISOCode))
+                            mViewModel.user.postValue(mViewModel.user.value?.copy(phone = phoneNumber(text, countryISOCode), email = null)
                                     ?: User(phone = phoneNumber(text, countryISOCode)))
                         }
                         else -> mViewModel.user.postValue(User())

@@ -541,11 +541,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             // with the activity. Dismissing the dialog and finishing must happen back on the main
             // thread.
             CoroutineScope(Dispatchers.IO).launch {
-                mViewModel.createAssignment(newAssignment, attachments)
-                withContext(Dispatchers.Main) {
-                    dialog.dismiss()
-                    finish()
-                }
+                saveAssignment(attachments, dialog)
             }
         } else {
             val missings = mutableListOf<String>()

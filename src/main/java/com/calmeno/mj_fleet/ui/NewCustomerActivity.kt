@@ -34,10 +34,10 @@ class NewCustomerActivity : GenericDetailActivity()
     /**
      * Read once from the "customer_type" extra on first access, which is the first redraw or
      * validation. The non-null assertion throws if the extra is missing or is not a CustomerType.
-     * The agency comes from preferences, not from the view model.
+     * The agency is the view model's selected agency, as for the contacts added here.
      */
     private val customer by lazy {
-        val selectedAgencyId = mPreferencesManager.selectedAgencyId
+        val selectedAgencyId = mViewModel.selectedAgencyId
         // From API 33 the typed getSerializableExtra overload is used. Older versions use the
         // untyped call with a cast, and a wrong type becomes null there.
         val type = intent?.run { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializableExtra("customer_type", CustomerType::class.java) else getSerializableExtra("customer_type") as? CustomerType } as? CustomerType
@@ -56,6 +56,7 @@ class NewCustomerActivity : GenericDetailActivity()
     {
         super.setupView()
         setMainTitle(getString(R.string.title_activity_new_customer))
+        callOnDataChanged()
     }
 
     override fun setupObservers()

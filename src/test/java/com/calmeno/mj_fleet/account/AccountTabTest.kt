@@ -2,6 +2,7 @@ package com.calmeno.mj_fleet.account
 
 import com.calmeno.mj_fleet.AppDriver
 import com.calmeno.mj_fleet.ui.LoginActivity
+import com.calmeno.mj_fleet.ui.fragments.AccountFragment
 import com.mj_fleet.positif.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +38,8 @@ class AccountTabTest {
             main.getString(R.string.account_label_template, "Paul", "Martin") in driver.texts(main)
         }
         val token = main.mViewModel.token.value!!.accessToken
-        driver.tap({ main.window.decorView }, main.getString(R.string.button_logout))
+        val account = main.supportFragmentManager.findFragmentById(R.id.content) as AccountFragment
+        driver.press(account.binding.contentAccountContainer.logoutButton)
         confirmLatestDialog()
 
         driver.launchNext<LoginActivity>()

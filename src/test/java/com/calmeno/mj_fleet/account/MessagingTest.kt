@@ -36,7 +36,7 @@ class MessagingTest {
         messenger.binding.messageBox.onEditorAction(EditorInfo.IME_ACTION_SEND)
 
         driver.waitUntil("the sent message", seen = { driver.texts(main) }) {
-            "Sur place à 10h." in driver.texts(main) && messenger.binding.messageBox.text.isEmpty()
+            "Sur place à 10h." in driver.texts(main) && messenger.binding.messageBox.text.isNullOrEmpty()
         }
         var onServer: Messages? = null
         main.mViewModel.fetchMessages(1, { _, messages -> onServer = messages }, null)

@@ -42,7 +42,7 @@ class VehicleDeclarationTest {
             proposal = main.supportFragmentManager.fragments.filterIsInstance<VehicleDeclarationProposalFragment>().firstOrNull()
             proposal?.dialog != null
         }
-        driver.press(proposal!!.dialog!!.findViewById<View>(R.id.positive))
+        driver.press(proposal!!.dialog!!.findViewById<View>(R.id.positive)!!)
 
         val selection = driver.launchNext<VehicleSelectionActivity>()
         driver.tap({ selection.window.decorView }, "...")
@@ -54,7 +54,7 @@ class VehicleDeclarationTest {
         driver.waitUntil("the odometer input") { ShadowDialog.getLatestDialog() is AlertDialog }
         find(ShadowDialog.getLatestDialog().window!!.decorView, EditText::class.java)!!.setText("84120")
         confirmLatestDialog()
-        driver.press(selection.findViewById(R.id.validate_button))
+        driver.press(selection.findViewById<View>(R.id.validate_button)!!)
 
         driver.waitUntil("the declaration to be complete") { driver.app.syncService.isVehicleDeclarationDone() }
         val onServer = runBlocking(Dispatchers.IO) { selection.mViewModel.fetchVehicleStatusesSync(0) }

@@ -9,7 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job: open an assignment of today's list and start it; the server gets the new status. */
+/**
+ * Job: open an assignment of today's list and start it; the server gets the new status, and back in the list the
+ * assignment stands among the running ones, above today's others.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
 class AssignmentStatusTest {
@@ -19,15 +22,23 @@ class AssignmentStatusTest {
     fun tearDown() = driver.stop()
 
     @Test
-    fun startingTodaysAssignmentPutsItInProgressOnTheServer() {
+    fun startedAssignmentIsInProgressOnTheServerAndInTheList() {
         val main = driver.mainScreen()
         driver.tap(main, "INT-1")
-        val assignment = driver.openFrom<AssignmentActivity>(main).activity
+        val opened = driver.openFrom<AssignmentActivity>(main)
+        val assignment = opened.activity
 
         driver.tap(assignment, assignment.getString(R.string.start_intervention))
 
         driver.waitUntil("the server to hold the new status", seen = { driver.server!!.record("assignments", 1) }) {
             driver.server!!.record("assignments", 1)["status"].asString == "in_progress"
+        }
+        assignment.onBackPressed()
+        driver.backTo(main, opened)
+        val running = main.getString(R.string.todos_assignments)
+        val others = main.getString(R.string.todays_assignments)
+        driver.waitUntil("INT-1 among the running assignments", seen = { driver.texts(main) }) {
+            driver.texts(main).run { indexOf(running) in 0 until indexOf("INT-1") && indexOf("INT-1") < indexOf(others) }
         }
     }
 }

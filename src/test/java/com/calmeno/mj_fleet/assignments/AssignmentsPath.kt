@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.calmeno.mj_fleet.AppDriver
 import com.calmeno.mj_fleet.ui.LoginActivity
@@ -15,14 +16,25 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** StartTest's path: the launcher, the login, the main screen listing today's assignments. */
+/**
+ * StartTest's path: the launcher, the login, the main screen listing today's assignments. As a person typing the
+ * account, the login waits for the app to have found the server (it probes it every 5 s): the main screen loads the
+ * user's agencies only when the server is reachable.
+ */
 fun AppDriver.mainScreen(): MainActivity {
     start()
     val login = launchNext<LoginActivity>()
+    // Reachable through a whole probe period, so a probe made with the server's address has answered.
+    var since = System.currentTimeMillis()
+    waitUntil("the app to find the server") {
+        if (app.syncService.hostReachable.value != true) since = System.currentTimeMillis()
+        System.currentTimeMillis() - since > 6000
+    }
     logIn(login, AppDriver.EMAIL, AppDriver.PASSWORD)
     waitUntil("the login to succeed") { login.mViewModel.loginState.value == RequestStates.SUCCESS }
     val main = launchNext<MainActivity>()
     waitUntil("today's assignments", seen = { texts(main) }) { "INT-1" in texts(main) }
+    waitUntil("the user's agencies") { main.mViewModel.agencies.isNotEmpty() }
     while (nextAppActivity() != null) Unit
     return main
 }
@@ -35,12 +47,34 @@ fun find(root: View, text: String): View? = when {
     else -> null
 }
 
+/** Waits for [text] to show in [root], scrolling its lists down as a user would. */
+fun AppDriver.reveal(root: () -> View, text: String): View {
+    waitUntil("\"$text\" to show", seen = { shown(root()) }) {
+        find(root(), text) != null || false.also { lists(root()).forEach { it.scrollBy(0, it.height / 2) } }
+    }
+    return find(root(), text)!!
+}
+
+private fun lists(view: View): List<RecyclerView> = when (view) {
+    is RecyclerView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** Taps what shows [text] (the view, or the row or button holding it), once the screen shows it. */
 fun AppDriver.tap(root: () -> View, text: String) {
-    waitUntil("\"$text\" to show", seen = { shown(root()) }) { find(root(), text) != null }
-    var view: View? = find(root(), text)
+    var view: View? = reveal(root, text)
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
     view!!.performClick()
+    waitUntil("the tap to be handled") { true }
+}
+
+/** Taps the list row that follows the one showing [header] (a value without a label of its own). */
+fun AppDriver.tapRowAfter(activity: Activity, header: String) {
+    var row = reveal({ activity.window.decorView }, header)
+    while (row.parent !is RecyclerView) row = row.parent as View
+    val list = row.parent as RecyclerView
+    list.getChildAt(list.indexOfChild(row) + 1).performClick()
     waitUntil("the tap to be handled") { true }
 }
 

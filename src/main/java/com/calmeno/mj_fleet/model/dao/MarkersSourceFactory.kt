@@ -45,9 +45,10 @@ class MarkersSourceFactory(private val dao: MJDao) : DataSource.Factory<Int, Mar
 			customer?.run {
 				if (params.isNotEmpty()) builder.append(" AND ")
 				builder.append("customer LIKE ?")
-				// Matches the customer's id inside the stored JSON text; the trailing comma stops
-				// id 1 from matching id 12.
-				params.add("%\"id\":${id},%")
+				// Matches the customer's id at the start of the stored JSON text (its first field), so
+				// the ids of objects nested in it (contacts) don't match; the trailing comma stops id 1
+				// from matching id 12.
+				params.add("{\"id\":${id},%")
 			}
 			SimpleSQLiteQuery(builder.toString(), params.toTypedArray())
 		} else null

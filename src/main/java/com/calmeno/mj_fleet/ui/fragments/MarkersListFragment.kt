@@ -18,7 +18,6 @@ import com.calmeno.mj_fleet.model.entities.Customer
 import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.MarkerCategory
 import com.calmeno.mj_fleet.model.entities.MarkerFilter
-import com.calmeno.mj_fleet.ui.BaseActivity
 import com.calmeno.mj_fleet.ui.MarkersMapActivity
 import com.calmeno.mj_fleet.ui.extensions.PagedListGroup
 import com.calmeno.mj_fleet.ui.items.WorkItem
@@ -81,8 +80,6 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
     private val pagedMarkersListGroup = PagedListGroup<WorkItem>()
     private val markersListAdapter = GroupieAdapter().apply { add(pagedMarkersListGroup) }
 
-    private val syncService by lazy { (requireActivity() as BaseActivity<*>).syncService }
-
     private val startFilters = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             (it.data?.getSerializableExtra("marker_filter") as? MarkerFilter)?.let(::updateFilters)
@@ -103,13 +100,9 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
         }
     }
 
-    // The new marker is queued first so the sync that follows includes it.
+    // MarkerActivity queues the new marker and starts the sync itself; the list shows it once fetched.
     private val startNewMarker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        val marker = it.data?.getSerializableExtra("marker") as? Marker
-        if (it.resultCode == Activity.RESULT_OK && marker != null) {
-            syncService.addMarkerToMarkersToSave(marker)
-            syncService.syncEverything()
-        }
+        if (it.resultCode == Activity.RESULT_OK) loadMarkers()
     }
 
     fun setOnClickListener(listener: (Marker) -> Unit) {
@@ -121,8 +114,15 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
         if (isAdded) loadMarkers()
     }
 
+    /** Shows the stored markers that match, and fetches those of the server into the database (the list follows it). */
     private fun loadMarkers() {
-        mViewModel.getMarkers(searchText.value, markerFilter.customer ?: customer, markerFilter.categories.singleOrNull())
+        val customer = markerFilter.customer ?: customer
+        val category = markerFilter.categories.singleOrNull()
+        mViewModel.getMarkers(searchText.value, customer, category)
+        binding.backgroundFetchLayout.setVisible(true)
+        val done = { if (view != null) binding.backgroundFetchLayout.setVisible(false) }
+        mViewModel.fetchMarkers(fleetId = customer?.id, categories = listOfNotNull(category), search = searchText.value,
+            callback = { _, _, _, _ -> done() }, errorCallback = { _, _ -> done() })
     }
 
     override fun bind(inflater: LayoutInflater, container: ViewGroup?): FragmentMarkersBinding {

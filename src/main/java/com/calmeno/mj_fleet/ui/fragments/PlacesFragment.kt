@@ -70,6 +70,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
             val query = textFieldInput.value
             // Keep only places with a text field containing the query
             val matches = listOf(
+                place.title,
                 place.reference,
                 place.residence,
                 place.site,
@@ -80,7 +81,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
                 field?.lowercase(Locale.getDefault())?.contains(query) ?: false
             }
             // An empty query matches any place with at least one non-null field, so all such
-            // places are kept. A place whose six fields are all null is never listed.
+            // places are kept. A place whose seven fields are all null is never listed.
             if (matches) {
                 filteredPlaces.add(PlaceWithDistance(place, distance))
             }

@@ -51,13 +51,15 @@ interface MarkersModule: APIHandler {
         // fails.
         assert(accessToken != null)
 
-        val response = apiInterface.addMarker(
+        val call = apiInterface.addMarker(
             accessToken?.asAuthHeader()!!,
             listOf("observations", "dangers", "geometry", "properties", "operational_constraints"),
             param
         )
-            .execute().body()!!
-        return response.marker.id
+        val response = call.execute()
+        // A refusal throws APIException, which carries the server's status, as the other additions do.
+        if (!response.isSuccessful) throw APIHandler.APIException(call, response)
+        return response.body()!!.marker.id
     }
 
     @Throws(APIHandler.APIException::class)

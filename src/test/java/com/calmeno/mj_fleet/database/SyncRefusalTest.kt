@@ -1,0 +1,53 @@
+package com.calmeno.mj_fleet.database
+
+import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.model.ErrorType
+import com.calmeno.mj_fleet.model.entities.Contacts
+import com.calmeno.mj_fleet.model.entities.Customer
+import com.calmeno.mj_fleet.model.entities.CustomerParam
+import com.calmeno.mj_fleet.model.entities.CustomerType
+import com.calmeno.mj_fleet.model.entities.Marker
+import com.calmeno.mj_fleet.model.entities.MarkerCategory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The sync's queues of new customers and markers: what the server refuses stays queued, with an error report that
+ * tells the server's answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2600dp")
+class SyncRefusalTest {
+    private val driver = AppDriver()
+
+    @After
+    fun tearDown() = driver.stop()
+
+    @Test
+    fun refusedItemsStayQueuedWithAnErrorReport() {
+        driver.openMain()
+        val sync = driver.app.syncService
+        // Agency 99 is none of the operator's agencies; customer 999 does not exist: the server answers 422.
+        sync.addCustomerToCustomersToSave(0, CustomerParam(99, CustomerType.BUSINESS, title = "Hors agence"), Contacts())
+        sync.addMarkerToMarkersToSave(Marker(-1, MarkerCategory.AS_RE_VISITE, customer = Customer(999, title = "Inconnu")))
+
+        var asked = 0L
+        driver.waitUntil("two error reports", seen = { sync.syncErrors.value }) {
+            // A sync asked while one runs is dropped: ask again, now and then, until one has run.
+            if (sync.syncing.value == false && System.currentTimeMillis() - asked > 3000) {
+                sync.syncEverything()
+                asked = System.currentTimeMillis()
+            }
+            sync.syncErrors.value!!.size == 2
+        }
+        val errors = sync.syncErrors.value!!.associateBy { it.type }
+        assertEquals(422, errors[ErrorType.CUSTOMER]!!.code)
+        assertEquals(422, errors[ErrorType.MARKER]!!.code)
+        assertEquals(1, sync.getCustomersToSave().size)
+        assertEquals(1, sync.getMarkersToSave().size)
+    }
+}

@@ -1,0 +1,90 @@
+package com.calmeno.mj_fleet.services
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.model.entities.Radio
+import com.calmeno.mj_fleet.ui.LoginActivity
+import com.calmeno.mj_fleet.ui.MainActivity
+import com.calmeno.mj_fleet.utils.PlayerTaskHandler
+import com.calmeno.mj_fleet.utils.RequestStates
+import com.mj_fleet.positif.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/**
+ * The Radio tab: choosing a station has the bound PlayerService play its stream through ExoPlayer (the stream
+ * host can't be reached here, so the player buffers and then fails), with the media notification whose actions
+ * PlayerServiceBroadcastReceiver handles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2600dp")
+class RadioPlayerTest {
+    companion object {
+        /** Robolectric creates and binds services for bindService as Android does (off by default). */
+        @BeforeClass
+        @JvmStatic
+        fun bindRealServices() {
+            System.setProperty("robolectric.bindRealServices", "true")
+        }
+    }
+
+    private val driver = AppDriver()
+
+    @After
+    fun tearDown() = driver.stop()
+
+    @Test
+    fun choosingAStationPlaysItsStream() {
+        driver.start()
+        val login = driver.launchNext<LoginActivity>()
+        driver.logIn(login, AppDriver.EMAIL, AppDriver.PASSWORD)
+        driver.waitUntil("the login to succeed") { login.mViewModel.loginState.value == RequestStates.SUCCESS }
+        val main = driver.launchNext<MainActivity>()
+        driver.waitUntil("the player service to be bound") { driver.app.playerService != null }
+        val player = driver.app.playerService!!
+        val events = mutableListOf<String>()
+        player.addListener(object : PlayerService.PlayerServiceListener {
+            override fun getTag() = "test"
+            override fun onError() { events += "error" }
+            override fun onPlayerBuffering() { events += "buffering" }
+            override fun onMusicStart() {}
+            override fun onMusicStop() {}
+            override fun onRadioChange(radio: Radio?, title: String?) {}
+            override fun onTrackChange(radio: Radio?, title: String) {}
+        })
+
+        main.binding.mainTabContainer.mainTabLayout.getTabAt(2)!!.select()
+        driver.waitUntil("the stations", seen = { driver.texts(main) }) { Radio.HITS.title in driver.texts(main) }
+        main.findViewById<RecyclerView>(R.id.radio_list).findViewHolderForAdapterPosition(Radio.HITS.ordinal)!!.itemView.performClick()
+
+        // ExoPlayer's threads wait on the (paused) clock of the test: it is moved on while waiting.
+        driver.waitUntil("the player to buffer then fail", seen = { events }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            "error" in events
+        }
+        assertEquals("buffering", events.first())
+        assertEquals(Radio.HITS, player.getStation())
+        assertTrue(ShadowLog.getLogsForTag(PlayerTaskHandler.TAG).any { "Error" in it.msg && "(${Radio.HITS.urlHD})" in it.msg })
+
+        val notifications = shadowOf(driver.app.getSystemService(NotificationManager::class.java))
+        val notification = notifications.getNotification(666)
+        assertEquals(Radio.HITS.title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(listOf("Previous", "Stop", "Next"), notification.actions.map { it.title.toString() })
+        notification.actions[1].actionIntent.send()
+        driver.waitUntil("the Stop action to pause the player") { notifications.getNotification(666) == null }
+        assertNull(notifications.getNotification(666))
+    }
+}
