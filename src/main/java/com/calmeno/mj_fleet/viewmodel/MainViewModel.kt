@@ -29,7 +29,6 @@ import com.calmeno.mj_fleet.model.entities.DeviceParams
 import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.Markers
 import com.calmeno.mj_fleet.model.entities.MessengerThreads
-import com.calmeno.mj_fleet.model.entities.NewAssignment
 import com.calmeno.mj_fleet.model.entities.Plants
 import com.calmeno.mj_fleet.model.entities.Report
 import com.calmeno.mj_fleet.model.entities.Token
@@ -323,13 +322,6 @@ class MainViewModel(override val application: MJFleetApplication) : BaseViewMode
 			apiInterface.updateDevice(authorization, DeviceParams(Device(token))).enqueue(MainViewModelPushTokenCallback(doOnFailure, this, doOnSuccess))
 		}
 	}
-
-	/**
-	 * Creates the assignment the way the sync service does: attachments and contacts first, then
-	 * the campaign holding it. Null when the creation failed.
-	 */
-	suspend fun createAssignment(newAssignment: NewAssignment, attachments: Attachments): Assignment? =
-		application.syncService.saveNewAssignmentSync(newAssignment, attachments)
 
 	suspend fun uploadAttachment(
         attachment: Attachment,

@@ -15,13 +15,8 @@ import java.net.URL
 
 /** StartTest's path: the launcher, the login screen, this account's login, the main screen set up. */
 fun AppDriver.logInToMain(email: String = AppDriver.EMAIL, password: String = AppDriver.PASSWORD): MainActivity {
+    // start() returns once a probe of the stand-in found it, so the main screen loads its data.
     start()
-    // The app probes its server every 5 s; the main screen loads its data only if the last probe found
-    // it. Only a probe of the address start() has set can find it.
-    val probes = mutableListOf<Boolean>()
-    app.syncService.hostReachable.observeForever { probes += it }
-    probes.clear()
-    waitUntil("the server to be reachable", seen = { probes }) { probes.lastOrNull() == true }
     val login = launchNext<LoginActivity>()
     logIn(login, email, password)
     waitUntil("the login to succeed") { login.mViewModel.loginState.value == RequestStates.SUCCESS }
