@@ -1,13 +1,13 @@
 package com.calmeno.mj_fleet.ui
 
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.widget.Toast
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.mj_fleet.positif.R
@@ -63,7 +63,7 @@ class AccountVerificationActivity : BaseActivity<ActivityAccountVerificationBind
     override fun onDestroy() {
         // Pairs with the registration in setupObservers, so the receiver does not outlive the
         // activity.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcastReceiver)
+        unregisterReceiver(smsBroadcastReceiver)
         super.onDestroy()
     }
 
@@ -96,7 +96,10 @@ class AccountVerificationActivity : BaseActivity<ActivityAccountVerificationBind
         // Start the SMS retriever and listen for retrieved codes, which fill in the field and are sent.
         val client = SmsRetriever.getClient(this)
         client.startSmsRetriever()
-        LocalBroadcastManager.getInstance(this).registerReceiver(smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        // Play services sends the SMS from its own process: a system broadcast, exported to it.
+        val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(smsBroadcastReceiver, smsFilter, RECEIVER_EXPORTED)
+        else registerReceiver(smsBroadcastReceiver, smsFilter)
 
         //
         // Set up listeners (enable the verification button only when a code is entered)

@@ -256,7 +256,7 @@ import java.util.Locale
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 "assignments",
-                ArrayList::class.java
+                Assignments::class.java
             )
         } else {
             intent.getSerializableExtra("assignments")

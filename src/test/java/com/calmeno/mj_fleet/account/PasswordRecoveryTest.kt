@@ -12,13 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import playservices.SmsRetrieverHost
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 
 /**
- * Lost password: the login screen's button, the account's identifier, the code the server sends by SMS
- * (the stand-in prints the SMS), then a new password set with that code.
+ * Lost password: the login screen's button, the account's identifier, the code the server sends by SMS (the
+ * server stand-in prints the SMS; the SMS retriever hands it to the app), then a new password set with that code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
@@ -48,9 +49,10 @@ class PasswordRecoveryTest {
         driver.press(activation.binding.activationButton)
 
         val verification = driver.launchNext<AccountVerificationActivity>()
-        val sms = Regex("@app.example #(\\d+)").find(printed.toString())
-        verification.binding.fieldCode.setText(sms!!.groupValues[1])
-        driver.press(verification.binding.verificationButton)
+        // The phone receives the SMS; Play services' stand-in hands it to the app, which fills the code in and sends it.
+        val sms = Regex("SMS to [^:]*: (.*)").find(printed.toString())!!.groupValues[1]
+        SmsRetrieverHost.receive(sms)
+        driver.waitUntil("the code to fill the field") { verification.binding.fieldCode.text.toString() == sms.substringAfter("#") }
 
         val change = driver.launchNext<ChangePasswordActivity>()
         driver.waitUntil("the recovery mode", seen = { change.supportActionBar?.title }) {

@@ -1,6 +1,9 @@
 package com.calmeno.mj_fleet.services
 
+import android.Manifest
+import android.content.Context
 import android.location.Location
+import android.location.LocationManager
 import com.calmeno.mj_fleet.AppDriver
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.MainActivity
@@ -9,12 +12,12 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A location update reaches the server (PATCH /api/operator/user). Google Play services are absent here: the
- * app's requestLocationUpdates calls run and fail, so the location is handed to BaseActivity.onLocationUpdated,
- * the method the activity's registered LocationCallback calls.
+ * A position of the phone reaches the server (PATCH /api/operator/user): the platform's GPS gives it, the fused
+ * location stand-in (stubs/playservices) hands it to the LocationCallback that BaseActivity registered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
@@ -26,6 +29,7 @@ class LocationUpdateTest {
 
     @Test
     fun locationUpdateReachesTheServer() {
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         driver.start()
         val login = driver.launchNext<LoginActivity>()
         driver.logIn(login, AppDriver.EMAIL, AppDriver.PASSWORD)
@@ -34,7 +38,12 @@ class LocationUpdateTest {
         driver.waitUntil("today's assignments") { "INT-1" in driver.texts(main) }
         driver.waitUntil("the server to be reachable") { driver.app.syncService.hostReachable.value == true }
 
-        main.onLocationUpdated(Location("fused").apply { latitude = 45.7485; longitude = 4.8467 })
+        val locations = driver.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 45.7485
+            longitude = 4.8467
+            time = System.currentTimeMillis()
+        })
 
         // operateur@example.com is account 1 of the data file (which places it elsewhere).
         driver.waitUntil("the location to reach the server", seen = { driver.server!!.record("accounts", 1) }) {

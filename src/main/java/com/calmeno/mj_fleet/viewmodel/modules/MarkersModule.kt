@@ -329,11 +329,12 @@ interface MarkersModule: APIHandler {
         limit: Int,
         offset: Int
     ): ArrayList<Marker> {
+        // The map passes its bounds' southwest then northeast corner, in this order.
         val res = dataRepository.getMarkers(
-            latMax = north,
-            latMin = south,
-            lngMax = east,
-            lngMin = west,
+            latMin = north,
+            latMax = south,
+            lngMin = east,
+            lngMax = west,
             limit = limit,
             offset = offset
         )

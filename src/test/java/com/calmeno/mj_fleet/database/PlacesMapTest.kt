@@ -1,0 +1,43 @@
+package com.calmeno.mj_fleet.database
+
+import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.ui.PlacesMapActivity
+import com.calmeno.mj_fleet.ui.fragments.PlacesFragment
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import playservices.MapsHost
+
+/**
+ * The places map, over the Play services stand-in: around the user, the places of the server's data there, as
+ * clusters or markers, and a tap on one shows its places in the panel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2600dp")
+class PlacesMapTest {
+    private val driver = AppDriver()
+
+    @After
+    fun tearDown() = driver.stop()
+
+    @Test
+    fun thePlacesMapShowsThePlacesAround() {
+        driver.standOnBellecour()
+        driver.page<PlacesFragment>(driver.openBases(), 1).binding.mapButton.performClick()
+        val map = driver.launchNext<PlacesMapActivity>()
+        driver.waitUntil("the map") { MapsHost.lastMap().camera().zoom == 10f }
+        map.binding.myPositionButton.performClick()
+        // The three Lyon places; Usine Alpes, in Grenoble, is out of sight.
+        driver.waitUntil("the places around", seen = { map.binding.placesPanel.adapter?.itemCount }) { map.binding.placesPanel.adapter?.itemCount == 3 }
+        // Close together at zoom 10, they make one cluster, whose marker shows their count; a tap lists them.
+        driver.waitUntil("their cluster", seen = { MapsHost.lastMap().markers().map { it.title } }) { MapsHost.lastMap().markers().map { it.title } == listOf("3") }
+        MapsHost.lastMap().tapMarker(MapsHost.lastMap().markers().single())
+        driver.waitUntil("the cluster's places", seen = { texts(map.binding.placesPanel) }) {
+            ShadowLog.getLogsForTag("PlacesMapActivity").any { it.msg == "On cluster click: 3" } &&
+                map.binding.placesPanel.adapter?.itemCount == 3 && "Parking Bellecour" in texts(map.binding.placesPanel)
+        }
+    }
+}
