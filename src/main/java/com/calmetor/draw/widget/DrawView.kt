@@ -11,12 +11,11 @@ import android.view.View
 
 /**
  * Free-hand drawing surface: each finger stroke becomes a [MyPath] drawn with the [PaintOptions]
- * current when it started. Strokes can be undone and redone; the eraser paints in white.
+ * current when it started.
  */
 class DrawView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val paths = LinkedHashMap<MyPath, PaintOptions>()
-    private val undonePaths = LinkedHashMap<MyPath, PaintOptions>()
 
     private val paint = Paint().apply {
         isAntiAlias = true
@@ -45,46 +44,12 @@ class DrawView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         }
 
     fun setColor(newColor: Int) {
-        // The colour keeps the current opacity.
-        paintOptions.color = Color.argb(paintOptions.alpha, Color.red(newColor), Color.green(newColor), Color.blue(newColor))
-        if (paintOptions.isEraserOn) toggleEraser()
-    }
-
-    fun setStrokeWidth(newStrokeWidth: Float) {
-        paintOptions.strokeWidth = newStrokeWidth
-    }
-
-    /** Opacity in percent (0..100), as the opacity seek bar gives it. */
-    fun setAlpha(newAlpha: Int) {
-        paintOptions.alpha = newAlpha * 255 / 100
-        setColor(paintOptions.color)
-    }
-
-    fun toggleEraser() {
-        paintOptions.isEraserOn = !paintOptions.isEraserOn
-        invalidate()
-    }
-
-    val isEraserOn: Boolean get() = paintOptions.isEraserOn
-
-    fun undo() {
-        if (paths.isEmpty()) return
-        val last = paths.keys.last()
-        undonePaths[last] = paths.remove(last)!!
-        invalidate()
-    }
-
-    fun redo() {
-        if (undonePaths.isEmpty()) return
-        val last = undonePaths.keys.last()
-        paths[last] = undonePaths.remove(last)!!
-        invalidate()
+        paintOptions.color = newColor
     }
 
     fun clearCanvas() {
         path.reset()
         paths.clear()
-        undonePaths.clear()
         invalidate()
     }
 
@@ -99,7 +64,7 @@ class DrawView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     private fun applyOptions(options: PaintOptions) {
-        paint.color = if (options.isEraserOn) Color.WHITE else options.color
+        paint.color = options.color
         paint.strokeWidth = options.strokeWidth
     }
 
@@ -110,7 +75,6 @@ class DrawView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             MotionEvent.ACTION_DOWN -> {
                 startX = x
                 startY = y
-                undonePaths.clear()
                 path.reset()
                 path.moveTo(x, y)
                 currentX = x
