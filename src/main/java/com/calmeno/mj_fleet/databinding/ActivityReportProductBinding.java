@@ -45,8 +45,4 @@ public abstract class ActivityReportProductBinding extends ViewDataBinding {
   }
 
   public abstract void setProduct(Product product);
-
-  public Product getProduct() {
-    return mProduct;
-  }
 }

@@ -199,8 +199,8 @@ class DataRepository(application: Application){
         }
     }
 
-    fun getMarkers(query: String?, customer: Customer?, category: MarkerCategory?) {
-        markersSourceFactory.search(query, customer, category)
+    fun getMarkers(query: String?, customer: Customer?, categories: List<MarkerCategory>) {
+        markersSourceFactory.search(query, customer, categories)
     }
 
     suspend fun insert(agencies: Agencies) = withContext(Dispatchers.IO) {

@@ -101,7 +101,6 @@ import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import kotlinx.coroutines.launch
 import java.io.File
-import java.io.Serializable
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -239,11 +238,8 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
         trackingService.logScreen(this, "Report")
         viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(ReportViewModel::class.java)
         if (savedInstanceState == null) {
-            val assignment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                intent.getSerializableExtra("assignment", Assignment::class.java)
-            else
-                @Suppress("DEPRECATION")
-                intent.getSerializableExtra("assignment") as? Assignment
+            val assignment = if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("assignment", Assignment::class.java)
+                else intent.getSerializableExtra("assignment") as? Assignment
             // Callers always pass the assignment whose report is filled.
             if (assignment!!.report == null) assignment.report = Report(0L, plantId = assignment.plant?.id)
             viewModel.assignment = assignment
@@ -259,10 +255,9 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        binding.setTitle(assignment.type?.toString() ?: getString(R.string.label_intervention_type))
+        binding.setTitle(assignment.customer?.title ?: assignment.address ?: "")
         binding.setAssignment(assignment)
         binding.reportTitle.text = assignment.type?.toString() ?: ""
-        binding.reportSubTitle.text = assignment.customer?.title ?: assignment.address ?: ""
         binding.reportDetailList.adapter = reportAdapter
 
         binding.reportButton.apply {
@@ -694,10 +689,6 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
     // endregion
 
     // region Results
-    private fun <T : Serializable> Intent.serializable(name: String, clazz: Class<T>): T? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializableExtra(name, clazz)
-        else @Suppress("DEPRECATION", "UNCHECKED_CAST") (getSerializableExtra(name) as? T)
-
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -733,18 +724,22 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
             RequestCodes.SELECT_CLEARANCE_CAUSES -> data.getIntArrayExtra("causes")?.let { ordinals ->
                 setReportDataAndUpdate(CAUSES, ClearanceCauses().apply { addAll(ordinals.map { ClearanceCause.values()[it] }) })
             }
-            RequestCodes.SELECT_PLANT -> data.serializable("plant", Plant::class.java)?.let {
+            RequestCodes.SELECT_PLANT -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("plant", Plant::class.java)
+                else data.getSerializableExtra("plant") as? Plant)?.let {
                 report.plantId = it.id
                 onDataChanged()
             }
-            RequestCodes.DIAMETER -> data.serializable("diameter", Diameter::class.java)?.let { diameter ->
+            RequestCodes.DIAMETER -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("diameter", Diameter::class.java)
+                else data.getSerializableExtra("diameter") as? Diameter)?.let { diameter ->
                 val diameters = diameters()
                 val position = data.getIntExtra("position", diameters.size)
                 if (position < diameters.size) diameters[position] = diameter else diameters.add(diameter)
                 setReportDataAndUpdate(DIAMETERS, diameters)
             }
-            RequestCodes.TIME_PERIOD -> data.serializable("time_period", TimePeriod::class.java)?.let { period ->
-                val travel = data.serializable("time_period_type", TimePeriodType::class.java) == TimePeriodType.TRAVEL
+            RequestCodes.TIME_PERIOD -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("time_period", TimePeriod::class.java)
+                else data.getSerializableExtra("time_period") as? TimePeriod)?.let { period ->
+                val travel = (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("time_period_type", TimePeriodType::class.java)
+                    else data.getSerializableExtra("time_period_type") as? TimePeriodType) == TimePeriodType.TRAVEL
                 val periods = (if (travel) report.travelTimes else report.breakTimes) ?: TimePeriods()
                 val position = data.getIntExtra("position", periods.size)
                 when {
@@ -755,7 +750,8 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                 if (travel) report.travelTimes = periods else report.breakTimes = periods
                 onDataChanged()
             }
-            RequestCodes.NEW_CHECKPOINT -> data.serializable("checkpoint", Checkpoint::class.java)?.let { checkpoint ->
+            RequestCodes.NEW_CHECKPOINT -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("checkpoint", Checkpoint::class.java)
+                else data.getSerializableExtra("checkpoint") as? Checkpoint)?.let { checkpoint ->
                 val checkpoints = report.checkpoints ?: Checkpoints().also { report.checkpoints = it }
                 val index = data.getIntExtra("index", 0)
                 val editing = data.getBooleanExtra("edit", false) && index < checkpoints.size
@@ -766,7 +762,8 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                 }
                 onDataChanged()
             }
-            RequestCodes.NEW_MARKER -> data.serializable("marker", Marker::class.java)?.let { marker ->
+            RequestCodes.NEW_MARKER -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("marker", Marker::class.java)
+                else data.getSerializableExtra("marker") as? Marker)?.let { marker ->
                 val markers = report.markers ?: Markers().also { report.markers = it }
                 val index = markers.indexOfFirst { it.id == marker.id }
                 when {
@@ -776,17 +773,20 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                 }
                 onDataChanged()
             }
-            RequestCodes.VIEW_REPORT_PRODUCT -> data.serializable("report_product", ReportProduct::class.java)?.let { reportProduct ->
+            RequestCodes.VIEW_REPORT_PRODUCT -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("report_product", ReportProduct::class.java)
+                else data.getSerializableExtra("report_product") as? ReportProduct)?.let { reportProduct ->
                 val reportProducts = report.reportProducts ?: ReportProducts().also { report.reportProducts = it }
                 reportProducts.removeAll { it.productId == reportProduct.productId }
                 reportProducts.add(reportProduct)
                 onDataChanged()
             }
-            RequestCodes.NEW_OBSERVATION -> data.serializable("observations", Observations::class.java)?.let {
+            RequestCodes.NEW_OBSERVATION -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("observations", Observations::class.java)
+                else data.getSerializableExtra("observations") as? Observations)?.let {
                 report.observations = it
                 onDataChanged()
             }
-            RequestCodes.NEW_DANGER -> data.serializable("dangers", Dangers::class.java)?.let {
+            RequestCodes.NEW_DANGER -> (if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("dangers", Dangers::class.java)
+                else data.getSerializableExtra("dangers") as? Dangers)?.let {
                 report.dangers = it
                 onDataChanged()
             }

@@ -20,7 +20,6 @@ import com.calmeno.mj_fleet.ui.items.ValueItem
 import com.calmeno.mj_fleet.utils.toPx
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
-import java.io.Serializable
 
 /**
  * Quantities of one product of the report (extras "assignment", "product", "report_product"):
@@ -34,21 +33,24 @@ class ReportProductActivity : BaseActivity<ActivityReportProductBinding>(R.layou
         val TAG: String by lazy { ReportProductActivity::class.java.simpleName }
     }
 
-    private fun <T : Serializable> extra(name: String, clazz: Class<T>): T? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(name, clazz)
-        else @Suppress("DEPRECATION", "UNCHECKED_CAST") (intent.getSerializableExtra(name) as? T)
-
-    private val assignment: Assignment? by lazy { extra("assignment", Assignment::class.java) }
+    private val assignment: Assignment? by lazy {
+        if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("assignment", Assignment::class.java)
+        else intent.getSerializableExtra("assignment") as? Assignment
+    }
 
     /** Callers always pass the product and its report line. */
-    private val product: Product by lazy { extra("product", Product::class.java)!! }
+    private val product: Product by lazy {
+        (if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("product", Product::class.java)
+        else intent.getSerializableExtra("product") as? Product)!!
+    }
     private val reportProduct: ReportProduct by lazy {
-        savedReportProduct ?: extra("report_product", ReportProduct::class.java) ?: ReportProduct(0L, product.id)
+        savedReportProduct ?: (if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("report_product", ReportProduct::class.java)
+        else intent.getSerializableExtra("report_product") as? ReportProduct) ?: ReportProduct(0L, product.id)
     }
     private var savedReportProduct: ReportProduct? = null
 
-    /** Read-only once the report is completed. */
-    private val isEditable: Boolean by lazy { assignment?.report?.completedAt == null }
+    /** Read-only as the report is: once completed, or when the assignment can't be edited. */
+    private val isEditable: Boolean by lazy { assignment?.getCanBeEdited() != false && assignment?.report?.completedAt == null }
 
     private val productAdapter = GroupieAdapter()
 
@@ -68,7 +70,6 @@ class ReportProductActivity : BaseActivity<ActivityReportProductBinding>(R.layou
         super.setupView()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.setProduct(product)
-        binding.productName.text = product.wasteTitle ?: product.materTitle ?: ""
         binding.productDetailList.layoutManager = LinearLayoutManager(this)
         binding.productDetailList.adapter = productAdapter
         refreshProductDetail()

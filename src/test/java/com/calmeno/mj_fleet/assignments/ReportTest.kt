@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job: the intervention report of a cleaning ("curage") assignment: a value that report type asks for, a product's
- * pumped volume (ReportProductActivity), validation; the sync sends the report to the server.
+ * Job: the intervention report of a cleaning ("curage") assignment, headed by its customer: a value that report type
+ * asks for, a product's pumped volume (ReportProductActivity), validation; the sync sends the report to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
@@ -33,6 +33,7 @@ class ReportTest {
         val assignment = driver.openFrom<AssignmentActivity>(main).activity
         shadowOf(assignment).clickMenuItem(R.id.menu_report)
         val report = driver.openFrom<ReportActivity>(assignment).activity
+        assertEquals("Restaurant Le Gone", report.binding.reportSubTitle.text.toString())
 
         driver.tap(report, ReportDataKey.PIPE_LENGTH.label)
         driver.enter("25")

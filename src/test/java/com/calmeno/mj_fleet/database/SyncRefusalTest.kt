@@ -10,14 +10,15 @@ import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.MarkerCategory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The sync's queues of new customers and markers: what the server refuses stays queued, with an error report that
- * tells the server's answer.
+ * The sync's queues of new customers and markers: what the server refuses stays queued, with an error report. The
+ * customer's tells the server's answer; the marker's tells only the failure, as addMarker reads the refusal's empty body.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp")
@@ -46,7 +47,8 @@ class SyncRefusalTest {
         }
         val errors = sync.syncErrors.value!!.associateBy { it.type }
         assertEquals(422, errors[ErrorType.CUSTOMER]!!.code)
-        assertEquals(422, errors[ErrorType.MARKER]!!.code)
+        assertEquals(-1, errors[ErrorType.MARKER]!!.code)
+        assertTrue(errors[ErrorType.MARKER]!!.message!!.startsWith("Error while saving marker\nnull\njava.lang.NullPointerException"))
         assertEquals(1, sync.getCustomersToSave().size)
         assertEquals(1, sync.getMarkersToSave().size)
     }

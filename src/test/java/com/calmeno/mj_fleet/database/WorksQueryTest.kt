@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The works list's query (DataRepository.getMarkers): search on the reference, one category, one customer. */
+/** The works list's query (DataRepository.getMarkers): search on the reference, the chosen categories, one customer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorksQueryTest {
@@ -34,16 +34,16 @@ class WorksQueryTest {
         repository.insertSync(Marker(2, MarkerCategory.AS_BAC_GRAISSE, reference = "BAC-010", customer = gone))
         repository.insertSync(Marker(3, MarkerCategory.AS_BAC_GRAISSE, reference = "BAC-011", customer = lyon))
 
-        assertEquals(listOf("REG-001", "BAC-010", "BAC-011"), works(repository, null, null, null))
-        assertEquals(listOf("BAC-010", "BAC-011"), works(repository, "bac", null, null))
-        assertEquals(listOf("REG-001"), works(repository, null, null, MarkerCategory.AS_RE_VISITE))
-        assertEquals(listOf("REG-001", "BAC-011"), works(repository, null, lyon, null))
-        assertEquals(listOf("BAC-011"), works(repository, "bac", lyon, MarkerCategory.AS_BAC_GRAISSE))
+        assertEquals(listOf("REG-001", "BAC-010", "BAC-011"), works(repository, null, null, listOf()))
+        assertEquals(listOf("BAC-010", "BAC-011"), works(repository, "bac", null, listOf()))
+        assertEquals(listOf("BAC-010"), works(repository, null, gone, listOf(MarkerCategory.AS_RE_VISITE, MarkerCategory.AS_BAC_GRAISSE)))
+        assertEquals(listOf("REG-001", "BAC-011"), works(repository, null, lyon, listOf()))
+        assertEquals(listOf("BAC-011"), works(repository, "bac", lyon, listOf(MarkerCategory.AS_BAC_GRAISSE)))
     }
 
-    private suspend fun works(repository: DataRepository, search: String?, customer: Customer?, category: MarkerCategory?) =
+    private suspend fun works(repository: DataRepository, search: String?, customer: Customer?, categories: List<MarkerCategory>) =
         withContext(Dispatchers.IO) {
-            repository.getMarkers(search, customer, category)
+            repository.getMarkers(search, customer, categories)
             val source = repository.getMarkersDataSourceFactory().create() as PositionalDataSource<Marker>
             var references = listOf<String?>()
             source.loadInitial(PositionalDataSource.LoadInitialParams(0, 20, 20, false), object : PositionalDataSource.LoadInitialCallback<Marker>() {

@@ -17,30 +17,30 @@ class MarkersSourceFactory(private val dao: MJDao) : DataSource.Factory<Int, Mar
 
 	private var reference: String? = null
 	private var customer: Customer? = null
-	private var category: MarkerCategory? = null
+	private var categories: List<MarkerCategory> = emptyList()
 
 	/**
 	 * Only stores the filters; they take effect the next time create() runs.
 	 */
-	fun search(reference: String?, customer: Customer?, category: MarkerCategory?) {
+	fun search(reference: String?, customer: Customer?, categories: List<MarkerCategory>) {
 		this.reference = reference
 		this.customer = customer
-		this.category = category
+		this.categories = categories
 	}
 
 	override fun create(): DataSource<Int, Marker> {
-		val query = if (isNotNullOrBlank(reference) || isNotNull(category) || isNotNull(customer)) {
+		val query = if (isNotNullOrBlank(reference) || categories.isNotEmpty() || isNotNull(customer)) {
 			val builder = StringBuilder("SELECT * FROM markers WHERE ")
 			val params = mutableListOf<Any?>()
 			if (isNotNullOrBlank(reference)) {
 				builder.append("reference LIKE ?")
 				params.add("%$reference%")
 			}
-			category?.let {
+			if (categories.isNotEmpty()) {
 				if (params.isNotEmpty()) builder.append(" AND ")
-				builder.append("category IS ?")
+				builder.append(categories.joinToString(" OR ", "(", ")") { "category IS ?" })
 				// Category binds as the lowercase enum name, e.g. a constant FOO binds "foo".
-				params.add(it.name.lowercase(Locale.getDefault()))
+				categories.forEach { params.add(it.name.lowercase(Locale.getDefault())) }
 			}
 			customer?.run {
 				if (params.isNotEmpty()) builder.append(" AND ")

@@ -2,6 +2,7 @@ package com.calmeno.mj_fleet.ui.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -56,7 +57,7 @@ fun <T> LiveData<T>.debounce(duration:Long, coroutineScope: CoroutineScope): Med
 /**
  * Searchable paged list of the markers in the database (the works page of DatabasesFragment, and
  * the list of MarkerPickerActivity when picker is true). The search text, the customer and a
- * single category of the MarkerFilter narrow the query of MarkersSourceFactory.
+ * categories of the MarkerFilter narrow the query of MarkersSourceFactory.
  */
 class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
 
@@ -82,7 +83,8 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
 
     private val startFilters = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            (it.data?.getSerializableExtra("marker_filter") as? MarkerFilter)?.let(::updateFilters)
+            (if (Build.VERSION.SDK_INT >= 33) it.data?.getSerializableExtra("marker_filter", MarkerFilter::class.java)
+            else it.data?.getSerializableExtra("marker_filter") as? MarkerFilter)?.let(::updateFilters)
         }
     }
 
@@ -90,13 +92,14 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
     private val startMap = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val data = it.data
         if (it.resultCode == Activity.RESULT_OK && data != null) {
-            val category = data.getSerializableExtra("marker_category") as? MarkerCategory
+            val category = if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("marker_category", MarkerCategory::class.java)
+                else data.getSerializableExtra("marker_category") as? MarkerCategory
             markerFilter = markerFilter.copy(
-                customer = data.getSerializableExtra("customer") as? Customer,
+                customer = if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra("customer", Customer::class.java)
+                    else data.getSerializableExtra("customer") as? Customer,
                 categories = listOfNotNull(category).toMutableList()
             )
             binding.searchView.setQuery(data.getStringExtra("marker_ref"), false)
-            loadMarkers()
         }
     }
 
@@ -117,11 +120,10 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
     /** Shows the stored markers that match, and fetches those of the server into the database (the list follows it). */
     private fun loadMarkers() {
         val customer = markerFilter.customer ?: customer
-        val category = markerFilter.categories.singleOrNull()
-        mViewModel.getMarkers(searchText.value, customer, category)
+        mViewModel.getMarkers(searchText.value, customer, markerFilter.categories)
         binding.backgroundFetchLayout.setVisible(true)
         val done = { if (view != null) binding.backgroundFetchLayout.setVisible(false) }
-        mViewModel.fetchMarkers(fleetId = customer?.id, categories = listOfNotNull(category), search = searchText.value,
+        mViewModel.fetchMarkers(fleetId = customer?.id, categories = markerFilter.categories, search = searchText.value,
             callback = { _, _, _, _ -> done() }, errorCallback = { _, _ -> done() })
     }
 

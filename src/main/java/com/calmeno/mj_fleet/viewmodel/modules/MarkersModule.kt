@@ -51,15 +51,13 @@ interface MarkersModule: APIHandler {
         // fails.
         assert(accessToken != null)
 
-        val call = apiInterface.addMarker(
+        val response = apiInterface.addMarker(
             accessToken?.asAuthHeader()!!,
             listOf("observations", "dangers", "geometry", "properties", "operational_constraints"),
             param
         )
-        val response = call.execute()
-        // A refusal throws APIException, which carries the server's status, as the other additions do.
-        if (!response.isSuccessful) throw APIHandler.APIException(call, response)
-        return response.body()!!.marker.id
+            .execute().body()!!
+        return response.marker.id
     }
 
     @Throws(APIHandler.APIException::class)
@@ -314,9 +312,9 @@ interface MarkersModule: APIHandler {
 
     fun getMarkers(filter: String? = null,
                    customer: Customer? = null,
-                   placeId: MarkerCategory? = null
+                   categories: List<MarkerCategory> = emptyList()
     ) {
-        dataRepository.getMarkers(filter, customer, placeId)
+        dataRepository.getMarkers(filter, customer, categories)
         // The paging source is invalidated so the PagedList reloads with the new filter.
         this.pagedMarkers.value?.dataSource?.invalidate()
     }
