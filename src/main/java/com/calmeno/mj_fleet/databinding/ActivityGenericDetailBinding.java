@@ -1,6 +1,7 @@
 package com.calmeno.mj_fleet.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * Views shared by the detail screens: a collapsing header with illustration, title and subtitle,
- * and the detail list.
+ * the detail list and the validate button.
  */
 public abstract class ActivityGenericDetailBinding extends ViewDataBinding {
   @NonNull
@@ -41,12 +42,16 @@ public abstract class ActivityGenericDetailBinding extends ViewDataBinding {
   @NonNull
   public final CollapsingToolbarLayout toolbarLayout;
 
+  @NonNull
+  public final Button validateButton;
+
   @Bindable
   protected MainViewModel mViewModel;
 
   protected ActivityGenericDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ImageView illustration, RecyclerView reportDetailList, TextView subTitle,
-      TextView title, MaterialToolbar toolbar, CollapsingToolbarLayout toolbarLayout) {
+      TextView title, MaterialToolbar toolbar, CollapsingToolbarLayout toolbarLayout,
+      Button validateButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.illustration = illustration;
@@ -55,6 +60,7 @@ public abstract class ActivityGenericDetailBinding extends ViewDataBinding {
     this.title = title;
     this.toolbar = toolbar;
     this.toolbarLayout = toolbarLayout;
+    this.validateButton = validateButton;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);

@@ -26,13 +26,14 @@ public class ActivityGenericDetailBindingImpl extends ActivityGenericDetailBindi
     sViewsWithIds.put(R.id.sub_title, 5);
     sViewsWithIds.put(R.id.toolbar, 6);
     sViewsWithIds.put(R.id.report_detail_list, 7);
+    sViewsWithIds.put(R.id.validate_button, 8);
   }
 
   @NonNull
   private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
   public ActivityGenericDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   private ActivityGenericDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,6 +45,7 @@ public class ActivityGenericDetailBindingImpl extends ActivityGenericDetailBindi
         , (android.widget.TextView) bindings[4]
         , (com.google.android.material.appbar.MaterialToolbar) bindings[6]
         , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[2]
+        , (android.widget.Button) bindings[8]
         );
     this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -28,9 +28,6 @@ abstract class GenericDetailActivity :
 
     private var onValidateListener: (() -> Unit)? = null
 
-    private val validateButton: View?
-        get() = binding.root.findViewById(R.id.validate_button)
-
     /** Rebuilds the list from the screen's data. */
     abstract fun onDataChanged()
 
@@ -48,7 +45,7 @@ abstract class GenericDetailActivity :
         super.setupBinding()
         binding.reportDetailList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.reportDetailList.adapter = adapter
-        validateButton?.setOnClickListener { onValidateListener?.invoke() }
+        binding.validateButton.setOnClickListener { onValidateListener?.invoke() }
     }
 
     override fun handleBackRequest(item: MenuItem?) {
@@ -60,7 +57,7 @@ abstract class GenericDetailActivity :
     }
 
     fun showBottomButton(show: Boolean = true) {
-        validateButton?.visibility = if (show) View.VISIBLE else View.GONE
+        binding.validateButton.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun hideBottomButton() {
