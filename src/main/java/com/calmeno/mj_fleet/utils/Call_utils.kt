@@ -2,16 +2,9 @@ package com.calmeno.mj_fleet.utils
 
 import android.app.Activity
 import android.content.Context
-import android.content.res.ColorStateList
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Geocoder
 import android.net.Uri
-import android.util.Log
 import android.view.View
-import androidx.annotation.ColorInt
-import androidx.annotation.DrawableRes
-import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import java.util.Date
 
@@ -35,7 +28,7 @@ fun error(message: String?, tag: String): Int = message.toString().error(tag)
 /**
  * Logs an error under tag, e.g. logError("JSON", "Error: boom").
  */
-fun logError(tag: String, message: String?): Int = Log.e(tag, message.toString())
+fun logError(tag: String, message: String?): Int = message.toString().error(tag)
 
 fun asAuthHeader(token: String): String = token.asAuthHeader()
 
@@ -65,7 +58,7 @@ var View?.visible: Boolean
     @JvmName("isVisibleView") get() = this?.visibility == View.VISIBLE
     @JvmName("setVisibleView") set(value) = setVisible(value)
 
-fun hideKeyboard(activity: Activity) = KeyboardUtils.hideKeyboard(activity)
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
 fun addressFromLatLng(geocoder: Geocoder, latLng: LatLng, fallback: String?): String? =
     geocoder.addressFromLatLng(latLng, fallback)
@@ -95,27 +88,5 @@ fun Float.printDistance(): String = printDistance(this)
 fun Context.getCountryISOCode(): String = getCountryISOCode(this)
 
 fun String?.phoneNumber(iso: String = "FR"): String? = phoneNumber(this, iso)
-
-/**
- * A colour state list holding one colour for every state.
- */
-fun colorStateListOf(@ColorInt color: Int): ColorStateList = ColorStateList.valueOf(color)
-
-/**
- * Draws the drawable (vector or bitmap) into a new bitmap of its intrinsic size; null when the
- * resource is not found.
- */
-fun getBitmap(context: Context, @DrawableRes drawableId: Int): Bitmap? {
-    val drawable = ContextCompat.getDrawable(context, drawableId) ?: return null
-    val bitmap = Bitmap.createBitmap(
-        drawable.intrinsicWidth.coerceAtLeast(1),
-        drawable.intrinsicHeight.coerceAtLeast(1),
-        Bitmap.Config.ARGB_8888
-    )
-    val canvas = Canvas(bitmap)
-    drawable.setBounds(0, 0, canvas.width, canvas.height)
-    drawable.draw(canvas)
-    return bitmap
-}
 
 fun String?.isPhoneNumber(iso: String): Boolean = isPhoneNumber(this, iso)

@@ -3,6 +3,7 @@ package com.calmeno.mj_fleet.utils
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.ColorStateList
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -11,6 +12,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.view.View
 
+import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import com.canhub.cropper.CropImage
@@ -196,6 +198,11 @@ fun SharedPreferences.Editor.setList(key: String, list: List<*>) {
     // If serialization failed, json is null, and putString with null removes the key.
     putString(key, json)
 }
+
+/**
+ * A colour state list holding one colour for every state.
+ */
+fun colorStateListOf(@ColorInt color: Int): ColorStateList = ColorStateList.valueOf(color)
 
 fun View?.setVisible(isVisible: Boolean) {
     this?.let {

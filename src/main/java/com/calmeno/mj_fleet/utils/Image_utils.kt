@@ -5,11 +5,14 @@ import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import java.io.IOException
 import java.io.InputStream
 import java.util.Date
@@ -149,6 +152,23 @@ fun Uri.handleGooglePhoto(context: Context): Uri {
         }
     }
     return contentUri
+}
+
+/**
+ * Draws the drawable (vector or bitmap) into a new bitmap of its intrinsic size; null when the
+ * resource is not found.
+ */
+fun getBitmap(context: Context, @DrawableRes drawableId: Int): Bitmap? {
+    val drawable = ContextCompat.getDrawable(context, drawableId) ?: return null
+    val bitmap = Bitmap.createBitmap(
+        drawable.intrinsicWidth.coerceAtLeast(1),
+        drawable.intrinsicHeight.coerceAtLeast(1),
+        Bitmap.Config.ARGB_8888
+    )
+    val canvas = Canvas(bitmap)
+    drawable.setBounds(0, 0, canvas.width, canvas.height)
+    drawable.draw(canvas)
+    return bitmap
 }
 
 fun Bitmap.rotate(degrees: Float): Bitmap {
