@@ -176,17 +176,9 @@ class MarkersListActivity: BaseActivity<ActivityMarkersListBinding>(R.layout.act
 
 
     private fun onPagedListUpdated(list: PagedList<*>) {
-        // A list with rows but none loaded means no page has loaded yet, so progress stays
-        // indeterminate.
-        when {
-            list.size > 0 && list.loadedCount == 0 ->
-                binding.progressIndicator.isIndeterminate = true
-            else -> {
-                log("Markers list size: ${list.size}", TAG)
-                binding.progressIndicator.isIndeterminate = false
-                binding.progressIndicator.progress = 100
-            }
-        }
+        log("Markers list size: ${list.size}", TAG)
+        binding.progressIndicator.isIndeterminate = false
+        binding.progressIndicator.progress = 100
     }
 
     private fun selectMarker(marker: Marker) {

@@ -9,7 +9,6 @@ import java.util.Locale;
 
 public final class Places {
     private static String apiKey;
-    private static Locale locale;
 
     private Places() {
     }
@@ -19,14 +18,9 @@ public final class Places {
             throw new IllegalArgumentException("API Key must not be null or empty.");
         }
         Places.apiKey = apiKey;
-        Places.locale = locale;
     }
 
     public static synchronized boolean isInitialized() {
         return apiKey != null;
-    }
-
-    static synchronized Locale locale() {
-        return locale == null ? Locale.getDefault() : locale;
     }
 }

@@ -70,7 +70,7 @@ public class AutocompleteSupportFragment extends Fragment {
         return getResources().getIdentifier(name, "id", requireContext().getPackageName());
     }
 
-    /** Looks up what was typed and reports the first address found, with the fields that were asked for. */
+    /** Looks up what was typed and reports the first address found, with the fields asked for but no place id. */
     private void search() {
         String query = input.getText().toString().trim();
         if (listener == null || query.isEmpty()) {
@@ -90,7 +90,7 @@ public class AutocompleteSupportFragment extends Fragment {
         Address address = found.get(0);
         String name = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : query;
         listener.onPlaceSelected(new Place(
-                placeFields.contains(Place.Field.ID) ? String.valueOf(query.hashCode()) : null,
+                null,
                 placeFields.contains(Place.Field.NAME) ? name : null,
                 placeFields.contains(Place.Field.LAT_LNG) && address.hasLatitude() && address.hasLongitude()
                         ? new LatLng(address.getLatitude(), address.getLongitude()) : null));
