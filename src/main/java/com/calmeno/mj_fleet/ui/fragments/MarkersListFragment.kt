@@ -88,7 +88,7 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
         }
     }
 
-    // The map hands back its search text, category and customer.
+    // The map hands back its search text, category and customer; setting the text loads the list (debounced).
     private val startMap = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val data = it.data
         if (it.resultCode == Activity.RESULT_OK && data != null) {
