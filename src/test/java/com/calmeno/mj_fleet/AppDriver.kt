@@ -1,7 +1,11 @@
 package com.calmeno.mj_fleet
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -74,6 +78,17 @@ class AppDriver(serverUri: String? = null) {
         waitUntil("the server to be reachable", seen = { probes }) { probes.lastOrNull() == true }
         return main
     }
+
+    /** The user lets the app use the phone's location. */
+    fun allowLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** The phone's GPS finds it at this position (Robolectric's platform LocationManager). */
+    fun gps(latitude: Double, longitude: Double) =
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.time = System.currentTimeMillis()
+        })
 
     /** Types the account into the login screen and taps the button. */
     fun logIn(login: LoginActivity, email: String, password: String) {

@@ -47,8 +47,8 @@ import org.robolectric.annotation.Implements;
 
 @Implements(className = "com.google.android.gms.maps.internal.zzca", isInAndroidSdk = false)
 public class MapsHost {
-    /** Every map handed to the app, the newest last. */
-    private static final List<MapDelegate> MAPS = new ArrayList<>();
+    /** The map handed to the app last. */
+    private static MapDelegate last;
 
     /** The creator: camera updates, marker icons, and a map or street view for each fragment. */
     @Implementation
@@ -72,7 +72,7 @@ public class MapsHost {
 
     /** The newest map, the one of the screen on top. */
     public static MapDelegate lastMap() {
-        return MAPS.get(MAPS.size() - 1);
+        return last;
     }
 
     /** A map or street-view fragment: a plain view, and the map handed to the app's callback once it asks. */
@@ -86,11 +86,6 @@ public class MapsHost {
                 case "getStreetViewPanoramaAsync":
                     post(() -> call(a[0], "", delegate));
                     return null;
-                case "getMap":
-                case "getStreetViewPanorama":
-                    return delegate;
-                case "isReady":
-                    return true;
                 default:
                     return null;
             }
@@ -122,7 +117,7 @@ public class MapsHost {
 
         MapDelegate(Context context) {
             this.context = context;
-            MAPS.add(this);
+            last = this;
         }
 
         @Override
@@ -149,8 +144,9 @@ public class MapsHost {
                 case "getUiSettings":
                     return proxy(IUiSettingsDelegate.class, bean(new HashMap<>()));
                 default:
-                    if (m.getName().startsWith("setOn")) return listeners.put(m.getName().substring(5), a[0]);
-                    return settings.on(m, a);
+                    if (!m.getName().startsWith("setOn")) return settings.on(m, a);
+                    listeners.put(m.getName().substring(5), a[0]);
+                    return null;
             }
         }
 

@@ -30,6 +30,12 @@ internal fun AppDriver.openMain(): MainActivity {
     return launchNext()
 }
 
+/** The user stands on place Bellecour, where the data file's Lyon items are, with location allowed. */
+internal fun AppDriver.standOnBellecour() {
+    allowLocation()
+    gps(45.7578, 4.8322)
+}
+
 /** The main screen's "Bases" tab. */
 internal fun AppDriver.openBases(): DatabasesFragment {
     val main = openMain()

@@ -1,9 +1,5 @@
 package com.calmeno.mj_fleet.database
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import com.calmeno.mj_fleet.AppDriver
 import com.calmeno.mj_fleet.ui.MarkersMapActivity
 import com.calmeno.mj_fleet.ui.fragments.MarkersListFragment
@@ -11,7 +7,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playservices.MapsHost
 
@@ -45,15 +40,4 @@ class WorksMapTest {
         MapsHost.lastMap().tapMarker(MapsHost.lastMap().markers().first { it.title == other })
         driver.waitUntil("the panel on $other", seen = ::panel) { other in panel() }
     }
-}
-
-/** The user stands on place Bellecour, with location allowed: the platform's GPS gives the position. */
-internal fun AppDriver.standOnBellecour() {
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 45.7578
-        longitude = 4.8322
-        time = System.currentTimeMillis()
-    })
 }

@@ -1,9 +1,5 @@
 package com.calmeno.mj_fleet.services
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import com.calmeno.mj_fleet.AppDriver
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.MainActivity
@@ -12,7 +8,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -29,7 +24,7 @@ class LocationUpdateTest {
 
     @Test
     fun locationUpdateReachesTheServer() {
-        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        driver.allowLocation()
         driver.start()
         val login = driver.launchNext<LoginActivity>()
         driver.logIn(login, AppDriver.EMAIL, AppDriver.PASSWORD)
@@ -38,12 +33,7 @@ class LocationUpdateTest {
         driver.waitUntil("today's assignments") { "INT-1" in driver.texts(main) }
         driver.waitUntil("the server to be reachable") { driver.app.syncService.hostReachable.value == true }
 
-        val locations = driver.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 45.7485
-            longitude = 4.8467
-            time = System.currentTimeMillis()
-        })
+        driver.gps(45.7485, 4.8467)
 
         // operateur@example.com is account 1 of the data file (which places it elsewhere).
         driver.waitUntil("the location to reach the server", seen = { driver.server!!.record("accounts", 1) }) {
