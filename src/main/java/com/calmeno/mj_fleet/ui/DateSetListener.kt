@@ -21,7 +21,11 @@ class DateSetListener(private val schedule: NewSchedule?, private val activity: 
                 )
             )
         else
-            activity.newAssignment.schedules.firstOrNull()?.from = Date(calendar.timeInMillis)
+            activity.newAssignment.schedules.firstOrNull()?.run {
+                // The end moves with the start, so the duration stays.
+                to = to?.let { end -> from?.let { Date(end.time + calendar.timeInMillis - it.time) } ?: end }
+                from = Date(calendar.timeInMillis)
+            }
 
         activity.callOnDataChanged()
     }

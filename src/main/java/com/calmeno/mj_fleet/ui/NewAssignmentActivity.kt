@@ -479,6 +479,8 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
             val schedules = NewSchedules()
             schedules.add(schedule)
             newAssignment.schedules = schedules
+            // The shown date, time and duration rows edit the new schedule.
+            callOnDataChanged()
         }
     }
 
