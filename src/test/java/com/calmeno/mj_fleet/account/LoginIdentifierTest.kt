@@ -1,25 +1,17 @@
 package com.calmeno.mj_fleet.account
 
 import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.utils.RequestStates
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * The login field reads a phone number or an email; the identifier in the field when the button is
  * pressed is the one logged in, whichever was there before (a phone number replaced by a pasted email).
  */
-@RunWith(RobolectricTestRunner::class)
-class LoginIdentifierTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class LoginIdentifierTest : AppTest() {
     @Test
     fun theIdentifierInTheFieldIsTheOneLoggedIn() {
         driver.start()

@@ -1,32 +1,21 @@
 package com.calmeno.mj_fleet.account
 
 import android.view.inputmethod.EditorInfo
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.model.entities.Messages
 import com.calmeno.mj_fleet.ui.fragments.MessengerFragment
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The messages tab: the thread of Paul's agency from the server, and a message sent into it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class MessagingTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class MessagingTest : AppTest() {
     @Test
     fun showsTheAgencyThreadAndSendsAMessage() {
         val main = driver.logInToMain()
         // The tab lists the thread of the selected agency, known once the main screen has loaded them.
         driver.waitUntil("the agencies") { main.mViewModel.agencies.isNotEmpty() }
-        driver.tap({ main.window.decorView }, main.getString(R.string.tab_messenger))
+        driver.tap(main, main.getString(R.string.tab_messenger))
 
         driver.waitUntil("the agency's thread", seen = { driver.texts(main) }) {
             driver.texts(main).containsAll(listOf("Agence Lyon", "Bonjour Paul, l'intervention INT-2 est urgente.", "Merci !"))

@@ -1,17 +1,13 @@
 package com.calmeno.mj_fleet.account
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.AccountActivationActivity
 import com.calmeno.mj_fleet.ui.AccountVerificationActivity
-import com.calmeno.mj_fleet.ui.ChangePasswordActivity
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.PasswordUpdateSuccessActivity
 import com.mj_fleet.positif.R
 import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import playservices.SmsRetrieverHost
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
@@ -21,18 +17,12 @@ import java.io.PrintStream
  * Lost password: the login screen's button, the account's identifier, the code the server sends by SMS (the
  * server stand-in prints the SMS; the SMS retriever hands it to the app), then a new password set with that code.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class PasswordRecoveryTest {
-    private val driver = AppDriver()
+class PasswordRecoveryTest : AppTest() {
     private val console = System.out
     private val printed = ByteArrayOutputStream()
 
     @After
-    fun tearDown() {
-        System.setOut(console)
-        driver.stop()
-    }
+    fun restoreConsole() = System.setOut(console)
 
     @Test
     fun lostPasswordIsResetWithTheSmsCode() {
@@ -54,13 +44,7 @@ class PasswordRecoveryTest {
         SmsRetrieverHost.receive(sms)
         driver.waitUntil("the code to fill the field") { verification.binding.fieldCode.text.toString() == sms.substringAfter("#") }
 
-        val change = driver.launchNext<ChangePasswordActivity>()
-        driver.waitUntil("the recovery mode", seen = { change.supportActionBar?.title }) {
-            change.supportActionBar?.title == change.getString(R.string.title_password_recovery)
-        }
-        change.binding.fieldPassword.setText("Retrouve-2025!")
-        change.binding.fieldPasswordVerification.setText("Retrouve-2025!")
-        driver.press(change.binding.changePasswordButton)
+        driver.changePassword(R.string.title_password_recovery, "Retrouve-2025!")
 
         driver.launchNext<PasswordUpdateSuccessActivity>()
     }

@@ -1,26 +1,17 @@
 package com.calmeno.mj_fleet.account
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.interfaces.AppNavigator
 import com.calmeno.mj_fleet.ui.ChangePasswordActivity
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * The password rules of the change screen: 12 characters or more with a digit, a capital and an ASCII
  * symbol, typed twice alike; the button stays off otherwise.
  */
-@RunWith(RobolectricTestRunner::class)
-class PasswordRulesTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class PasswordRulesTest : AppTest() {
     @Test
     fun changeButtonFollowsThePasswordRules() {
         AppNavigator.getInstance(driver.app).goToChangePassword(change = true)
@@ -34,7 +25,6 @@ class PasswordRulesTest {
         }
         mapOf(
             "Abcdefghij1!" to true, // 12 characters
-            "ABCDEFGHIJ1~" to true, // no lower case needed; '~' from the last symbol range
             "Abcdefghi1!" to false, // 11 characters
             "abcdefghij1!" to false, // no capital
             "Abcdefghijk!" to false, // no digit

@@ -1,26 +1,17 @@
 package com.calmeno.mj_fleet.account
 
 import androidx.core.view.GravityCompat
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.VehicleSelectionActivity
 import com.calmeno.mj_fleet.ui.fragments.AccountFragment
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Tablets (sw600dp) get the side panel: its header opens the account, its items the vehicle and logout. */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sw600dp-w800dp-h1280dp")
-class SidePanelTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class SidePanelTest : AppTest() {
     @Test
     fun drawerOpensTheAccountTheVehicleAndLogsOut() {
         val main = driver.logInToMain()
@@ -34,7 +25,7 @@ class SidePanelTest {
         driver.waitUntil("the account") { main.supportFragmentManager.findFragmentById(R.id.content) is AccountFragment }
 
         driver.tap({ main.binding.navView }, main.getString(R.string.log_out))
-        confirmLatestDialog()
+        driver.confirm()
         driver.launchNext<LoginActivity>()
     }
 }

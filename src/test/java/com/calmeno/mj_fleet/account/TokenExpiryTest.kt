@@ -1,26 +1,17 @@
 package com.calmeno.mj_fleet.account
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.VehiclesListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * A token the server no longer takes: the next vehicles fetch is refused (401), the sync service asks
  * for the login again, and the main screen logs out to the login screen.
  */
-@RunWith(RobolectricTestRunner::class)
-class TokenExpiryTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class TokenExpiryTest : AppTest() {
     @Test
     fun aRefusedTokenLeadsBackToLogin() {
         val main = driver.logInToMain()

@@ -1,32 +1,20 @@
 package com.calmeno.mj_fleet.assignments
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.AssignmentActivity
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Job: open an assignment of today's list and start it; the server gets the new status, and back in the list the
  * assignment stands among the running ones, above today's others.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class AssignmentStatusTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class AssignmentStatusTest : AppTest() {
     @Test
     fun startedAssignmentIsInProgressOnTheServerAndInTheList() {
-        val main = driver.mainScreen()
+        val main = driver.logInToMain()
         driver.tap(main, "INT-1")
-        val opened = driver.openFrom<AssignmentActivity>(main)
-        val assignment = opened.activity
+        val assignment = driver.openFrom<AssignmentActivity>(main)
 
         driver.tap(assignment, assignment.getString(R.string.start_intervention))
 
@@ -34,7 +22,7 @@ class AssignmentStatusTest {
             driver.server!!.record("assignments", 1)["status"].asString == "in_progress"
         }
         assignment.onBackPressed()
-        driver.backTo(main, opened)
+        driver.backTo(main, assignment)
         val running = main.getString(R.string.todos_assignments)
         val others = main.getString(R.string.todays_assignments)
         driver.waitUntil("INT-1 among the running assignments", seen = { driver.texts(main) }) {

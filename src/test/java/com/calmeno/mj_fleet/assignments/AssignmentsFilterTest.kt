@@ -1,41 +1,30 @@
 package com.calmeno.mj_fleet.assignments
 
 import android.view.View
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.AssignmentsFiltersActivity
 import com.calmeno.mj_fleet.ui.ExploitationFilterActivity
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Job: the assignments filter, whose operating-constraint span comes from ExploitationFilterActivity; the list then
  * leaves out the assignment whose work is under a constraint in that span.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class AssignmentsFilterTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class AssignmentsFilterTest : AppTest() {
     @Test
     fun chosenSpanReachesTheAssignmentsFilter() {
-        val main = driver.mainScreen()
+        val main = driver.logInToMain()
         main.findViewById<View>(R.id.filter_button).performClick()
         val filters = driver.openFrom<AssignmentsFiltersActivity>(main)
-        filters.activity.binding.switchButton.performClick()
-        val span = driver.openFrom<ExploitationFilterActivity>(filters.activity)
-        driver.waitUntil("the day toggles") { span.activity.findViewById<View>(R.id.toggle_mon) != null }
-        span.activity.findViewById<View>(R.id.toggle_mon).performClick()
-        span.activity.findViewById<View>(R.id.validate_button).performClick()
-        driver.backTo(filters.activity, span)
-        filters.activity.binding.validateButton.performClick()
+        filters.binding.switchButton.performClick()
+        val span = driver.openFrom<ExploitationFilterActivity>(filters)
+        driver.waitUntil("the day toggles") { span.findViewById<View>(R.id.toggle_mon) != null }
+        span.findViewById<View>(R.id.toggle_mon).performClick()
+        span.findViewById<View>(R.id.validate_button).performClick()
+        driver.backTo(filters, span)
+        filters.binding.validateButton.performClick()
         driver.backTo(main, filters)
 
         assertEquals(listOf(1), main.assignmentFilter.timeSpan?.days)

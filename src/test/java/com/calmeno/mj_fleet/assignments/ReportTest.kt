@@ -1,53 +1,54 @@
 package com.calmeno.mj_fleet.assignments
 
-import com.calmeno.mj_fleet.AppDriver
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.model.ReportDataKey
 import com.calmeno.mj_fleet.ui.AssignmentActivity
 import com.calmeno.mj_fleet.ui.ReportActivity
 import com.calmeno.mj_fleet.ui.ReportProductActivity
+import com.calmeno.mj_fleet.ui.SignatureInputActivity
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Job: the intervention report of a cleaning ("curage") assignment, headed by its customer: a value that report type
- * asks for, a product's pumped volume (ReportProductActivity), validation; the sync sends the report to the server.
+ * asks for, a product's pumped volume (ReportProductActivity), the customer's signature (SignatureInputActivity),
+ * validation; the sync sends the report with the signature to the server.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class ReportTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class ReportTest : AppTest() {
     @Test
     fun filledReportReachesTheServer() {
-        val main = driver.mainScreen()
+        val main = driver.logInToMain()
         driver.tap(main, "INT-2")
-        val assignment = driver.openFrom<AssignmentActivity>(main).activity
+        val assignment = driver.openFrom<AssignmentActivity>(main)
         shadowOf(assignment).clickMenuItem(R.id.menu_report)
-        val report = driver.openFrom<ReportActivity>(assignment).activity
+        val report = driver.openFrom<ReportActivity>(assignment)
         assertEquals("Restaurant Le Gone", report.binding.reportSubTitle.text.toString())
 
         driver.tap(report, ReportDataKey.PIPE_LENGTH.label)
-        driver.enter("25")
+        driver.confirm("25")
         driver.tap(report, "Graisses alimentaires")
         val product = driver.openFrom<ReportProductActivity>(report)
-        driver.tap(product.activity, product.activity.getString(R.string.label_pumped))
-        driver.tap(product.activity, product.activity.getString(R.string.label_pumped_volume))
-        driver.enter("3.5")
-        driver.tap(product.activity, product.activity.getString(R.string.button_validate))
+        driver.tap(product, product.getString(R.string.label_pumped))
+        driver.tap(product, product.getString(R.string.label_pumped_volume))
+        driver.confirm("3.5")
+        driver.tap(product, product.getString(R.string.button_validate))
         driver.backTo(report, product)
+        driver.tapAfter(report, report.getString(R.string.label_signature))
+        val signature = driver.openFrom<SignatureInputActivity>(report)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f).forEach { (action, x) ->
+            signature.binding.signSurface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x, 0))
+        }
+        shadowOf(signature).clickMenuItem(R.id.menu_validate)
+        driver.backTo(report, signature)
         report.binding.reportButton.performClick()
 
-        driver.waitUntil("the report on the server", seen = { driver.server!!.record("assignments", 2) }) {
-            driver.server!!.record("assignments", 2).getAsJsonObject("report")?.has("completed_at") == true
+        driver.waitUntil("the report and its signature on the server", seen = { driver.server!!.record("assignments", 2) }) {
+            driver.server!!.record("assignments", 2).getAsJsonObject("report")?.let { it.has("completed_at") && it["customer_signature_id"]?.isJsonNull == false } == true
         }
         val sent = driver.server!!.record("assignments", 2).getAsJsonObject("report")
         assertEquals(25.0, sent.getAsJsonObject("data")["longueur_tuyau_utilise"].asDouble, 0.0)

@@ -1,13 +1,9 @@
 package com.calmeno.mj_fleet.database
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.PlacesMapActivity
 import com.calmeno.mj_fleet.ui.fragments.PlacesFragment
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import playservices.MapsHost
 
@@ -15,14 +11,7 @@ import playservices.MapsHost
  * The places map, over the Play services stand-in: around the user, the places of the server's data there, as
  * clusters or markers, and a tap on one shows its places in the panel.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class PlacesMapTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class PlacesMapTest : AppTest() {
     @Test
     fun thePlacesMapShowsThePlacesAround() {
         driver.standOnBellecour()
@@ -35,9 +24,9 @@ class PlacesMapTest {
         // Close together at zoom 10, they make one cluster, whose marker shows their count; a tap lists them.
         driver.waitUntil("their cluster", seen = { MapsHost.lastMap().markers().map { it.title } }) { MapsHost.lastMap().markers().map { it.title } == listOf("3") }
         MapsHost.lastMap().tapMarker(MapsHost.lastMap().markers().single())
-        driver.waitUntil("the cluster's places", seen = { texts(map.binding.placesPanel) }) {
+        driver.waitUntil("the cluster's places", seen = { driver.texts(map.binding.placesPanel) }) {
             ShadowLog.getLogsForTag("PlacesMapActivity").any { it.msg == "On cluster click: 3" } &&
-                map.binding.placesPanel.adapter?.itemCount == 3 && "Parking Bellecour" in texts(map.binding.placesPanel)
+                map.binding.placesPanel.adapter?.itemCount == 3 && "Parking Bellecour" in driver.texts(map.binding.placesPanel)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calmeno.mj_fleet.database
 
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.model.ErrorType
 import com.calmeno.mj_fleet.model.entities.Contacts
 import com.calmeno.mj_fleet.model.entities.Customer
@@ -8,29 +8,18 @@ import com.calmeno.mj_fleet.model.entities.CustomerParam
 import com.calmeno.mj_fleet.model.entities.CustomerType
 import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.model.entities.MarkerCategory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The sync's queues of new customers and markers: what the server refuses stays queued, with an error report. The
  * customer's tells the server's answer; the marker's tells only the failure, as addMarker reads the refusal's empty body.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class SyncRefusalTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class SyncRefusalTest : AppTest() {
     @Test
     fun refusedItemsStayQueuedWithAnErrorReport() {
-        driver.openMain()
+        driver.logInToMain()
         val sync = driver.app.syncService
         // Agency 99 is none of the operator's agencies; customer 999 does not exist: the server answers 422.
         sync.addCustomerToCustomersToSave(0, CustomerParam(99, CustomerType.BUSINESS, title = "Hors agence"), Contacts())

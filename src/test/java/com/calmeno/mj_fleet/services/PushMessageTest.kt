@@ -8,30 +8,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.model.entities.AssignmentNotification
 import com.calmeno.mj_fleet.model.entities.MessageNotification
 import com.calmeno.mj_fleet.ui.MainActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** FCM pushes handed to MJMessagingService: a new message is broadcast, an assignment is notified. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class PushMessageTest {
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
+class PushMessageTest : AppTest() {
     @Test
     fun pushReachesItsBroadcastAndNotification() {
         driver.start()

@@ -4,23 +4,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.calmeno.mj_fleet.AppDriver
+import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.model.entities.Radio
-import com.calmeno.mj_fleet.ui.LoginActivity
-import com.calmeno.mj_fleet.ui.MainActivity
 import com.calmeno.mj_fleet.utils.PlayerTaskHandler
-import com.calmeno.mj_fleet.utils.RequestStates
 import com.mj_fleet.positif.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
@@ -29,9 +22,7 @@ import java.time.Duration
  * host can't be reached here, so the player buffers and then fails), with the media notification whose actions
  * PlayerServiceBroadcastReceiver handles.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2600dp")
-class RadioPlayerTest {
+class RadioPlayerTest : AppTest() {
     companion object {
         /** Robolectric creates and binds services for bindService as Android does (off by default). */
         @BeforeClass
@@ -41,18 +32,9 @@ class RadioPlayerTest {
         }
     }
 
-    private val driver = AppDriver()
-
-    @After
-    fun tearDown() = driver.stop()
-
     @Test
     fun choosingAStationPlaysItsStream() {
-        driver.start()
-        val login = driver.launchNext<LoginActivity>()
-        driver.logIn(login, AppDriver.EMAIL, AppDriver.PASSWORD)
-        driver.waitUntil("the login to succeed") { login.mViewModel.loginState.value == RequestStates.SUCCESS }
-        val main = driver.launchNext<MainActivity>()
+        val main = driver.logInToMain()
         driver.waitUntil("the player service to be bound") { driver.app.playerService != null }
         val player = driver.app.playerService!!
         val events = mutableListOf<String>()
