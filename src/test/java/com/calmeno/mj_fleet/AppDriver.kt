@@ -215,7 +215,8 @@ class AppDriver(serverUri: String? = null) {
 
     /** Taps, as a finger does, what shows [text] under [root] (the nearest view around it that takes the tap), once it shows. */
     fun tap(root: () -> View?, text: String) {
-        val around = generateSequence(seek(root, "\"$text\"") { views -> views.firstOrNull { it is TextView && it.text?.toString() == text } }) { it.parent as? View }
+        val shown = seek(root, "\"$text\"") { views -> views.firstOrNull { it is TextView && it.text?.toString() == text } }
+        val around = generateSequence(shown) { it.parent as? View }
         (around.firstOrNull { it.hasOnClickListeners() } ?: around.first { it.isClickable }).performClick()
     }
 
@@ -238,16 +239,12 @@ class AppDriver(serverUri: String? = null) {
     }
 
     /** Types [text] into the first field at or after the one that shows [label] (as its text or its hint). */
-    fun type(activity: Activity, label: String, text: String) {
-        var field: EditText? = null
-        waitUntil("a field for \"$label\"", seen = { texts(activity) }) {
-            val views = views(activity.window.decorView)
-            val at = views.indexOfFirst { it is TextView && (it.text.toString() == label || it.hint?.toString() == label) }
-            field = views.drop(maxOf(at, 0)).filterIsInstance<EditText>().firstOrNull()?.takeIf { at >= 0 }
-            field != null
-        }
-        field!!.requestFocus()
-        field!!.setText(text)
+    fun type(activity: Activity, label: String, text: String) = seek({ activity.window.decorView }, "a field for \"$label\"") { views ->
+        views.indexOfFirst { it is TextView && (it.text.toString() == label || it.hint?.toString() == label) }.takeIf { it >= 0 }
+            ?.let { at -> views.drop(at).firstOrNull { it is EditText } }
+    }.run {
+        requestFocus()
+        (this as EditText).setText(text)
     }
 
     /** The window of the dialog shown last, while it shows. */

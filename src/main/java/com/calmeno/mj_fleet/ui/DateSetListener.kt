@@ -23,7 +23,7 @@ class DateSetListener(private val schedule: NewSchedule?, private val activity: 
         else
             activity.newAssignment.schedules.firstOrNull()?.run {
                 // The end moves with the start, so the duration stays.
-                to = to?.let { end -> from?.let { Date(end.time + calendar.timeInMillis - it.time) } ?: end }
+                from?.let { start -> to = to?.let { Date(it.time + calendar.timeInMillis - start.time) } }
                 from = Date(calendar.timeInMillis)
             }
 
