@@ -58,7 +58,7 @@ var View?.visible: Boolean
     @JvmName("isVisibleView") get() = this?.visibility == View.VISIBLE
     @JvmName("setVisibleView") set(value) = setVisible(value)
 
-fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+fun hideKeyboard(activity: Activity) = KeyboardUtils.hideKeyboard(activity)
 
 fun addressFromLatLng(geocoder: Geocoder, latLng: LatLng, fallback: String?): String? =
     geocoder.addressFromLatLng(latLng, fallback)

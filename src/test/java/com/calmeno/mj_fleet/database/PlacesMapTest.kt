@@ -3,13 +3,16 @@ package com.calmeno.mj_fleet.database
 import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.PlacesMapActivity
 import com.calmeno.mj_fleet.ui.fragments.PlacesFragment
+import android.view.View
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 import playservices.MapsHost
 
 /**
  * The places map, over the Play services stand-in: around the user, the places of the server's data there, as
- * clusters or markers, and a tap on one shows its places in the panel.
+ * clusters or markers, and a tap on one shows its places in the panel, each card its own, and a tap on a card
+ * centres the map on that place.
  */
 class PlacesMapTest : AppTest() {
     @Test
@@ -27,6 +30,20 @@ class PlacesMapTest : AppTest() {
         driver.waitUntil("the cluster's places", seen = { driver.texts(map.binding.placesPanel) }) {
             ShadowLog.getLogsForTag("PlacesMapActivity").any { it.msg == "On cluster click: 3" } &&
                 map.binding.placesPanel.adapter?.itemCount == 3 && "Parking Bellecour" in driver.texts(map.binding.placesPanel)
+        }
+        // Swiped through, each card shows its own place; a tap on the last one centres the map on that place.
+        val places = mapOf("Place Bellecour" to 45.7578, "rue Mercière" to 45.7621, "rue Garibaldi" to 45.77)
+        val panel = map.binding.placesPanel
+        val cards = (0..2).map { position ->
+            panel.scrollToPosition(position)
+            var card: View? = null
+            driver.waitUntil("card $position") { panel.findViewHolderForAdapterPosition(position)?.itemView?.also { card = it } != null }
+            card!! to places.keys.single { key -> driver.texts(card!!).any { key in it } }
+        }
+        assertEquals(places.keys, cards.map { it.second }.toSet())
+        cards.last().first.performClick()
+        driver.waitUntil("the map on ${cards.last().second}", seen = { MapsHost.lastMap().camera() }) {
+            MapsHost.lastMap().camera().let { it.zoom == 20f && it.target.latitude == places[cards.last().second] }
         }
     }
 }
