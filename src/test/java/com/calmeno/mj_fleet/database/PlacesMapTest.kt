@@ -3,7 +3,6 @@ package com.calmeno.mj_fleet.database
 import com.calmeno.mj_fleet.AppTest
 import com.calmeno.mj_fleet.ui.PlacesMapActivity
 import com.calmeno.mj_fleet.ui.fragments.PlacesFragment
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
@@ -36,9 +35,9 @@ class PlacesMapTest : AppTest() {
         val panel = map.binding.placesPanel
         val cards = (0..2).map { position ->
             panel.scrollToPosition(position)
-            var card: View? = null
-            driver.waitUntil("card $position") { panel.findViewHolderForAdapterPosition(position)?.itemView?.also { card = it } != null }
-            card!! to places.keys.single { key -> driver.texts(card!!).any { key in it } }
+            driver.waitUntil("card $position") { panel.findViewHolderForAdapterPosition(position) != null }
+            val card = panel.findViewHolderForAdapterPosition(position)!!.itemView
+            card to places.keys.single { key -> driver.texts(card).any { key in it } }
         }
         assertEquals(places.keys, cards.map { it.second }.toSet())
         cards.last().first.performClick()
