@@ -22,10 +22,10 @@ public class ActivityCauseSelectionBindingImpl extends ActivityCauseSelectionBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.app_bar, 1);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 2);
-        sViewsWithIds.put(R.ResourceIds.causes_list, 3);
-        sViewsWithIds.put(R.ResourceIds.validate_button, 4);
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.causes_list, 3);
+        sViewsWithIds.put(R.id.validate_button, 4);
     }
 
     private final LinearLayout mboundView0;
