@@ -26,13 +26,13 @@ public class DialogRadioPlayerBindingImpl extends DialogRadioPlayerBinding {
         // Lists views that have an id but no binding expression, with their slot in the bindings
         // array. Slots 0 to 5 belong to the root and the views that have expressions.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.close_button, 6);
-        sViewsWithIds.put(R.ResourceIds.controls_container, 7);
-        sViewsWithIds.put(R.ResourceIds.share_button, 8);
-        sViewsWithIds.put(R.ResourceIds.timer_button, 9);
-        sViewsWithIds.put(R.ResourceIds.volume_container, 10);
-        sViewsWithIds.put(R.ResourceIds.volume_slider, 11);
-        sViewsWithIds.put(R.ResourceIds.cast_button, 12);
+        sViewsWithIds.put(R.id.close_button, 6);
+        sViewsWithIds.put(R.id.controls_container, 7);
+        sViewsWithIds.put(R.id.share_button, 8);
+        sViewsWithIds.put(R.id.timer_button, 9);
+        sViewsWithIds.put(R.id.volume_container, 10);
+        sViewsWithIds.put(R.id.volume_slider, 11);
+        sViewsWithIds.put(R.id.cast_button, 12);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
