@@ -518,6 +518,9 @@ class AppNavigator (val application: MJFleetApplication) {
         val intent = Intent(Intent.ACTION_VIEW)
         val file = Uri.parse(url)
         intent.setDataAndType(file, "application/pdf")
+        if (context == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         try {
             ContextCompat.startActivity(context ?: application, intent, null)
         }
