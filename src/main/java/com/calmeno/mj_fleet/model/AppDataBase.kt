@@ -57,7 +57,7 @@ abstract class AppDataBase : RoomDatabase() {
                     val applicationContext = context.applicationContext
                     // Any version change without a matching migration drops and recreates every
                     // table, losing local data. The version must rise with each schema change.
-                    instance = Room.databaseBuilder(
+                    if (instance == null) instance = Room.databaseBuilder(
                         applicationContext, AppDataBase::class.java, "MJFleetDB"
                     )
                     .fallbackToDestructiveMigration()
