@@ -50,7 +50,7 @@ class AssignmentsSourceFactory(private val dao: MJDao) : DataSource.Factory<Int,
 			}
 
 			status?.let {
-				if (params.isNotEmpty()) builder.append(" OR ")
+				if (params.isNotEmpty()) builder.append(" AND ")
 				builder.append("status IS ?")
 				Converters().assignmentStatusToString(it)?.let { status -> params.add(status) }
 			}
