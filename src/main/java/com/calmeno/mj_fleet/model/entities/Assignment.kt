@@ -183,10 +183,8 @@ data class Assignment(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (type?.hashCode() ?: 0)
-        result = 31 * result + (reference?.hashCode() ?: 0)
-        return result
+        // Only the id is hashed, matching equals.
+        return id.hashCode()
     }
 
     // TO_CHECK counts as finished here, while CANCELED does not. It matches the non-editable set
@@ -204,11 +202,11 @@ data class Assignment(
     // the other status is null, it is compared as if it were SCHEDULED.
     override fun compareTo(other: Assignment): Int {
         return if (status == other.status)
-            // With equal statuses, the earlier minStartedAt comes first. A null minStartedAt on
-            // this side returns -1. When this side has a date, the other must have one too,
-            // otherwise the !! throws a NullPointerException. For example, if both are SCHEDULED
-            // and start at 08:00 and 10:00, the 08:00 one sorts first.
-            minStartedAt?.compareTo(other.minStartedAt!!) ?: -1
+            // With equal statuses, the earlier minStartedAt comes first. A null minStartedAt
+            // sorts ahead of a date, and two null dates compare as equal. For example, if both
+            // are SCHEDULED and start at 08:00 and 10:00, the 08:00 one sorts first.
+            other.minStartedAt?.let { minStartedAt?.compareTo(it) ?: -1 }
+                ?: if (minStartedAt == null) 0 else 1
         else
             status?.compareTo(other.status ?: AssignmentStatus.SCHEDULED) ?: -1
 
