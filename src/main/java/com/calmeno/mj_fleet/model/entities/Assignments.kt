@@ -58,7 +58,7 @@ class Assignments() : MutableList<Assignment>, Serializable {
 
     override fun subList(fromIndex: Int, toIndex: Int) =items.subList(fromIndex, toIndex)
 
-    // After the size and containment checks, only the first assignment is compared
+    // After the size and containment checks, each assignment is compared
     // field by field with the other list's assignment of the same id.
     override fun equals(other: Any?):Boolean {
         if(other !is Assignments)
@@ -78,9 +78,8 @@ class Assignments() : MutableList<Assignment>, Serializable {
                     return  false
                 }
             }
-            return true
         }
-        // Reached only when both lists are empty.
+        // Reached when every assignment matched, or both lists are empty.
         return true
     }
 
