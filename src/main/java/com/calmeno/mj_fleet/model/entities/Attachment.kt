@@ -33,7 +33,7 @@ data class Attachment(var id: Long, var size: Long = 0L,
         // through the view model.
         if(fileUrl?.contains("/") == true || fileUrl?.contains("http") == true){
             val uri = Uri.parse(fileUrl)
-            val any = if (uri.toString().contains("/")) "file://" + uri.path else uri
+            val any = if (uri.toString().contains("/") && uri.scheme?.startsWith("http") != true) "file://" + uri.path else uri
             Glide.with(activity).load(any).dontAnimate().into(imageView)
         }else{
             // The lookup runs on IO, but Glide must load on Main. Both jobs end with the
