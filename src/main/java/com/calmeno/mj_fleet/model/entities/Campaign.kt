@@ -55,10 +55,7 @@ data class Campaign(@PrimaryKey val id: Long, var reference: String? = null,
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + type.hashCode()
-        result = 31 * result + reference.hashCode()
-        return result
+        return id.hashCode()
     }
 
 }
