@@ -18,7 +18,7 @@ class Campaigns(): MutableList<Campaign> by ArrayList(), Serializable {
         if (other is Campaigns) {
             if (this.size != other.size) return false
             if (!this.containsAll(other)) return false
-            // Only the first campaign is compared field by field
+            // Every campaign is compared field by field
             for (c1 in this) {
                 val c2 = other.find { it.id == c1.id } ?: return false
                 val fields0 = Campaign::class.java.declaredFields
@@ -29,7 +29,6 @@ class Campaigns(): MutableList<Campaign> by ArrayList(), Serializable {
                         return false
                     }
                 }
-                return true
             }
             return true
         }
