@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * label defaults to null, though every constant here passes one.
  */
 enum class GroupeType(val value: String, val label: String? = null) {
-    @SerializedName("unitaire ")
+    @SerializedName(value = "unitaire", alternate = ["unitaire "])
     GROUP("unitaire", "Unitaire"),
 
     @SerializedName("campagne")
