@@ -400,6 +400,7 @@ class PlayerService : Service(), LifecycleOwner, AudioManager.OnAudioFocusChange
         // any earlier timer.
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                timer = null
                 pause()
             }
         }, millis)
@@ -558,10 +559,10 @@ class PlayerService : Service(), LifecycleOwner, AudioManager.OnAudioFocusChange
         notificationStatePlaying = true
         this.shouldForce = shouldForce
         requestAudioFocus()
-        enableNotification()
         // Without a stream URL, the notification still shows the playing state but nothing is sent
         // to the handler.
         streamUrl?.let { playerHandler.play(it, playerListeners) }
+        enableNotification()
 
         createAndShowNotification()
     }
