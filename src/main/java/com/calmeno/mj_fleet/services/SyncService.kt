@@ -338,7 +338,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
             val newObservation = Observation(0, null, NoteType.OBSERVATION, "commentaire")
             newObservation.comment = report.quickComment
             // If the report has no observations list, the comment observation is silently dropped.
-            report.observations?.add(newObservation)
+            if (report.observations?.add(newObservation) == true) report.quickComment = null
         }
 
         // Processing attachments
@@ -346,7 +346,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
             val newObservation = Observation(0, null, NoteType.OBSERVATION, "photos")
             newObservation.attachments = Attachments()
             newObservation.attachments.addAll(report.quickObservations!!)
-            report.observations?.add(newObservation)
+            if (report.observations?.add(newObservation) == true) report.quickObservations = null
         }
     }
 
@@ -438,9 +438,10 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
 
         val postponed = mutableListOf<Marker>()
         var notifyChanges = false
-        getMarkersToSave().forEachIndexed { index, marker ->
+        val markers = getMarkersToSave()
+        markers.forEachIndexed { index, marker ->
             // Markers that already failed in this run are kept for a later attempt
-            if (syncErrors.value?.find { it.targetId == marker.id } != null) {
+            if (marker.id > 0 && syncErrors.value?.find { it.targetId == marker.id } != null) {
                 postponed.add(marker)
                 return@forEachIndexed
             }
@@ -455,9 +456,9 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
             }
         }
 
-        // Only markers that failed now, or had already failed earlier in this run, stay queued for
-        // the next call.
-        setMarkersToSave(postponed)
+        // Markers that failed now, had already failed earlier, or were queued during this run stay
+        // queued for the next call.
+        setMarkersToSave(postponed + getMarkersToSave().drop(markers.size))
         info("Markers sync complete", TAG)
         // The broadcast is sent only when at least one marker was attempted in this run.
         if (notifyChanges) {
@@ -718,6 +719,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
 
                 // A null value counts as unreachable; the local refresh above runs either way.
                 if (hostReachable.value == true) {
+                    val failedPlaces = mutableListOf<Place>()
                     getPlacesToSave().forEachIndexed { n, p ->
                         setSynchroMessage(getString(R.string.sync_places))
 
@@ -736,7 +738,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
                                 savePlaceContacts(p)
 
                                 // Update the place only if one of the saves returned true
-                                if (savePlaceAttachments(p) || saveObservations(p.observations) || saveDangers(p.dangers))
+                                if (savePlaceAttachments(p) or saveObservations(p.observations) or saveDangers(p.dangers))
                                     mViewModel.updatePlace(p)
                             } else {
                                 // For an existing place a contacts failure is only logged, so the
@@ -755,11 +757,12 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
                         } catch (e: Exception) {
                             // Caught per place, so one failing place does not stop the others.
                             warn("An error occurred while creating/editing place: $e", TAG)
+                            failedPlaces.add(p)
                         }
                     }
 
                     info("Places sync complete", TAG)
-                    setPlacesToSave(listOf())
+                    setPlacesToSave(failedPlaces)
                 } else {
                     warn("Host not reachable, markers synchronisation postponed", TAG)
                     syncingPlaces.value = false
@@ -919,8 +922,8 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
             }
 
             // If the file url is not a local path then end the process
-            if (!emptyingTicketFileUrl.contains("file:/")
-                && !emptyingTicketFileUrl.contains("/")) {
+            if (!emptyingTicketFileUrl.startsWith("file:/")
+                && !emptyingTicketFileUrl.startsWith("/")) {
                 info("End saving signature", TAG)
                 return attachmentSaved
             }
@@ -1002,7 +1005,7 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
      * @param map {HashMap<String, Any>} The map holding the etiquette */
     private suspend fun uploadMarkerLogEtiquetteAttachment(map: MutableMap<String, Any?>) {
         @Suppress("UNCHECKED_CAST")
-        val etiquetteIdMap = map["etiquette_id"] as MutableMap<String, Any?>
+        val etiquetteIdMap = map["etiquette_id"] as? MutableMap<String, Any?> ?: return
         // Only the file url is set here; the id to keep comes from the upload result.
         val attachment = Attachment(0)
         attachment.fileUrl = etiquetteIdMap["file_url"] as? String
