@@ -38,9 +38,11 @@ public class SmsRetrieverHost {
         if (waiting == null) return;
         Context app = waiting;
         waiting = null;
+        // Play services, the sender, holds SEND_PERMISSION; Robolectric delivers to a receiver registered with a
+        // broadcast permission only when the broadcast names that same permission.
         app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.getPackageName())
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message), SmsRetriever.SEND_PERMISSION);
     }
 
     private static class Client extends SmsRetrieverClient {

@@ -98,8 +98,8 @@ class AccountVerificationActivity : BaseActivity<ActivityAccountVerificationBind
         client.startSmsRetriever()
         // Play services sends the SMS from its own process: a system broadcast, exported to it.
         val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(smsBroadcastReceiver, smsFilter, RECEIVER_EXPORTED)
-        else registerReceiver(smsBroadcastReceiver, smsFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(smsBroadcastReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED)
+        else registerReceiver(smsBroadcastReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
 
         //
         // Set up listeners (enable the verification button only when a code is entered)
