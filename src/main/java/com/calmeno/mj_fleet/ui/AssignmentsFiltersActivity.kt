@@ -57,11 +57,11 @@ class AssignmentsFiltersActivity : BaseActivity<ActivityAssignmentsFiltersBindin
         else intent.getSerializableExtra("customer") as? Customer)?.let { extra ->
             customer.value = extra
         }
-        // This replaces the default AssignmentFilter(), so a missing or wrongly typed extra leaves
-        // the value null.
+        // This replaces the default AssignmentFilter(); a missing or wrongly typed extra falls
+        // back to a new AssignmentFilter().
         assignmentFilter.value =
             (if(Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("assignment_ref", AssignmentFilter::class.java)
-            else intent.getSerializableExtra("assignment_ref") as? AssignmentFilter)
+            else intent.getSerializableExtra("assignment_ref") as? AssignmentFilter) ?: AssignmentFilter()
 
         super.onCreate(savedInstanceState)
         trackingService.logScreen(this, "MarkersFilters")
