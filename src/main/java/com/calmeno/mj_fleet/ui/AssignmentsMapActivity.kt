@@ -125,6 +125,7 @@ import java.util.Locale
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        if (satelliteLayer != MapType.NORMAL) googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         googleMap.setOnMarkerClickListener(this)
         filterAndShowAssignments()
     }
@@ -179,11 +180,13 @@ import java.util.Locale
         fusedLocationClient.lastLocation.addOnSuccessListener { location ->
             location?.also {
                 it.toString().verbose(TAG)
-                panorama.setPosition(LatLng(it.latitude, it.longitude))
+                if (::panorama.isInitialized) panorama.setPosition(LatLng(it.latitude, it.longitude))
                 val myPos = LatLng(it.latitude, it.longitude)
-                zoom?.let {
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myPos, it))
-                } ?: mMap.animateCamera(CameraUpdateFactory.newLatLng(myPos))
+                if (::mMap.isInitialized) {
+                    zoom?.let {
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myPos, it))
+                    } ?: mMap.animateCamera(CameraUpdateFactory.newLatLng(myPos))
+                }
             }
         }
     }
@@ -425,7 +428,7 @@ import java.util.Locale
                 MapType.NORMAL -> {
                     binding.map.visibility = View.VISIBLE
                     binding.streetView.visibility = View.INVISIBLE
-                    mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+                    if (::mMap.isInitialized) mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
                     satelliteLayer = MapType.HYBRID
                 }
                 MapType.HYBRID -> {
@@ -436,7 +439,7 @@ import java.util.Locale
                 MapType.STREET_VIEW -> {
                     binding.map.visibility = View.VISIBLE
                     binding.streetView.visibility = View.INVISIBLE
-                    mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
+                    if (::mMap.isInitialized) mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
                     satelliteLayer = MapType.NORMAL
                 }
             }
