@@ -361,6 +361,8 @@ abstract class BaseActivity<VB : ViewDataBinding>(
             window.statusBarColor = ContextCompat.getColor(this, it)
         }
 
+        mViewModel.FCMToken.removeObservers(this)
+        (application as MJFleetApplication).mFCMToken.removeObservers(this)
         mViewModel.FCMToken.observe(this) { newToken ->
             if (newToken.isNotBlank()) {
                 if (syncService.hostReachable.value != true) {
