@@ -192,6 +192,7 @@ class CampaignAssignmentsListActivity :
         }
 
         if (doneItems.isNotEmpty() || todayItems.isNotEmpty() || todoItems.isNotEmpty()) {
+            setVisible(binding.emptyListView, false)
             // Todo section
             if (todoItems.isNotEmpty()) {
                 val todoHeader = GroupHeaderItem(getString(R.string.todos_assignments), todoItems.size)
