@@ -270,7 +270,8 @@ class CampaignMapsActivity :
                                         timeSpan.days.contains(day) &&
                                             (
                                                 (filterTimeSpan.from <= timeSpan.from && timeSpan.from <= filterTimeSpan.to) ||
-                                                    (filterTimeSpan.from <= timeSpan.to && timeSpan.to <= filterTimeSpan.to)
+                                                    (filterTimeSpan.from <= timeSpan.to && timeSpan.to <= filterTimeSpan.to) ||
+                                                    (timeSpan.from <= filterTimeSpan.from && filterTimeSpan.to <= timeSpan.to)
                                             )
                                     }
                                 }
