@@ -99,7 +99,7 @@ class DiameterActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
 
     override fun onValueSet(requestCode: Int, value: String) {
         if (value.isNotEmpty())
-            onValueSet(requestCode, value.toDouble())
+            onValueSet(requestCode, value.toDoubleOrNull() ?: 0.0)
         else onValueSet(requestCode, 0.0)
     }
 
