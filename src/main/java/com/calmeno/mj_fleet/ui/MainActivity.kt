@@ -354,7 +354,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                         .first())
             } catch (e: Exception) {
                 warn("Error: ${e.message}", TAG)
-                mViewModel.selectAgency(mViewModel.agencies.first())
+                mViewModel.agencies.firstOrNull()?.let { agency -> mViewModel.selectAgency(agency) }
             }
         })
 
