@@ -83,7 +83,7 @@ class MarkerLogActivity : GenericDetailActivity() {
                         // Input that does not parse as a number, such as an empty string, throws
                         // here and leaves the stored value unchanged. The list is still redrawn.
                         try {
-                            activity.markerLog.set(path, value.toDouble())
+                            activity.markerLog.set(path, value.replace(',', '.').toDouble())
                         } catch (ex: Exception) {
                         }
                         activity.callOnDataChanged()
