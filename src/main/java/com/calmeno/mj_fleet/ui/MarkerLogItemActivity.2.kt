@@ -130,7 +130,7 @@ class MarkerLogItemActivity : GenericDetailActivity() {
                         // Unparsable input leaves the stored value unchanged, but the list is
                         // still rebuilt.
                         try {
-                            mlItem.set(path, value.toDouble())
+                            mlItem.set(path, value.replace(',', '.').toDouble())
                         } catch (e: Exception) {
                         }
                         callOnDataChanged()
