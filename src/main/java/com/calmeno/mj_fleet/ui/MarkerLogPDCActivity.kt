@@ -108,7 +108,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
                         val picturePath = viewModel.path
                         // The attachments are read, changed in place by the picker helper, then
                         // written back. The list is rebuilt afterwards to show the new photo.
-                        val attachments = markerLog.get(picturePath, Attachments())
+                        val attachments = readPhotoAttachments(picturePath)
                         PhotoPickerItem2.onPictureSelected(this@MarkerLogPDCActivity, data!!, attachments)
                         markerLog.set(picturePath, attachments)
                         callOnDataChanged()
@@ -119,6 +119,16 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
     }
 
     val markerLog: MarkerLog get() = viewModel.markerLog
+
+    private fun readPhotoAttachments(key: JSonPath): Attachments = try {
+        markerLog.get(key, Attachments())
+    } catch (e: Exception) {
+        e.printStackTrace()
+        // Older data stores the photos as plain ids
+        Attachments().apply {
+            markerLog.get(key, arrayListOf<Number>()).forEach { add(Attachment(it.toLong())) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -292,7 +302,7 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
             // audio record, otherwise the screen stays open.
             if (etatMarkerLog == MarkerLogEtat.NON_CONFORME || etatMarkerLog == MarkerLogEtat.SUJET_A_AMELIORATION) {
                 val commentMarkerLog= markerLog.get<String?>(path + MarkerLogL4Key.Comment.key, null)
-                val photoMarkerLog= markerLog.get(path + MarkerLogL4Key.PhotoIds.key, Attachments())
+                val photoMarkerLog= readPhotoAttachments(path + MarkerLogL4Key.PhotoIds.key)
                 val audioMarkerLog= markerLog.get(path + MarkerLogL4Key.AudioIds.key, Attachments())
                 if (commentMarkerLog.isNullOrEmpty() && photoMarkerLog.isEmpty() && audioMarkerLog.isEmpty()) {
                     StyleableToast.makeText(this, this.getString(R.string.toast_missing_comment), Toast.LENGTH_LONG,  R.style.AppTheme_ToastStyle_Error).show()
