@@ -83,9 +83,9 @@ class MarkersFiltersActivity : BaseActivity<ActivityMarkersFiltersBinding>(R.lay
 
     private fun onTimeSpanSwitchChanged(button: CompoundButton, value: Boolean) {
         if (!value) filter.value = filter.value!!.copy(timeSpan = null)
-        // Turning the switch on opens the exploitation filter seeded with the current span; the
+        // Turning the switch on while no span is set opens the exploitation filter; the
         // chosen span comes back through onActivityResult.
-        if (value) appNavigator.goToExploitationFilter(this, filter.value!!.timeSpan)
+        if (value && filter.value!!.timeSpan == null) appNavigator.goToExploitationFilter(this, filter.value!!.timeSpan)
     }
 
     private fun onCustomerClick(button: View) {
