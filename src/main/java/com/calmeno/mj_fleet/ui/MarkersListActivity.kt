@@ -97,6 +97,7 @@ class MarkersListActivity: BaseActivity<ActivityMarkersListBinding>(R.layout.act
     override fun removeObservers() {
         mViewModel.pagedMarkers.removeObservers(this)
         filter.removeObservers(this)
+        syncService.shouldGoToLogin.removeObservers(this)
         super.removeObservers()
     }
 
@@ -105,7 +106,7 @@ class MarkersListActivity: BaseActivity<ActivityMarkersListBinding>(R.layout.act
         syncService.apply {
             shouldStopMarkersFetching = false
 
-            shouldGoToLogin.observe(this) { goToLogin ->
+            shouldGoToLogin.observe(this@MarkersListActivity) { goToLogin ->
                 if (goToLogin) {
                     // Resetting the flag first keeps a re-delivered true value from triggering a
                     // second logout.
