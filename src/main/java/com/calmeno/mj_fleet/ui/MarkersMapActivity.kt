@@ -135,7 +135,7 @@ class MarkersMapActivity : BaseActivity<ActivityMarkersMapBinding>(R.layout.acti
                         MarkerFilter::class.java
                     ) else resultIntent.getSerializableExtra("marker_filter") as? MarkerFilter
                 } ?: MarkerFilter()
-                refreshMarkers()
+                if (::mMap.isInitialized) refreshMarkers()
             }
         }
     }
@@ -510,18 +510,17 @@ class MarkersMapActivity : BaseActivity<ActivityMarkersMapBinding>(R.layout.acti
                 !markerFilter.statuses.contains(it.status)
             }
         }
-        // This removes every marker with at least one time span on a shared day whose start or end
-        // falls inside the filter range. Markers without constraints are kept. With a filter of
-        // 8..12, a span 10..14 is removed, while a span 7..13 is kept because neither end is
-        // inside.
+        // This removes every marker with at least one time span on a shared day that overlaps
+        // the filter range. Markers without constraints are kept. With a filter of
+        // 8..12, a span 10..14 is removed, and a span 7..13 is removed as well because it
+        // contains the range.
         markerFilter.timeSpan?.let { filtered ->
             workList.removeIf { marker ->
                 marker.operationalConstraints?.any {
                     it.timeSpans.any {
                         filtered.days.any { day ->
                             it.days.contains(day) && (
-                                    (it.from >= filtered.from && it.from <= filtered.to) ||
-                                            (it.to >= filtered.from && it.to <= filtered.to)
+                                    it.from <= filtered.to && it.to >= filtered.from
                                     )
                         }
                     }
