@@ -451,7 +451,7 @@ class NewAssignmentActivity : GenericDetailActivity(), InputDialogFragment.Input
     override fun onValueSet(requestCode: Int, value: String) {
         // A blank value leaves the estimate unchanged.
         if (requestCode == RequestCodes.ESTIMATED_COST.code && value.isNotNullOrBlank()) {
-            val cost = value.toDouble()
+            val cost = value.toDoubleOrNull() ?: return
             newAssignment.estimate = cost
             callOnDataChanged()
         }
