@@ -560,10 +560,10 @@ class PlaceActivity : GenericDetailActivity(),
                             "Picture saved locally as: $uri".log(TAG)
                             if (pictures.value == null) pictures.value = UriList()
                             val nbSlots = pictures.value?.size ?: 0
-                            // A slot that already exists is replaced, otherwise the URI is
-                            // appended. With two pictures, target 1 replaces the second, while
-                            // target 3 is appended at index 2.
-                            if (nbSlots > mWaitingForCropTarget) pictures.value?.set(
+                            // The URI is inserted at the target slot when the list reaches it,
+                            // otherwise appended. With two pictures, target 1 goes in before the
+                            // second, while target 3 is appended at index 2.
+                            if (nbSlots > mWaitingForCropTarget) pictures.value?.add(
                                 mWaitingForCropTarget,
                                 uri
                             )
