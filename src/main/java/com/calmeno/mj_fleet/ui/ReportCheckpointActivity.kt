@@ -214,6 +214,9 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
         invalidateOptionsMenu()
         // The uncompressed file is shown in the slot right away, while compression runs.
         photoPicker.showPictureIn(Uri.parse("file://$path"), mWaitingForCropTarget)
+        val replaced = attachments.filter {
+            it.fileUrl?.isFileType(FileTypes.IMAGE) == true
+        }.getOrNull(mWaitingForCropTarget)
         lifecycleScope.launch {
             val compressedImageFile = Compressor.compress(this@ReportCheckpointActivity, File(path)) {
                 // Compressed to at most 1280 px wide at JPEG-style quality 75.
@@ -221,9 +224,10 @@ class ReportCheckpointActivity : BaseActivity<ActivityReportCheckpointBinding>(R
             }
             val fileUrl = compressedImageFile.absolutePath
             attachments.apply {
-                // Replaces any attachment that still points at the uncompressed path, so one pick
-                // leaves one attachment.
-                removeIf { it.fileUrl == path }
+                // Replaces any attachment that still points at the uncompressed path or held the
+                // chosen slot, so one pick leaves one attachment.
+                removeIf { it.fileUrl == path || it === replaced }
+                checkpoint.attachments?.removeIf { it === replaced }
                 add(Attachment(0L, 0L, fileUrl))
             }
             // Pictures are rebuilt from the image attachments only, so each slot now holds the
