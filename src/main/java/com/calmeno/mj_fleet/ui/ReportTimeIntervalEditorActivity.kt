@@ -242,7 +242,7 @@ class ReportTimeIntervalEditorActivity :
                 // The picked day replaces only the date fields; the hour, minute and seconds
                 // already in from are kept, so choosing a date never resets the time.
                 Calendar.getInstance().also {
-                    it.time = timePeriod.from
+                    timePeriod.from?.let { from -> it.time = from }
                     it.set(year, month, day)
                     timePeriod.from = Date(it.timeInMillis)
                 }
@@ -266,7 +266,7 @@ class ReportTimeIntervalEditorActivity :
                     // Only hour and minute change here; the date, seconds and milliseconds of from
                     // carry over from the current value.
                     Calendar.getInstance().also {
-                        it.time = timePeriod.from
+                        timePeriod.from?.let { from -> it.time = from }
                         it.set(Calendar.HOUR_OF_DAY, time.hour)
                         it.set(Calendar.MINUTE, time.minute)
                         timePeriod.from = Date(it.timeInMillis)
@@ -283,7 +283,7 @@ class ReportTimeIntervalEditorActivity :
         val datePicker = DatePickerFragment(object : DatePickerFragmentListener {
             override fun onDateSet(year: Int, month: Int, day: Int) {
                 Calendar.getInstance().also {
-                    it.time = timePeriod.to
+                    timePeriod.to?.let { to -> it.time = to }
                     it.set(year, month, day)
                     timePeriod.to = Date(it.timeInMillis)
                 }
@@ -300,7 +300,7 @@ class ReportTimeIntervalEditorActivity :
             setOnTime24PickedListener(object : OnTime24PickedListener {
                 override fun onTimePicked(time: CmtpTime24) {
                     Calendar.getInstance().also {
-                        it.time = timePeriod.to
+                        timePeriod.to?.let { to -> it.time = to }
                         it.set(Calendar.HOUR_OF_DAY, time.hour)
                         it.set(Calendar.MINUTE, time.minute)
                         timePeriod.to = Date(it.timeInMillis)
