@@ -11,7 +11,7 @@ import com.calmeno.mj_fleet.databinding.DialogVehiculeDeclarationCompleteBinding
 /**
  * Confirmation dialog; the optional callback runs when the positive button is tapped.
  */
-class VehicleDeclarationCompleteFragment(private val onPositiveButton: (() -> Unit)?) : DialogFragment() {
+class VehicleDeclarationCompleteFragment(private val onPositiveButton: (() -> Unit)? = null) : DialogFragment() {
 
     private lateinit var binding: DialogVehiculeDeclarationCompleteBinding
 
