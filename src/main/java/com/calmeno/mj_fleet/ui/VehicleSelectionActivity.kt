@@ -481,9 +481,9 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
     }
 
     private fun uploadAttachments() {
-        // Completion is detected by counting. statesDone is bumped when a category starts, and
-        // urisDone restarts at 0 for each category. The final update therefore fires once the last
-        // category is reached and all of its URIs have been counted.
+        // Completion is detected by counting. statesDone is bumped once all URIs of a category
+        // have been counted, and urisDone restarts at 0 for each category. The final update
+        // therefore fires once every category has been counted.
         val statesToGo = vehicleStatusAttachments.value?.size ?: 0
 
         var statesDone = 0
@@ -494,8 +494,6 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
             val status = vehicleStatus.value ?: VehicleStatus(-1, vehicle.value?.id ?: -1)
 
             val uriList = vehicleStatusAttachments.value?.get(category)
-
-            statesDone++
 
             var urisDone = 0
 
@@ -527,6 +525,8 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                         filePath = filePath,
                         callback = { _, attachment ->
                             urisDone++
+
+                            if (urisDone == urisToGo) statesDone++
 
                             val data = status.data ?: VehicleStates()
 
@@ -571,6 +571,8 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                     urisDone++
                 }
             }
+
+            if (urisDone == urisToGo) statesDone++
         } ?: showCompleteProcessDialog()
     }
 
@@ -676,12 +678,11 @@ class VehicleSelectionActivity : GenericDetailActivity(), InputDialogFragment.In
                 // title and list, while the status object is already changed in place.
                 vehicleStatus.postValue(status)
 
-                // Collects the attachment URLs of every state in the status, not only those of
-                // this category. It then files them all under this result's category, replacing
-                // any earlier list for it.
+                // Collects the attachment URLs of the returned state only, unless it is deleted.
+                // It then files them under this result's category, replacing any earlier list for it.
                 val uriList = UriList()
 
-                status.data?.forEach { state ->
+                if (!willBeDeleted) vehicleState?.let { state ->
                     state.attachments.forEach {
                         uriList.add(Uri.parse(it.fileUrl))
                     }
