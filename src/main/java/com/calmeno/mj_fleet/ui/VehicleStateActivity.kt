@@ -360,7 +360,12 @@ class VehicleStateActivity : BaseActivity<ActivityVehicleStateBinding>(R.layout.
                     // appends. With 3 pictures, slot 1 is overwritten and slot 3 is added as the
                     // fourth.
                     if ((pictures.value?.size ?: 0) > mWaitingForCropImagePosition) {
-                        pictures.value?.set(mWaitingForCropImagePosition, safeUri)
+                        val replacedUri = pictures.value?.set(mWaitingForCropImagePosition, safeUri)
+                        replacedUri?.let { old ->
+                            vehicleState.value?.attachments?.removeIf { attachment ->
+                                attachment.fileUrl == old.toString()
+                            }
+                        }
                     } else {
                         if (pictures.value?.contains(safeUri) == false) {
                             pictures.value?.add(safeUri)
