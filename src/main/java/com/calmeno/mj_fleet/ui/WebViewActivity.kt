@@ -36,7 +36,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(R.layout.activity_w
         }
         intent.getStringExtra("html")?.let {
             log("Open data: $it", TAG)
-            binding.webView.loadData(it, "text/html", "utf-8")
+            binding.webView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
         }
     }
 
