@@ -593,13 +593,15 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
 
     private fun updateUser() {
         mViewModel.updateUser({
-            StyleableToast.makeText(
-                requireContext(),
-                getString(R.string.toast_account_update_success),
-                Toast.LENGTH_LONG,
-                R.style.AppTheme_ToastStyle_Success
-            ).show()
-            loadData()
+            if (isAdded) {
+                StyleableToast.makeText(
+                    requireContext(),
+                    getString(R.string.toast_account_update_success),
+                    Toast.LENGTH_LONG,
+                    R.style.AppTheme_ToastStyle_Success
+                ).show()
+                loadData()
+            }
         }, { _, _ ->
             if (isAdded) {
                 StyleableToast.makeText(
