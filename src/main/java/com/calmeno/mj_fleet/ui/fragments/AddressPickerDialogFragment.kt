@@ -110,7 +110,8 @@ class AddressPickerDialogFragment(
 
     private fun onSatelliteToggleClicked(view: View) {
         // mMap is assigned only in the map-ready callback, once permissions are granted; until
-        // then, reading it throws.
+        // then, the toggle does nothing.
+        if (!::mMap.isInitialized) return
         if (satelliteLayer) {
             mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
             satelliteLayer = false
@@ -158,6 +159,7 @@ class AddressPickerDialogFragment(
                             val latLng1 = place.latLng
                             if (latLng1 != null) {
                                 latLng = latLng1
+                                if (!::mMap.isInitialized) return
                                 // Clearing keeps a single marker on the map.
                                 mMap.clear()
                                 mMap.addMarker(
@@ -224,9 +226,9 @@ class AddressPickerDialogFragment(
                 fusedLocationClient.lastLocation
                     .addOnSuccessListener { location: Location? ->
                         if (location != null) {
-                            // A known last location overwrites latLng, including one passed in or
-                            // tapped, without adding a marker. OK then reports this position.
-                            latLng = LatLng(location.latitude, location.longitude)
+                            // A known last location fills latLng only when nothing is picked yet,
+                            // without adding a marker. The camera then moves to the current pick.
+                            if (latLng == null) latLng = LatLng(location.latitude, location.longitude)
                             latLng?.let {
                                 gMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 17f))
                             }
