@@ -190,11 +190,17 @@ class AssignmentsListForDateFragment : BaseFragment<FragmentAssignmentsListForDa
     // The assignment and campaign loads run in parallel on IO. The third coroutine joins both
     // before touching the UI on Main.
     val fetchAssignmentsByDateSyncJob = lifecycleScope.launch(Dispatchers.IO) {
-      assignmentsForDate.addAll(mViewModel.fetchAssignmentsByDateSync(from, to, lifecycleScope))
+      val fetchedAssignments = mViewModel.fetchAssignmentsByDateSync(from, to, lifecycleScope)
+      withContext(Dispatchers.Main) {
+        assignmentsForDate.addAll(fetchedAssignments)
+      }
     }
 
     val fetchCampaignsByDateJob = lifecycleScope.launch(Dispatchers.IO) {
-      campaigns.addAll(mViewModel.fetchCampaignsByDate(from, to, lifecycleScope))
+      val fetchedCampaigns = mViewModel.fetchCampaignsByDate(from, to, lifecycleScope)
+      withContext(Dispatchers.Main) {
+        campaigns.addAll(fetchedCampaigns)
+      }
     }
 
     lifecycleScope.launch(Dispatchers.IO) {
