@@ -2,6 +2,7 @@ package com.calmeno.mj_fleet.ui.fragments
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Build
@@ -146,14 +147,14 @@ class AudioRecorderDialogFragment(
         try {
             recorder?.apply {
                 stop()
-                release()
             }
-        } catch (e: IOException) {
+        } catch (e: RuntimeException) {
             error("release() failed: %s".format(e.message), TAG)
             e.printStackTrace()
         } finally {
             // The finally block runs even when no recorder exists, so callers may call this in any
             // state. It always leaves the UI and state in STOPPED.
+            recorder?.release()
             recorder = null
             binding.timing.stop()
             recorderState = RecorderState.STOPPED
@@ -211,6 +212,12 @@ class AudioRecorderDialogFragment(
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_AlertDialog)
     } // onCreate
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        stopRecording()
+        stopPlaying()
+    } // onCancel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.run {
