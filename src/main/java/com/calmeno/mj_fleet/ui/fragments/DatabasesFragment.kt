@@ -24,12 +24,21 @@ class DatabasesFragment : BaseFragment<FragmentDatabasesBinding>() {
     }
 
     /**
-     * Created once per DatabasesFragment and returned by the adapter, so these references are the
-     * pages shown and can take filter updates.
+     * Taken from the pages the adapter restored, or else created once and returned by the adapter,
+     * so these references are the pages shown and can take filter updates.
      */
-    private val worksFragment = MarkersListFragment.newInstance(null, false)
-    private val placesFragment = PlacesFragment.newInstance(true)
-    private val customersFragment = CustomersFragment.newInstance(true)
+    private val worksFragment by lazy {
+        childFragmentManager.findFragmentByTag("f0") as? MarkersListFragment
+            ?: MarkersListFragment.newInstance(null, false)
+    }
+    private val placesFragment by lazy {
+        childFragmentManager.findFragmentByTag("f1") as? PlacesFragment
+            ?: PlacesFragment.newInstance(true)
+    }
+    private val customersFragment by lazy {
+        childFragmentManager.findFragmentByTag("f2") as? CustomersFragment
+            ?: CustomersFragment.newInstance(true)
+    }
     private val mainActivity: MainActivity
         get() = requireActivity() as MainActivity
 
