@@ -63,6 +63,7 @@ class LoaderFragment : DialogFragment() {
         progressMessageViewRef?.clear()
         // Drops the shared reference so the next showLoader builds a new fragment.
         instance?.clear()
+        visible = false
         super.onDestroy()
     }
 
