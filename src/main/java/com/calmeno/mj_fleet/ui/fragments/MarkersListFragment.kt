@@ -100,6 +100,7 @@ class MarkersListFragment : BaseFragment<FragmentMarkersBinding>() {
                 categories = listOfNotNull(category).toMutableList()
             )
             binding.searchView.setQuery(data.getStringExtra("marker_ref"), false)
+            searchText.value = searchText.value
         }
     }
 
