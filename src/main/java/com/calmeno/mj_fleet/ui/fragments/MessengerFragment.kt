@@ -106,6 +106,7 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
     }
 
     private fun sendAudioNote(audioPath: String) {
+        if (threadId == -1L) return
 
         mViewModel.addMessageAttachment(
             threadId,
@@ -187,8 +188,8 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
         selectedAgency?.let { sa ->
             val di = sa.id
 
-            // Finds the thread whose agencyId matches the selected agency. No match or a failed
-            // call clears the list; threadId keeps its last value.
+            // Finds the thread whose agencyId matches the selected agency. No match clears the
+            // list and resets threadId; a failed call clears the list and threadId keeps its last value.
             mViewModel.fetchThreads(
                 { _ ->
                     mViewModel.messengerThreads.value?.threads?.find { t -> t.agencyId == di }?.let { t ->
@@ -203,7 +204,10 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
                                 threadMessages.postValue(null)
                             }
                         )
-                    } ?: threadMessages.postValue(null)
+                    } ?: run {
+                        threadId = -1L
+                        threadMessages.postValue(null)
+                    }
                 },
                 { _, _ ->
                     threadMessages.postValue(null)
@@ -216,7 +220,7 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful picker result is handled; cancellations are ignored.
-        if (requestCode == RequestCodes.SELECT_PICTURE.code && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.SELECT_PICTURE.code && resultCode == Activity.RESULT_OK && threadId > -1L) {
             val imageUri = CropImage.getPickImageResultUriFilePath(mainActivity, data)
 
             mViewModel.addMessageAttachment(
@@ -290,7 +294,7 @@ class MessengerFragment : BaseFragment<FragmentMessengerBinding>(), AudioRecorde
         // Any denial skips every branch. An empty result array also passes this check.
         if (!grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             if (requestCode == RequestCodes.USE_CAMERA_PERMISSION.code) {
-                CropImage.startPickImageActivity(mainActivity)
+                CropImage.startPickImageActivity(mainActivity, this)
             } else if (requestCode == RequestCodes.SELECT_PICTURE_PERMISSION.code) {
                 log("SELECT_PICTURE_PERMISSION", "[PERM]")
             } else if (requestCode == RequestCodes.RECORD_AUDIO.code) {
