@@ -165,10 +165,10 @@ class MultipleChoiceListDialogFragment : DialogFragment() {
                 // Clears only the dim flag and keeps the other window flags.
                 this.flags = this.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
             }
-            dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, 0)
+            dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         } else {
             // Fixed width in pixels.
-            dialog.window?.setLayout(600, 0)
+            dialog.window?.setLayout(600, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         return dialog
     }
