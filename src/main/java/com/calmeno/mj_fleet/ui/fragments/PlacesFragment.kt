@@ -159,7 +159,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
                 // The map opens with the same query the list is filtered by.
                 appNavigator.goToPlacesMap(mainActivity, textFieldInput.value)
             }
-            lifecycle.coroutineScope.launch {
+            viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 // A burst of keystrokes triggers one refilter, 300 ms after the last change. A
                 // StateFlow also skips a value equal to the current one, so re-entering the same
                 // query never refilters. The initial empty value is collected once, so the first
@@ -170,7 +170,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
                 }
             }
 
-            lifecycle.coroutineScope.launch {
+            viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 syncService.mViewModel.getFlowPlaces()
                     .collect {
                         log("Ready to display ${it.size} places", CustomersFragment.TAG)
@@ -178,7 +178,7 @@ class PlacesFragment : BaseFragment<FragmentPlacesBinding>() {
                     }
             }
 
-            lifecycle.coroutineScope.launch {
+            viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 syncService.syncingPlaces.collect {
                     progressIndicator.visible = it
                 }
