@@ -141,7 +141,7 @@ class RadioPlayerFragment : Fragment(R.layout.fragment_radio_player) {
         // The raw track string goes into the path without encoding.
         val imgUrl = "https://cdn.radio-covers.example/web/${track}.jpg"
         context?.let {
-            Glide.with(it)
+            Glide.with(this@RadioPlayerFragment)
                 .load(imgUrl)
                 .listener(object : RequestListener<Drawable?> {
                     // Returning true consumes the result. The cover is applied only through
