@@ -104,10 +104,10 @@ class SingleChoiceListDialogFragment : DialogFragment() {
                     flags = flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
                 }
             }
-            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             // Width is in pixels, so its visual size depends on screen density.
-            dialog.window?.setLayout(600, 0)
+            dialog.window?.setLayout(600, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         return dialog
