@@ -82,6 +82,7 @@ class ConstraintTimeSpanListItem(
 
   private fun setupDayToggleButton(button: ToggleButton, dayOfWeek: Int, position: Int) {
     button.isEnabled = isEditable
+    button.setOnCheckedChangeListener(null)
     button.isChecked = ts.days.contains(dayOfWeek)
     // The contains checks keep each day in days at most once, even if the same state is reported
     // twice.
