@@ -82,10 +82,10 @@ class ContactsPagerItem(
     }
 
     /**
-     * Ids are positions, so a fragment is tied to its slot, not to the contact shown in it.
+     * Ids are contact ids, so a fragment is tied to the contact shown in it, not to its slot.
      */
     override fun getItemId(position: Int): Long {
-      return position.toLong()
+      return contacts.getOrNull(position)?.id ?: position.toLong()
     }
 
   }
