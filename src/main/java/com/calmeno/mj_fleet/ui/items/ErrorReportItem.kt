@@ -48,6 +48,7 @@ class ErrorReportItem(
         if (errorReport.data.isNullOrEmpty()) {
             viewBinding.errorData.setVisibility(View.GONE)
         } else {
+            viewBinding.errorData.setVisibility(View.VISIBLE)
             try {
                 viewBinding.errorData.bindJson(errorReport.data)
             } catch (e: Exception) {
