@@ -23,7 +23,10 @@ class FileItem(
         // The tag is the raw fileUrl and may be null.
         viewBinding.root.setTag(attachment.fileUrl)
 
-        // With a null fileUrl, the title, subtitle and click handler are left as they are.
+        // With a null fileUrl, the title is cleared, the subtitle hidden and no click handler set.
+        viewBinding.title.text = null
+        viewBinding.subtitle.setVisible(false)
+        viewBinding.root.setOnClickListener(null)
         attachment.fileUrl?.let { url ->
             val uri: Uri? = Uri.parse(url)
             uri?.let {
