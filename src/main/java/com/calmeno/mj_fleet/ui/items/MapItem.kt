@@ -119,6 +119,7 @@ class MapItem(
 			}
 			// Cycles normal map -> hybrid map -> street view -> normal map
 			layerSwitch.setOnClickListener {
+				if (!::mMap.isInitialized) return@setOnClickListener
 				when (satelliteLayer) {
 					AssignmentsMapActivity.MapType.NORMAL -> {
 						binding.apply {
