@@ -110,18 +110,24 @@ class MarkerListItem(
 
         viewBinding.addressContainer.setOnClickListener { onAddressClick(this, it) }
 
-        // Geocoding runs only while the address is blank. The result is stored on the marker, so
-        // later binds skip it. A missing coordinate falls back to 0.0.
+        // Geocoding runs on a background thread only while the address is blank. The result is
+        // stored on the marker, so later binds skip it. A missing coordinate falls back to 0.0.
         if (marker.address.isNullOrBlank()) {
-            try {
-                marker.address = geoCoder
-                    ?.getFromLocation(marker.latitude ?: 0.0, marker.longitude ?: 0.0, 1)
-                    ?.firstOrNull()
-                    ?.getAddressLine(0)
-            } catch (e: Exception) {
-                // A failed lookup leaves the address blank, so the next bind tries again.
-                warn("Error: ${e.message}", TAG)
-            }
+            Thread {
+                try {
+                    val address = geoCoder
+                        ?.getFromLocation(marker.latitude ?: 0.0, marker.longitude ?: 0.0, 1)
+                        ?.firstOrNull()
+                        ?.getAddressLine(0)
+                    activity.runOnUiThread {
+                        marker.address = address
+                        if (viewBinding.marker === marker) viewBinding.invalidateAll()
+                    }
+                } catch (e: Exception) {
+                    // A failed lookup leaves the address blank, so the next bind tries again.
+                    warn("Error: ${e.message}", TAG)
+                }
+            }.start()
         }
 
         // Without an avatar URL the picture is dimmed to 0.2 alpha instead of being loaded.
