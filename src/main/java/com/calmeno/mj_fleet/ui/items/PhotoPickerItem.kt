@@ -131,7 +131,8 @@ class PhotoPickerItem(
                 || uri.toString().contains("/")
             ) {
                 val path =
-                    if (uri.toString().contains("/")) "file://${uri.path}" else uri.path
+                    if (uri.scheme == "content") uri.toString()
+                    else if (uri.toString().contains("/")) "file://${uri.path}" else uri.path
                 log("Image loaded from uri: $uri", "PhotoPickerItem")
                 Glide.with(imageView.context)
                     .load(path)
