@@ -52,9 +52,9 @@ class PictureItem(
                 viewBinding.itemPicture.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
             uri != null -> {
-                // Only a uri whose scheme is neither content nor file and whose text has no "/"
-                // takes this branch; every other uri goes to the file branch below.
-                if (uri?.scheme != "content" && uri?.scheme != "file" && !uri.toString().contains("/")) {
+                // A uri with a scheme other than file, or with no scheme and no "/" in its text,
+                // takes this branch; file uris and bare paths go to the file branch below.
+                if (uri?.scheme != "file" && (uri?.scheme != null || !uri.toString().contains("/"))) {
                     // Remote image: fall back to the default picture if loading fails
                     log("Image loaded from uri: $uri", TAG)
                     Glide.with(viewBinding.root.context)
