@@ -23,6 +23,7 @@ import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.warn
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -97,10 +98,22 @@ class PlaceListItem (private val application: MJFleetApplication?,
         with(viewBinding) {
             this.distance = this@PlaceListItem.distance
             this.place = this@PlaceListItem.place
-            // Geocoding runs on the binding thread; the result is stored in place.address so later
-            // binds skip it. Missing coordinates are looked up as 0.0.
+            // Geocoding runs on a background thread; the result is stored in place.address so later
+            // binds skip it, and the view is refreshed if it still shows this place. Missing
+            // coordinates are looked up as 0.0.
             if (this@PlaceListItem.place.address.isNullOrBlank()) {
-                this@PlaceListItem.place.address = geoCoder?.getFromLocation(this@PlaceListItem.place.latitude ?: 0.0, this@PlaceListItem.place.longitude ?: 0.0, 1)?.firstOrNull()?.getAddressLine(0)
+                Thread {
+                    try {
+                        this@PlaceListItem.place.address = geoCoder?.getFromLocation(this@PlaceListItem.place.latitude ?: 0.0, this@PlaceListItem.place.longitude ?: 0.0, 1)?.firstOrNull()?.getAddressLine(0)
+                        viewBinding.root.post {
+                            if (viewBinding.place === this@PlaceListItem.place) {
+                                viewBinding.invalidateAll()
+                            }
+                        }
+                    } catch (e: IOException) {
+                        warn("Address cannot be looked up (#${this@PlaceListItem.place.id} - ${this@PlaceListItem.place.reference})", TAG)
+                    }
+                }.start()
             }
             application?.let { app ->
                 this.itemPicture.alpha = 0.2f
