@@ -20,6 +20,8 @@ class PlantItem(private var plant: Plant?,
         // Clicks are only wired when editable.
         if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
+        } else {
+            viewBinding.root.setOnClickListener(null)
         }
     }
 
