@@ -16,9 +16,11 @@ class StateSwitchItem(
 ) : EditableItem<ItemStateSwitchBinding>() {
     override fun bind(viewBinding: ItemStateSwitchBinding, position: Int) {
         viewBinding.switchButton.text = title
-        // Null or blank content hides textContent; this bind never makes it visible again.
+        // Null or blank content hides textContent; other content shows it.
         if (content.isNullOrBlank()) {
             viewBinding.textContent.setVisible(false)
+        } else {
+            viewBinding.textContent.setVisible(true)
         }
         viewBinding.textContent.text = content
         viewBinding.switchButton.setChecked(state)
