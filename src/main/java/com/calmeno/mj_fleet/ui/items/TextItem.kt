@@ -19,10 +19,12 @@ class TextItem(
             viewBinding.itemTitle.text = title
             viewBinding.itemValue.text = ""
         }
-        // The listener is attached only for editable rows; non-editable rows get no
-        // setOnClickListener call here.
+        // The listener is attached only for editable rows; non-editable rows have any
+        // listener cleared here.
         if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
+        } else {
+            viewBinding.root.setOnClickListener(null)
         }
     }
 
