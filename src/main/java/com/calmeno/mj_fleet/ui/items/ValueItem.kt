@@ -16,6 +16,7 @@ class ValueItem(
 ) : EditableItem<ItemValueBinding>() {
     override fun bind(viewBinding: ItemValueBinding, position: Int) {
         // A null value blanks the value, while an empty string shows "..." instead.
+        viewBinding.itemValue.visibility = View.VISIBLE
         value?.let {
             viewBinding.itemTitle.text = title
             viewBinding.itemValue.text = String.format("%s", it.ifEmpty { "..." })
@@ -35,6 +36,7 @@ class ValueItem(
         if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         } else {
+            viewBinding.root.setOnClickListener(null)
             viewBinding.itemValue.clearCompoundDrawables()
         }
     }
