@@ -24,6 +24,7 @@ class ValueTwoLinesItem(
         if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
         } else {
+            viewBinding.root.setOnClickListener(null)
             viewBinding.itemValue.clearCompoundDrawables()
         }
     }
