@@ -27,6 +27,8 @@ class VehicleItem(private var vehicle: Vehicle? = null, private val displayArrow
 
         if (isEditable) {
             viewBinding.root.setOnClickListener(onClickListener)
+        } else {
+            viewBinding.root.setOnClickListener(null)
         }
 
         // The arrow goes on the end side of itemReg. It is cleared explicitly when not wanted, so
