@@ -49,6 +49,11 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
     public void onViewDetachedFromWindow(@NonNull VH viewHolder) {
     }
 
+    /** Whether other shows the same content as this item, so its row needs no new bind. */
+    public boolean hasSameContentAs(@NonNull Item other) {
+        return equals(other);
+    }
+
     /** Asks the adapter showing this item to bind it again. */
     public void notifyChanged() {
         if (parentObserver != null) {

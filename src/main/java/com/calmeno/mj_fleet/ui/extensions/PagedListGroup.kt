@@ -48,7 +48,7 @@ class PagedListGroup<T : Item<*>> : Group {
         AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<T>() {
             override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem.id == newItem.id
 
-            override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem.hasSameContentAs(newItem)
         }).build()
     )
 

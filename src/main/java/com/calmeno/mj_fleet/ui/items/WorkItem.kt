@@ -12,6 +12,7 @@ import com.calmeno.mj_fleet.model.entities.Marker
 import com.calmeno.mj_fleet.utils.distanceFrom
 import com.calmeno.mj_fleet.utils.log
 import com.calmeno.mj_fleet.utils.warn
+import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import android.view.View
@@ -64,6 +65,10 @@ class WorkItem(private val application: MJFleetApplication?,
   override fun getId(): Long = marker.id
 
   override fun hashCode(): Int = marker.id.hashCode()
+
+  override fun hasSameContentAs(other: Item<*>): Boolean =
+    other is WorkItem && marker == other.marker &&
+      marker.properties?.distance == other.marker.properties?.distance
 
   fun onLocationChanged(location: Location) {
     val distance = marker.distanceFrom(location)
