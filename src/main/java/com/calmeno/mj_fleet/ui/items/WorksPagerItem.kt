@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
 import com.mj_fleet.positif.R
 import com.calmeno.mj_fleet.databinding.ItemPagerBinding
 import com.calmeno.mj_fleet.model.entities.Marker
@@ -53,7 +54,14 @@ class WorksPagerItem(private val activity: AppCompatActivity,
     MarkersAdapter(activity, markers)
   }
 
+  private var boundPager: ViewPager2? = null
+
   override fun bind(viewBinding: ItemPagerBinding, position: Int) {
+    val oldPager = boundPager
+    if (oldPager != null && oldPager !== viewBinding.viewPager && oldPager.adapter === adapter) {
+      oldPager.adapter = null
+    }
+    boundPager = viewBinding.viewPager
     viewBinding.viewPager.adapter = adapter
     viewBinding.viewPager.setPageTransformer(MarginPageTransformer(16.toPx()))
     // Attached after the adapter is set on the pager.
