@@ -276,14 +276,16 @@ class AssignmentItem(
     }
 
     /**
-     * Identity is the assignment id alone. Two items for the same id are equal even when their
-     * other fields differ, and getId and hashCode follow the same rule.
+     * Identity is the assignment id alone, used by getId and hashCode. Two items for the same id
+     * are equal only when their status and refreshing flag also match, so changed rows rebind.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as AssignmentItem
-        return assignment.id == other.assignment.id
+        return assignment.id == other.assignment.id &&
+            assignment.status == other.assignment.status &&
+            isRefreshing == other.isRefreshing
     }
 
     override fun getId(): Long = assignment.id
