@@ -39,6 +39,8 @@ class StartingAssignmentItem(val assignment: Assignment) : BindableItem<ItemStar
         // Hidden only when the comment is null or blank.
         if (assignment.operatorComment.isNullOrBlank()) {
             viewBinding.departureDescription.setVisible(false)
+        } else {
+            viewBinding.departureDescription.setVisible(true)
         }
         viewBinding.departureDescription.setText(assignment.operatorComment)
 
@@ -57,6 +59,8 @@ class StartingAssignmentItem(val assignment: Assignment) : BindableItem<ItemStar
         viewBinding.departureTeam.setText(departureTeam.joinToString(", "))
 
         assignment.vehicle?.let { vehicle ->
+            viewBinding.vehicleLabel.setVisible(true)
+            viewBinding.departureVehicle.setVisible(true)
             viewBinding.departureVehicle.setText(
                 context.getString(
                     R.string.template_vehicle_label,
@@ -68,15 +72,21 @@ class StartingAssignmentItem(val assignment: Assignment) : BindableItem<ItemStar
             assignment.vehicle?.code?.let { code ->
                 viewBinding.vehicleCodeLabel.setVisible(true)
                 viewBinding.vehicleCode.setText(code)
-            } ?: viewBinding.vehicleCodeLabel.setVisible(false)
+            } ?: kotlin.run {
+                viewBinding.vehicleCodeLabel.setVisible(false)
+                viewBinding.vehicleCode.setText("")
+            }
 
             // Missing brand, model or registration becomes an empty string, not "null".
             viewBinding.vehicleRegistration.setText("${vehicle.registrationNumber ?: ""}")
         }
             ?: kotlin.run {
-                // Without a vehicle, only its label and description are hidden.
+                // Without a vehicle, its label, description and code label are hidden, and its code and registration are cleared.
                 viewBinding.vehicleLabel.setVisible(false)
                 viewBinding.departureVehicle.setVisible(false)
+                viewBinding.vehicleCodeLabel.setVisible(false)
+                viewBinding.vehicleCode.setText("")
+                viewBinding.vehicleRegistration.setText("")
             }
     }
 
