@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
 import com.mj_fleet.positif.R
 import com.calmeno.mj_fleet.databinding.ItemPagerBinding
 import com.calmeno.mj_fleet.model.entities.OperationalConstraint
@@ -22,6 +23,11 @@ class OperationalConstraintsPagerItem (
 ) {
     override fun bind(viewBinding: ItemPagerBinding, position: Int) {
         with(viewBinding) {
+            val previousPager = attachedPager
+            if (previousPager != null && previousPager !== viewPager && previousPager.adapter === constraintsAdapter) {
+                previousPager.adapter = null
+            }
+            attachedPager = viewPager
             viewPager.adapter = constraintsAdapter
             // Pages are separated by a 16 gap, converted to pixels by toPx.
             viewPager.setPageTransformer(MarginPageTransformer(toPx(16)))
@@ -39,6 +45,8 @@ class OperationalConstraintsPagerItem (
     private val constraintsAdapter by lazy {
         OperationalConstraintAdapter(activity, ocs)
     }
+
+    private var attachedPager: ViewPager2? = null
 
     inner class OperationalConstraintAdapter(
         activity: FragmentActivity,
