@@ -13,6 +13,10 @@ class MultipleCheckableItemsSection(
 
     private val mSelectedItems = mutableListOf<CheckableItem>()
 
+    init {
+        children.forEach { (it as? CheckableItem)?.listener = this }
+    }
+
     override fun add(group: Group) {
         (group as? CheckableItem)?.listener = this
         super.add(group)
