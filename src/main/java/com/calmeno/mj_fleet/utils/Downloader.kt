@@ -2,6 +2,7 @@ package com.calmeno.mj_fleet.utils
 
 import android.content.Context
 import android.net.Uri
+import java.io.IOException
 import java.security.InvalidParameterException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,14 @@ class Downloader {
                         val request: Request =
                             Request.Builder().url(url).build()
 
-                        val response: Response = okHttpClient.newCall(request).execute()
+                        val response: Response = try {
+                            okHttpClient.newCall(request).execute()
+                        } catch (e: IOException) {
+                            warn("Error: ${e.message}", TAG)
+                            outputStream.close()
+                            subscriber.onError(e)
+                            return@launch
+                        }
 
                         val responseBody = response.body
                         // Only a 2xx response with a body is written; anything else ends in
@@ -67,7 +75,7 @@ class Downloader {
                                 // use() closes the target even when reading or writing throws.
                                 outputStream.use { os ->
                                     val buf = ByteArray(8192)
-                                    var transferredBytes = 0
+                                    var transferredBytes = 0L
 
                                     var c = dis.read(buf)
                                     // read() returns -1 at end of stream, which ends the loop.
@@ -77,7 +85,9 @@ class Downloader {
                                         c = dis.read(buf)
                                         // Progress is a whole percent of contentLength, e.g. 4096
                                         // of 16384 bytes gives 25.
-                                        subscriber.onNext((transferredBytes * 100 / totalBytes).toInt())
+                                        if (totalBytes > 0) {
+                                            subscriber.onNext((transferredBytes * 100 / totalBytes).toInt())
+                                        }
                                     }
 
                                     dis.close()
