@@ -46,11 +46,11 @@ internal class MainViewModelAppTokenCallback(
     }
 
     override fun onResponse(call: Call<OAuthToken>, response: Response<OAuthToken>) {
-        // A null body sets no token and calls neither callback nor errorCallback.
+        // A null body sets no token and signals REQUEST_FAILURE to errorCallback.
         response.body()?.run {
             model.token.value = Token(this, "client_credentials")
             info("Application token received", MainViewModel.TAG)
             if (callback != null) callback.invoke(response.code())
-        }
+        } ?: errorCallback?.invoke(Errors.REQUEST_FAILURE)
     }
 }
