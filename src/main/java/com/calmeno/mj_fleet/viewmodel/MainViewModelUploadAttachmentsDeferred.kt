@@ -1,5 +1,7 @@
 package com.calmeno.mj_fleet.viewmodel
 
+import android.net.Uri
+
 import com.calmeno.mj_fleet.model.entities.Attachments
 import com.calmeno.mj_fleet.utils.asAuthHeader
 import com.calmeno.mj_fleet.utils.log
@@ -36,7 +38,11 @@ internal fun MainViewModel.uploadAttachmentsDeferred(
                 attachment.fileUrl?.let { fileUrl ->
                     if (fileUrl.startsWith("file:/") || fileUrl.startsWith("/")) {
                         // Create body
-                        val file = File(fileUrl)
+                        val file = if (fileUrl.startsWith("file:")) {
+                            File(Uri.parse(fileUrl).path ?: fileUrl)
+                        } else {
+                            File(fileUrl)
+                        }
                         // Sent as the form field attachment[file], keeping the local file name.
                         val requestBody: RequestBody =
                             file.asRequestBody(
