@@ -94,9 +94,9 @@ internal interface CampaignsModule : APIHandler, ReportsModule {
         // With no token this returns an empty list, which the paging loop treats as the last page.
         val token = user.value?.token?.accessToken
         if (token != null) {
-            // Dates are sent without a zone, formatted in the device's default time zone and
-            // locale.
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            // Dates are sent without a zone, formatted in the device's default time zone
+            // with ASCII digits.
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             val fromString = sdf.format(from)
             val toString = sdf.format(to)
             // Retrofit gives a null body for an unsuccessful response, so the !! throws here.
