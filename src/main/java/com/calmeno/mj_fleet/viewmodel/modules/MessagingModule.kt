@@ -59,7 +59,7 @@ interface MessagingModule : APIHandler {
                                 // Retrofit delivers callbacks on the Android main thread, which
                                 // assigning LiveData.value requires.
                                 messengerThreads.value = it
-                                callback?.let { it(response.code()) } ?: return@let
+                                callback?.let { it(response.code()) }
                                 // Returning here skips the missing-data report below, which is
                                 // reached only when the body is null.
                                 return@handleApiResponseCode
@@ -93,7 +93,7 @@ interface MessagingModule : APIHandler {
                     override fun onResponse(call: Call<Messages>, response: Response<Messages>) {
                         handleApiResponseCode(call.request(), {
                             response.body()?.let { messages ->
-                                callback?.let { it(response.code(), messages) } ?: return@let
+                                callback?.let { it(response.code(), messages) }
                                 return@handleApiResponseCode
                             }
 
@@ -128,7 +128,7 @@ interface MessagingModule : APIHandler {
                     override fun onResponse(call: Call<Message>, response: Response<Message>) {
                         handleApiResponseCode(call.request(), {
                             response.body()?.let { message ->
-                                callback?.let { it(response.code(), message) } ?: return@let
+                                callback?.let { it(response.code(), message) }
                                 return@handleApiResponseCode
                             }
 
@@ -165,7 +165,7 @@ interface MessagingModule : APIHandler {
                     override fun onResponse(call: Call<Attachment>, response: Response<Attachment>) {
                         handleApiResponseCode(call.request(), {
                             response.body()?.let { attachment ->
-                                callback?.let { it(response.code(), attachment) } ?: return@let
+                                callback?.let { it(response.code(), attachment) }
                                 return@handleApiResponseCode
                             }
 
@@ -203,7 +203,7 @@ interface MessagingModule : APIHandler {
                     override fun onResponse(call: Call<MessengerThread>, response: Response<MessengerThread>) {
                         handleApiResponseCode(call.request(), {
                             response.body()?.let {
-                                callback?.let { block -> block(response.code(), it.states) } ?: return@let
+                                callback?.let { block -> block(response.code(), it.states) }
                                 return@handleApiResponseCode
                             }
 
