@@ -212,7 +212,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                             handleApiResponseCode(call.request(), {
                                 response.body()?.let { body ->
                                     body.token = this@UserModule.user.value?.token
-                                    this@UserModule.user.postValue(body)
+                                    this@UserModule.user.value = body
                                     this@UserModule.holdUserData()
                                     callback?.invoke(response.code())
                                 } ?: errorCallback?.invoke(Errors.MISSING_DATA, errorMessagesResponse)
@@ -550,7 +550,7 @@ interface UserModule : AuthorizationsModule, APIHandler {
                             handleApiResponseCode(call.request(), {
                                 response.body()?.let { userBody ->
                                     userBody.token = this@UserModule.user.value?.token
-                                    this@UserModule.user.postValue(userBody)
+                                    this@UserModule.user.value = userBody
                                     this@UserModule.holdUserData()
                                     callback?.invoke(response.code())
                                 } ?: errorCallback?.invoke(Errors.MISSING_DATA, errorMessagesResponse)}, errorCallback, response.code(), errorMessagesResponse)
