@@ -99,9 +99,9 @@ interface VehiclesModule: APIHandler{
         val list = user.value?.token?.accessToken?.let {
             val response = apiInterface.getVehicleStatuses(it.asAuthHeader(), page, perPage).execute()
 
-            // execute() blocks the calling thread until the response arrives, and the !! throws
-            // NullPointerException when the body is null, for example on an error status.
-            response.body()!!.vehicleStatuses
+            // execute() blocks the calling thread until the response arrives. A null body, for
+            // example on an error status, yields an empty list.
+            response.body()?.vehicleStatuses
         }
         list?.let(asd::addAll)
         return asd
