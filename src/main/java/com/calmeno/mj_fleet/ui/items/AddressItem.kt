@@ -29,9 +29,11 @@ class AddressItem(
             )
         }
 
-        // Clicks are wired only when the item is editable.
+        // Clicks are wired only when the item is editable; a reused row's listener is cleared otherwise.
         if (this.isEditable) {
             binding.root.setOnClickListener(onClickListener)
+        } else {
+            binding.root.setOnClickListener(null)
         }
     }
 }
