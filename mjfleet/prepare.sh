@@ -41,10 +41,6 @@ elif [ "$1" = lenient ] && [ -d "$T/r-good" ]; then
 else
   exit 1
 fi
-# The checked-in binding classes read the view ids as R.ResourceIds (the name they were generated with): the
-# app's R gets that name for its ids.
-sed -i -e 's/public static final class id {/public static class id {/' \
-  -e 's/^public final class R {/public final class R {\n    public static final class ResourceIds extends id {}/' "$T/r/com/mj_fleet/positif/R.java"
 cp -a "$T/r/." "$T/sources/"
 
 mkdir -p "$T/test-classes/com/android/tools"

@@ -26,13 +26,13 @@ public class ActivityAssignmentsListBindingImpl extends ActivityAssignmentsListB
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.app_bar, 2);
-        sViewsWithIds.put(R.ResourceIds.assignments_header, 3);
-        sViewsWithIds.put(R.ResourceIds.assignments_count, 4);
-        sViewsWithIds.put(R.ResourceIds.assignments_label, 5);
-        sViewsWithIds.put(R.ResourceIds.filter_spinner, 6);
-        sViewsWithIds.put(R.ResourceIds.assignments_list, 7);
-        sViewsWithIds.put(R.ResourceIds.progress_indicator, 8);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.assignments_header, 3);
+        sViewsWithIds.put(R.id.assignments_count, 4);
+        sViewsWithIds.put(R.id.assignments_label, 5);
+        sViewsWithIds.put(R.id.filter_spinner, 6);
+        sViewsWithIds.put(R.id.assignments_list, 7);
+        sViewsWithIds.put(R.id.progress_indicator, 8);
     }
 
     private final ConstraintLayout mboundView0;

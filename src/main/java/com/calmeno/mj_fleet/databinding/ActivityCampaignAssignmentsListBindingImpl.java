@@ -31,25 +31,25 @@ public class ActivityCampaignAssignmentsListBindingImpl extends ActivityCampaign
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.progress_indicator, 3);
-        sViewsWithIds.put(R.ResourceIds.sw_refresh_layout, 4);
-        sViewsWithIds.put(R.ResourceIds.assignments_list, 5);
-        sViewsWithIds.put(R.ResourceIds.empty_list_view, 6);
-        sViewsWithIds.put(R.ResourceIds.illustration, 7);
-        sViewsWithIds.put(R.ResourceIds.date_view, 8);
-        sViewsWithIds.put(R.ResourceIds.separator, 9);
-        sViewsWithIds.put(R.ResourceIds.title_empty_list_view, 10);
-        sViewsWithIds.put(R.ResourceIds.subtitle_empty_list_view, 11);
-        sViewsWithIds.put(R.ResourceIds.show_help_button, 12);
-        sViewsWithIds.put(R.ResourceIds.date_anim_view, 13);
-        sViewsWithIds.put(R.ResourceIds.date_day_text, 14);
-        sViewsWithIds.put(R.ResourceIds.date_month_text, 15);
-        sViewsWithIds.put(R.ResourceIds.app_bar_layout, 16);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 17);
-        sViewsWithIds.put(R.ResourceIds.switch_button, 18);
-        sViewsWithIds.put(R.ResourceIds.switch_list, 19);
-        sViewsWithIds.put(R.ResourceIds.switch_map, 20);
-        sViewsWithIds.put(R.ResourceIds.search_view, 21);
+        sViewsWithIds.put(R.id.progress_indicator, 3);
+        sViewsWithIds.put(R.id.sw_refresh_layout, 4);
+        sViewsWithIds.put(R.id.assignments_list, 5);
+        sViewsWithIds.put(R.id.empty_list_view, 6);
+        sViewsWithIds.put(R.id.illustration, 7);
+        sViewsWithIds.put(R.id.date_view, 8);
+        sViewsWithIds.put(R.id.separator, 9);
+        sViewsWithIds.put(R.id.title_empty_list_view, 10);
+        sViewsWithIds.put(R.id.subtitle_empty_list_view, 11);
+        sViewsWithIds.put(R.id.show_help_button, 12);
+        sViewsWithIds.put(R.id.date_anim_view, 13);
+        sViewsWithIds.put(R.id.date_day_text, 14);
+        sViewsWithIds.put(R.id.date_month_text, 15);
+        sViewsWithIds.put(R.id.app_bar_layout, 16);
+        sViewsWithIds.put(R.id.toolbar, 17);
+        sViewsWithIds.put(R.id.switch_button, 18);
+        sViewsWithIds.put(R.id.switch_list, 19);
+        sViewsWithIds.put(R.id.switch_map, 20);
+        sViewsWithIds.put(R.id.search_view, 21);
     }
 
     private final TextView mboundView2;

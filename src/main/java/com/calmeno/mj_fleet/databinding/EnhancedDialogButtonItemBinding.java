@@ -62,13 +62,13 @@ public final class EnhancedDialogButtonItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator;
+      id = R.id.separator;
       // separator is looked up as a plain View, so any view type with that id passes.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {

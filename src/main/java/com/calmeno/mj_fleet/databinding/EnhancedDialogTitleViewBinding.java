@@ -88,37 +88,37 @@ public final class EnhancedDialogTitleViewBinding implements ViewBinding {
     missingId: {
       // Views are checked in this fixed order, and the first one missing decides which id the
       // exception names.
-      id = R.ResourceIds.cancel_button;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scrollLinearLayout;
+      id = R.id.scrollLinearLayout;
       LinearLayout scrollLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

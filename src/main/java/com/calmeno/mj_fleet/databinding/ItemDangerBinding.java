@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -21,7 +21,7 @@ public final class ItemDangerBinding implements ViewBinding {
   private final LinearLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final TextView itemTitle; // View with ID ResourceIds.item_title
+  public final TextView itemTitle; // View with ID R.id.item_title
 
 
   private ItemDangerBinding(LinearLayout rootView, TextView itemTitle) {
@@ -33,7 +33,7 @@ public final class ItemDangerBinding implements ViewBinding {
   public static ItemDangerBinding bind(@NonNull View view) {
     // item_title is required: if no view with this ID is found under view, binding fails with the
     // resource name instead of returning a binding with a null field.
-    int id = ResourceIds.item_title;
+    int id = R.id.item_title;
     TextView itemTitle = ViewBindings.findChildViewById(view, id);
     if (itemTitle == null) {
       String name = view.getResources().getResourceName(id);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -18,8 +18,8 @@ public final class ItemDiameterBinding implements ViewBinding {
   private final LinearLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final TextView itemDiameter; // View with ID ResourceIds.item_diameter
-  public final TextView itemLinear; // View with ID ResourceIds.item_linear
+  public final TextView itemDiameter; // View with ID R.id.item_diameter
+  public final TextView itemLinear; // View with ID R.id.item_linear
 
 
   private ItemDiameterBinding(LinearLayout rootView, TextView itemDiameter, TextView itemLinear) {
@@ -32,10 +32,10 @@ public final class ItemDiameterBinding implements ViewBinding {
   public static ItemDiameterBinding bind(@NonNull View view) {
     // id always holds the ID being looked up, so a failed lookup can be reported by name.
     // item_diameter is checked before item_linear.
-    int id = ResourceIds.item_diameter;
+    int id = R.id.item_diameter;
     TextView itemDiameter = ViewBindings.findChildViewById(view, id);
     if (itemDiameter != null) {
-      id = ResourceIds.item_linear;
+      id = R.id.item_linear;
       TextView itemLinear = ViewBindings.findChildViewById(view, id);
       if (itemLinear != null) {
         // The cast runs after both lookups, so a missing child is reported before a wrong root

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -19,14 +19,14 @@ public final class ItemFileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final ImageView iconFile; // View with ID ResourceIds.icon_file
+  public final ImageView iconFile; // View with ID R.id.icon_file
   /**
    * This is the same object as rootView, exposed under the layout's own name.
    */
   public final ConstraintLayout itemContent; // The root view itself
-  public final View separator; // View with ID ResourceIds.separator
-  public final TextView subtitle; // View with ID ResourceIds.subtitle
-  public final TextView title; // View with ID ResourceIds.title
+  public final View separator; // View with ID R.id.separator
+  public final TextView subtitle; // View with ID R.id.subtitle
+  public final TextView title; // View with ID R.id.title
 
 
   private ItemFileBinding(ConstraintLayout rootView, ImageView iconFile,
@@ -42,7 +42,7 @@ public final class ItemFileBinding implements ViewBinding {
   @NonNull
   public static ItemFileBinding bind(@NonNull View view) {
     // Find all views
-    int id = ResourceIds.icon_file;
+    int id = R.id.icon_file;
     // Lookups run in a fixed order (icon_file, separator, subtitle, title) and stop at the first
     // missing view. id tracks that view for the error message.
     ImageView iconFile = ViewBindings.findChildViewById(view, id);
@@ -51,13 +51,13 @@ public final class ItemFileBinding implements ViewBinding {
       // ConstraintLayout therefore fails here with ClassCastException, not with a missing-view
       // error.
       ConstraintLayout itemContent = (ConstraintLayout)view;
-      id = ResourceIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(view, id);
       if (separator != null) {
-        id = ResourceIds.subtitle;
+        id = R.id.subtitle;
         TextView subtitle = ViewBindings.findChildViewById(view, id);
         if (subtitle != null) {
-          id = ResourceIds.title;
+          id = R.id.title;
           TextView title = ViewBindings.findChildViewById(view, id);
           if (title != null) {
             return new ItemFileBinding((ConstraintLayout)view, iconFile, itemContent, separator, subtitle,

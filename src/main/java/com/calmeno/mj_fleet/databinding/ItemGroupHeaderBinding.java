@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -20,10 +20,10 @@ public final class ItemGroupHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final ImageView image; // View with ID ResourceIds.image
-  public final TextView itemCount; // View with ID ResourceIds.item_count
-  public final ProgressBar progress; // View with ID ResourceIds.progress
-  public final TextView title; // View with ID ResourceIds.title
+  public final ImageView image; // View with ID R.id.image
+  public final TextView itemCount; // View with ID R.id.item_count
+  public final ProgressBar progress; // View with ID R.id.progress
+  public final TextView title; // View with ID R.id.title
 
 
   private ItemGroupHeaderBinding(ConstraintLayout rootView, ImageView image, TextView itemCount,
@@ -39,16 +39,16 @@ public final class ItemGroupHeaderBinding implements ViewBinding {
   public static ItemGroupHeaderBinding bind(@NonNull View view) {
     // All four children are required and are checked in the order image, item_count, progress,
     // title. Only the first missing ID is reported, even if later ones are also absent.
-    int id = ResourceIds.image;
+    int id = R.id.image;
     ImageView image = ViewBindings.findChildViewById(view, id);
     if (image != null) {
-      id = ResourceIds.item_count;
+      id = R.id.item_count;
       TextView itemCount = ViewBindings.findChildViewById(view, id);
       if (itemCount != null) {
-        id = ResourceIds.progress;
+        id = R.id.progress;
         ProgressBar progress = ViewBindings.findChildViewById(view, id);
         if (progress != null) {
-          id = ResourceIds.title;
+          id = R.id.title;
           TextView title = ViewBindings.findChildViewById(view, id);
           if (title != null) {
             // The cast runs after all lookups. A root that is not a ConstraintLayout throws

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -19,9 +19,9 @@ public final class ItemGroupHeaderCollapsableBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final ImageView down; // View with ID ResourceIds.down
-  public final TextView title; // View with ID ResourceIds.title
-  public final ImageView up; // View with ID ResourceIds.up
+  public final ImageView down; // View with ID R.id.down
+  public final TextView title; // View with ID R.id.title
+  public final ImageView up; // View with ID R.id.up
 
 
   /**
@@ -39,13 +39,13 @@ public final class ItemGroupHeaderCollapsableBinding implements ViewBinding {
   public static ItemGroupHeaderCollapsableBinding bind(@NonNull View view) {
     // The order is down, title, up. id is updated before each lookup so the error below names the
     // view that was not found.
-    int id = ResourceIds.down;
+    int id = R.id.down;
     ImageView down = ViewBindings.findChildViewById(view, id);
     if (down != null) {
-      id = ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(view, id);
       if (title != null) {
-        id = ResourceIds.up;
+        id = R.id.up;
         ImageView up = ViewBindings.findChildViewById(view, id);
         if (up != null) {
           return new ItemGroupHeaderCollapsableBinding((ConstraintLayout)view, down, title, up);

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -19,15 +19,15 @@ public final class ItemMapBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final MaterialButton layerSwitch; // View with ID ResourceIds.layer_switch
+  public final MaterialButton layerSwitch; // View with ID R.id.layer_switch
   /**
    * This holds only the container view. Any fragment shown inside it is not referenced by this
    * binding.
    */
-  public final FragmentContainerView map; // View with ID ResourceIds.map
-  public final MaterialButton myPositionButton; // View with ID ResourceIds.my_position_button
-  public final MaterialButton showMapButton; // View with ID ResourceIds.show_map_button
-  public final FragmentContainerView streetView; // View with ID ResourceIds.street_view
+  public final FragmentContainerView map; // View with ID R.id.map
+  public final MaterialButton myPositionButton; // View with ID R.id.my_position_button
+  public final MaterialButton showMapButton; // View with ID R.id.show_map_button
+  public final FragmentContainerView streetView; // View with ID R.id.street_view
 
 
   private ItemMapBinding(ConstraintLayout rootView, MaterialButton layerSwitch,
@@ -46,19 +46,19 @@ public final class ItemMapBinding implements ViewBinding {
     // There are five required children, looked up in the order layer_switch, map,
     // my_position_button, show_map_button, street_view. id is reassigned before each lookup so a
     // failure can be reported by name.
-    int id = ResourceIds.layer_switch;
+    int id = R.id.layer_switch;
     MaterialButton layerSwitch = ViewBindings.findChildViewById(view, id);
     if (layerSwitch != null) {
-      id = ResourceIds.map;
+      id = R.id.map;
       FragmentContainerView map = ViewBindings.findChildViewById(view, id);
       if (map != null) {
-        id = ResourceIds.my_position_button;
+        id = R.id.my_position_button;
         MaterialButton myPositionButton = ViewBindings.findChildViewById(view, id);
         if (myPositionButton != null) {
-          id = ResourceIds.show_map_button;
+          id = R.id.show_map_button;
           MaterialButton showMapButton = ViewBindings.findChildViewById(view, id);
           if (showMapButton != null) {
-            id = ResourceIds.street_view;
+            id = R.id.street_view;
             FragmentContainerView streetView = ViewBindings.findChildViewById(view, id);
             if (streetView != null) {
               // The root cast is the last step. A wrong root type surfaces only when all five

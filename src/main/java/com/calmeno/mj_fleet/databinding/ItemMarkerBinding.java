@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -19,10 +19,10 @@ public final class ItemMarkerBinding implements ViewBinding {
   private final LinearLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final ImageButton buttonMore; // View with ID ResourceIds.button_more
-  public final TextView itemCount; // View with ID ResourceIds.item_count
-  public final TextView itemTitle; // View with ID ResourceIds.item_title
-  public final TextView itemValue; // View with ID ResourceIds.item_value
+  public final ImageButton buttonMore; // View with ID R.id.button_more
+  public final TextView itemCount; // View with ID R.id.item_count
+  public final TextView itemTitle; // View with ID R.id.item_title
+  public final TextView itemValue; // View with ID R.id.item_value
 
 
   private ItemMarkerBinding(LinearLayout rootView, ImageButton buttonMore, TextView itemCount,
@@ -38,16 +38,16 @@ public final class ItemMarkerBinding implements ViewBinding {
   public static ItemMarkerBinding bind(@NonNull View view) {
     // The order is button_more, item_count, item_title, item_value. All four are required, and the
     // first null ends the search.
-    int id = ResourceIds.button_more;
+    int id = R.id.button_more;
     ImageButton buttonMore = ViewBindings.findChildViewById(view, id);
     if (buttonMore != null) {
-      id = ResourceIds.item_count;
+      id = R.id.item_count;
       TextView itemCount = ViewBindings.findChildViewById(view, id);
       if (itemCount != null) {
-        id = ResourceIds.item_title;
+        id = R.id.item_title;
         TextView itemTitle = ViewBindings.findChildViewById(view, id);
         if (itemTitle != null) {
-          id = ResourceIds.item_value;
+          id = R.id.item_value;
           TextView itemValue = ViewBindings.findChildViewById(view, id);
           if (itemValue != null) {
             // The cast runs after all four lookups. A root other than LinearLayout throws

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -20,9 +20,9 @@ public final class ItemMarkerLogEtatBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final Chip chip; // View with ID ResourceIds.chip
-  public final ImageView itemArrow; // View with ID ResourceIds.item_arrow
-  public final TextView itemTitle; // View with ID ResourceIds.item_title
+  public final Chip chip; // View with ID R.id.chip
+  public final ImageView itemArrow; // View with ID R.id.item_arrow
+  public final TextView itemTitle; // View with ID R.id.item_title
 
 
   private ItemMarkerLogEtatBinding(ConstraintLayout rootView, Chip chip, ImageView itemArrow,
@@ -37,13 +37,13 @@ public final class ItemMarkerLogEtatBinding implements ViewBinding {
   public static ItemMarkerLogEtatBinding bind(@NonNull View view) {
     // The lookup result is assigned to a Chip. A view with this ID of another type throws
     // ClassCastException here rather than the missing-view error.
-    int id = ResourceIds.chip;
+    int id = R.id.chip;
     Chip chip = ViewBindings.findChildViewById(view, id);
     if (chip != null) {
-      id = ResourceIds.item_arrow;
+      id = R.id.item_arrow;
       ImageView itemArrow = ViewBindings.findChildViewById(view, id);
       if (itemArrow != null) {
-        id = ResourceIds.item_title;
+        id = R.id.item_title;
         TextView itemTitle = ViewBindings.findChildViewById(view, id);
         if (itemTitle != null) {
           // Lookups stop at the first missing view, in the order chip, item_arrow, item_title. The

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -23,20 +23,20 @@ public final class ItemMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final LinearLayout contactMessageContainer; // View with ID ResourceIds.contact_message_container
-  public final LinearLayout itemContactMessageAudio; // View with ID ResourceIds.item_contact_message_audio
-  public final TextView itemContactMessageAudioLength; // View with ID ResourceIds.item_contact_message_audio_length
-  public final TextView itemContactMessageContent; // View with ID ResourceIds.item_contact_message_content
-  public final ShapeableImageView itemContactMessagePicture; // View with ID ResourceIds.item_contact_message_picture
-  public final ImageView itemContactMessagePlayButton; // View with ID ResourceIds.item_contact_message_play_button
-  public final TextView itemContactMessageSender; // View with ID ResourceIds.item_contact_message_sender
-  public final LinearLayout itemMyMessageAudio; // View with ID ResourceIds.item_my_message_audio
-  public final TextView itemMyMessageAudioLength; // View with ID ResourceIds.item_my_message_audio_length
-  public final TextView itemMyMessageContent; // View with ID ResourceIds.item_my_message_content
-  public final ShapeableImageView itemMyMessagePicture; // View with ID ResourceIds.item_my_message_picture
-  public final ImageView itemMyMessagePlayButton; // View with ID ResourceIds.item_my_message_play_button
-  public final TextView itemMyMessageSender; // View with ID ResourceIds.item_my_message_sender
-  public final LinearLayout myMessageContainer; // View with ID ResourceIds.my_message_container
+  public final LinearLayout contactMessageContainer; // View with ID R.id.contact_message_container
+  public final LinearLayout itemContactMessageAudio; // View with ID R.id.item_contact_message_audio
+  public final TextView itemContactMessageAudioLength; // View with ID R.id.item_contact_message_audio_length
+  public final TextView itemContactMessageContent; // View with ID R.id.item_contact_message_content
+  public final ShapeableImageView itemContactMessagePicture; // View with ID R.id.item_contact_message_picture
+  public final ImageView itemContactMessagePlayButton; // View with ID R.id.item_contact_message_play_button
+  public final TextView itemContactMessageSender; // View with ID R.id.item_contact_message_sender
+  public final LinearLayout itemMyMessageAudio; // View with ID R.id.item_my_message_audio
+  public final TextView itemMyMessageAudioLength; // View with ID R.id.item_my_message_audio_length
+  public final TextView itemMyMessageContent; // View with ID R.id.item_my_message_content
+  public final ShapeableImageView itemMyMessagePicture; // View with ID R.id.item_my_message_picture
+  public final ImageView itemMyMessagePlayButton; // View with ID R.id.item_my_message_play_button
+  public final TextView itemMyMessageSender; // View with ID R.id.item_my_message_sender
+  public final LinearLayout myMessageContainer; // View with ID R.id.my_message_container
 
 
   /**
@@ -74,50 +74,50 @@ public final class ItemMessageBinding implements ViewBinding {
     // Lookup order follows the constructor: all contact views first, then the "my" views, ending
     // with my_message_container. Each step reassigns id before searching, so the error below names
     // the view that was missing.
-    int id = ResourceIds.contact_message_container;
+    int id = R.id.contact_message_container;
     LinearLayout contactMessageContainer = ViewBindings.findChildViewById(view, id);
     if (contactMessageContainer != null) {
-      id = ResourceIds.item_contact_message_audio;
+      id = R.id.item_contact_message_audio;
       LinearLayout itemContactMessageAudio = ViewBindings.findChildViewById(view, id);
       if (itemContactMessageAudio != null) {
-        id = ResourceIds.item_contact_message_audio_length;
+        id = R.id.item_contact_message_audio_length;
         TextView itemContactMessageAudioLength = ViewBindings.findChildViewById(view, id);
         if (itemContactMessageAudioLength != null) {
-          id = ResourceIds.item_contact_message_content;
+          id = R.id.item_contact_message_content;
           TextView itemContactMessageContent = ViewBindings.findChildViewById(view, id);
           if (itemContactMessageContent != null) {
-            id = ResourceIds.item_contact_message_picture;
+            id = R.id.item_contact_message_picture;
             // Lookups are typed. A view with this ID that is not a ShapeableImageView throws
             // ClassCastException here instead of the missing-view error.
             ShapeableImageView itemContactMessagePicture = ViewBindings.findChildViewById(view, id);
             if (itemContactMessagePicture != null) {
-              id = ResourceIds.item_contact_message_play_button;
+              id = R.id.item_contact_message_play_button;
               ImageView itemContactMessagePlayButton = ViewBindings.findChildViewById(view, id);
               if (itemContactMessagePlayButton != null) {
-                id = ResourceIds.item_contact_message_sender;
+                id = R.id.item_contact_message_sender;
                 TextView itemContactMessageSender = ViewBindings.findChildViewById(view, id);
                 if (itemContactMessageSender != null) {
                   // Both message sets are required on every bind. A layout that leaves out any
                   // view of either set fails to bind.
-                  id = ResourceIds.item_my_message_audio;
+                  id = R.id.item_my_message_audio;
                   LinearLayout itemMyMessageAudio = ViewBindings.findChildViewById(view, id);
                   if (itemMyMessageAudio != null) {
-                    id = ResourceIds.item_my_message_audio_length;
+                    id = R.id.item_my_message_audio_length;
                     TextView itemMyMessageAudioLength = ViewBindings.findChildViewById(view, id);
                     if (itemMyMessageAudioLength != null) {
-                      id = ResourceIds.item_my_message_content;
+                      id = R.id.item_my_message_content;
                       TextView itemMyMessageContent = ViewBindings.findChildViewById(view, id);
                       if (itemMyMessageContent != null) {
-                        id = ResourceIds.item_my_message_picture;
+                        id = R.id.item_my_message_picture;
                         ShapeableImageView itemMyMessagePicture = ViewBindings.findChildViewById(view, id);
                         if (itemMyMessagePicture != null) {
-                          id = ResourceIds.item_my_message_play_button;
+                          id = R.id.item_my_message_play_button;
                           ImageView itemMyMessagePlayButton = ViewBindings.findChildViewById(view, id);
                           if (itemMyMessagePlayButton != null) {
-                            id = ResourceIds.item_my_message_sender;
+                            id = R.id.item_my_message_sender;
                             TextView itemMyMessageSender = ViewBindings.findChildViewById(view, id);
                             if (itemMyMessageSender != null) {
-                              id = ResourceIds.my_message_container;
+                              id = R.id.my_message_container;
                               LinearLayout myMessageContainer = ViewBindings.findChildViewById(view, id);
                               if (myMessageContainer != null) {
                                 // The root cast happens last, after all fourteen lookups. A root

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Contains all views of this layout, bound using view binding.
@@ -21,7 +21,7 @@ public final class ItemMessageDateHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
   // #getRoot() view, which is the root layout defined in layout xml file.
 
-  public final TextView title; // View with ID ResourceIds.title
+  public final TextView title; // View with ID R.id.title
 
 
   private ItemMessageDateHeaderBinding(FrameLayout rootView, TextView title) {
@@ -33,7 +33,7 @@ public final class ItemMessageDateHeaderBinding implements ViewBinding {
   public static ItemMessageDateHeaderBinding bind(@NonNull View view) {
     // title is the only required child. A missing title fails here with its resource name instead
     // of yielding a binding with a null field.
-    int id = ResourceIds.title;
+    int id = R.id.title;
     TextView title = ViewBindings.findChildViewById(view, id);
     if (title == null) {
       String name = view.getResources().getResourceName(id);

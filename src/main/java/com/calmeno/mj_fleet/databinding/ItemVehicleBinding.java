@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Holder for a LinearLayout row with four text views: item_reg, item_title, vehicle_code and
@@ -47,25 +47,25 @@ public final class ItemVehicleBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.item_reg;
+      id = R.id.item_reg;
       TextView itemReg = ViewBindings.findChildViewById(rootView, id);
       if (itemReg == null) {
         break missingId;
       }
 
-      id = ResourceIds.item_title;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_code;
+      id = R.id.vehicle_code;
       TextView vehicleCode = ViewBindings.findChildViewById(rootView, id);
       if (vehicleCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.vehicle_registration;
+      id = R.id.vehicle_registration;
       TextView vehicleRegistration = ViewBindings.findChildViewById(rootView, id);
       if (vehicleRegistration == null) {
         break missingId;

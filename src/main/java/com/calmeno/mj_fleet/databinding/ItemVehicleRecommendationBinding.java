@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 
 /**
  * Holder for a ConstraintLayout row: detail, up and down image buttons, plus title and count text
@@ -52,31 +52,31 @@ public final class ItemVehicleRecommendationBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.detailButton;
+      id = R.id.detailButton;
       AppCompatImageView detailButton = ViewBindings.findChildViewById(rootView, id);
       if (detailButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.downButton;
+      id = R.id.downButton;
       AppCompatImageView downButton = ViewBindings.findChildViewById(rootView, id);
       if (downButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.item_title;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.textCount;
+      id = R.id.textCount;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.upButton;
+      id = R.id.upButton;
       AppCompatImageView upButton = ViewBindings.findChildViewById(rootView, id);
       if (upButton == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.mj_fleet.positif.R.ResourceIds;
+import com.mj_fleet.positif.R;
 import com.calmeno.mj_fleet.model.entities.Customer;
 import com.calmeno.mj_fleet.model.entities.Marker;
 import com.calmeno.mj_fleet.model.entities.MarkerCategory;
@@ -30,7 +30,7 @@ public class ItemWorkBindingImpl extends ItemWorkBinding  {
         sViewsWithIds = new SparseIntArray();
         // item_picture is the only view found by id, and its slot 5 feeds the itemPicture argument
         // below. No expression writes to it.
-        sViewsWithIds.put(ResourceIds.item_picture, 5);
+        sViewsWithIds.put(R.id.item_picture, 5);
     }
     private final ConstraintLayout mboundView0;
 

@@ -20,17 +20,17 @@ public class ListItemCampaignBindingImpl extends ListItemCampaignBinding {
         // Maps a view ID to its slot in the bindings array. Slots 6 to 16 are views found only by
         // ID. Slots 0 to 5 hold the root and the views that carry bindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.top_row, 6);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.assignment_title, 7);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.address_container, 8);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.address, 9);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.address_icon, 10);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.label_campaign_period, 11);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.label_campaign_time_slot, 12);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.bottom_row, 13);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.works_label, 14);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.works_count, 15);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.works_progress, 16);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.top_row, 6);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.assignment_title, 7);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.address_container, 8);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.address, 9);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.address_icon, 10);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.label_campaign_period, 11);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.label_campaign_time_slot, 12);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.bottom_row, 13);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.works_label, 14);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.works_count, 15);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.works_progress, 16);
     }
     // views
     @NonNull

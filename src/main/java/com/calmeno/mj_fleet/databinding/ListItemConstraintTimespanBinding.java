@@ -80,61 +80,61 @@ public final class ListItemConstraintTimespanBinding implements ViewBinding {
     int id;
     // Any break leaves this block with id holding the view ID that was not found.
     missingId: {
-      id = R.ResourceIds.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.from_spinner;
+      id = R.id.from_spinner;
       Spinner fromSpinner = ViewBindings.findChildViewById(rootView, id);
       if (fromSpinner == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.to_spinner;
+      id = R.id.to_spinner;
       Spinner toSpinner = ViewBindings.findChildViewById(rootView, id);
       if (toSpinner == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_fri;
+      id = R.id.toggle_fri;
       ToggleButton toggleFri = ViewBindings.findChildViewById(rootView, id);
       if (toggleFri == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_mon;
+      id = R.id.toggle_mon;
       ToggleButton toggleMon = ViewBindings.findChildViewById(rootView, id);
       if (toggleMon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_sat;
+      id = R.id.toggle_sat;
       ToggleButton toggleSat = ViewBindings.findChildViewById(rootView, id);
       if (toggleSat == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_sun;
+      id = R.id.toggle_sun;
       ToggleButton toggleSun = ViewBindings.findChildViewById(rootView, id);
       if (toggleSun == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_thu;
+      id = R.id.toggle_thu;
       ToggleButton toggleThu = ViewBindings.findChildViewById(rootView, id);
       if (toggleThu == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_tue;
+      id = R.id.toggle_tue;
       ToggleButton toggleTue = ViewBindings.findChildViewById(rootView, id);
       if (toggleTue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_wed;
+      id = R.id.toggle_wed;
       ToggleButton toggleWed = ViewBindings.findChildViewById(rootView, id);
       if (toggleWed == null) {
         break missingId;

@@ -20,12 +20,12 @@ public class ListItemErrorReportBindingImpl extends ListItemErrorReportBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 5 to 10 are views found only by ID. Slots 0 to 4 hold the root and the four bound
         // text views.
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.top_row, 5);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.delete_error_button, 6);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.error_data_container, 7);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.error_data, 8);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.share_error_button, 9);
-        sViewsWithIds.put(com.mj_fleet.positif.R.ResourceIds.delete_report_button, 10);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.top_row, 5);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.delete_error_button, 6);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.error_data_container, 7);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.error_data, 8);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.share_error_button, 9);
+        sViewsWithIds.put(com.mj_fleet.positif.R.id.delete_report_button, 10);
     }
     // views
     @NonNull
