@@ -160,12 +160,12 @@ class AssignmentStatusDelayedActivity : GenericDetailActivity() {
             comment,
             getString(R.string.hint_add_your_comment),
             listener = object: TextInputItem.TextInputItemListener {
-                override fun onFocusLost(data: String?) {
-                    super.onFocusLost(data)
+                override fun onFocusLost(key: String?) {
+                    super.onFocusLost(key)
                 }
 
-                override fun onTextChanged(data: String?, filledData: String?) {
-                    comment = data
+                override fun onTextChanged(text: String?, key: String?) {
+                    comment = text
                 }
             }
         )

@@ -458,8 +458,8 @@ class MarkerActivity : GenericDetailActivity(), InputDialogFragment.InputDialogL
             marker.accessConditions,
             "",
             listener = object : TextInputItem.TextInputItemListener {
-                override fun onTextChanged(tag: String?, newValue: String?) {
-                    marker.accessConditions = tag
+                override fun onTextChanged(text: String?, key: String?) {
+                    marker.accessConditions = text
                 }
             }
         ).apply { isEditable = this@MarkerActivity.isEditable })

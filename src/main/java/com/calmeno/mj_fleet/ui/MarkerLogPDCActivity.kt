@@ -192,11 +192,11 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
                 add(TextInputItem(markerLog.get(path + MarkerLogL4Key.Comment.key, ""),
                     hint = getString(R.string.hint_add_your_comment),
                  listener = object : TextInputItem.TextInputItemListener {
-                        override fun onFocusLost(text: String?) {
-                            super.onFocusLost(text)
+                        override fun onFocusLost(key: String?) {
+                            super.onFocusLost(key)
                         }
 
-                        override fun onTextChanged(text: String?, previousText: String?) {
+                        override fun onTextChanged(text: String?, key: String?) {
                             // Stored on every keystroke without calling callOnDataChanged, so the
                             // list is not rebuilt while the user types.
                             markerLog.set(path + MarkerLogL4Key.Comment.key, text)
