@@ -4,21 +4,23 @@ import com.calmeno.mj_fleet.model.NoteKey
 import com.calmeno.mj_fleet.ui.fragments.SingleChoiceListDialogFragment
 import com.calmeno.mj_fleet.utils.log
 
-class DangerKeyChoiceListener(
+class DangerTypeSelectionListener(
     private val dangerKeys: List<NoteKey>,
-    private val markerActivity: MarkerActivity,
+    private val activity: PlaceActivity
 ) : SingleChoiceListDialogFragment.OnItemSelectionListener {
-    override fun onItemSelected(selectionIndex: Int) {
-        // selectionIndex must be valid for dangerKeys; an out-of-range index throws.
-        val noteKey = dangerKeys[selectionIndex]
-        log("Danger type selected: $noteKey", BaseActivity.TAG)
-        markerActivity.trackingAddDanger = true
-        // Fails with a null-pointer exception when the marker has no dangers list.
-        markerActivity.mViewModel.appNavigator.goToDanger(
-            markerActivity,
-            markerActivity.isEditable,
-            markerActivity.marker.dangers!!,
-            noteKey,
+
+    /**
+     * i indexes dangerKeys in dialog order; place.dangers must already be non-null here, or the !!
+     * throws.
+     */
+    override fun onItemSelected(i: Int) {
+        val key = dangerKeys[i]
+        log("Danger type selected: $key", BaseActivity.TAG)
+        activity.mViewModel.appNavigator.goToDanger(
+            activity,
+            activity.isEditable,
+            activity.place.dangers!!,
+            key
         )
     }
 }

@@ -1,31 +1,26 @@
 package com.calmeno.mj_fleet.ui
 
 import com.calmeno.mj_fleet.model.NoteKey
-import com.calmeno.mj_fleet.services.TrackingService
 import com.calmeno.mj_fleet.ui.fragments.SingleChoiceListDialogFragment
 import com.calmeno.mj_fleet.utils.log
 
-class ObservationKeyChoiceListener(
+class ObservationTypeSelectionListener(
     private val observationKeys: List<NoteKey>,
-    private val markerActivity: MarkerActivity,
+    private val activity: PlaceActivity
 ) : SingleChoiceListDialogFragment.OnItemSelectionListener {
-    override fun onItemSelected(selectionIndex: Int) {
-        // selectionIndex must be valid for observationKeys; an out-of-range index throws.
-        val noteKey = observationKeys[selectionIndex]
-        log("Observation type selected: $noteKey", BaseActivity.TAG)
-        markerActivity.trackingAddObservation = true
-        // The event is logged before navigating, so it is recorded even if navigation throws.
-        markerActivity.trackingService.logEvent(
-            TrackingService.EVENT_OUVRAGE_AJOUT_OBSERVATION,
-            noteKey.key,
-            "ouvrage_ajout_observation",
-        )
-        // Fails with a null-pointer exception when the marker has no observations list.
-        markerActivity.mViewModel.appNavigator.goToObservation(
-            markerActivity,
-            markerActivity.isEditable,
-            markerActivity.marker.observations!!,
-            noteKey,
+
+    /**
+     * i indexes observationKeys, so the dialog must list types in the same order;
+     * place.observations must be non-null or the !! throws.
+     */
+    override fun onItemSelected(i: Int) {
+        val key = observationKeys[i]
+        log("Observation type selected: $key", BaseActivity.TAG)
+        activity.mViewModel.appNavigator.goToObservation(
+            activity,
+            activity.isEditable,
+            activity.place.observations!!,
+            key
         )
     }
 }
