@@ -210,22 +210,9 @@ class MarkerLogPDCActivity : GenericDetailActivity() {
 
         // Attachments -- BEGIN -------------------------------------------------------------------
 
-        val attachments = try {
-            // Reading as Attachments throws when the stored value is in the older plain-id form.
-            // The converted list is only shown here. It is written back only when the picker or
-            // the validate flow stores this key.
-            markerLog.get(path + MarkerLogL4Key.PhotoIds.key, Attachments())
-        } catch (e: Exception) {
-            e.printStackTrace()
-
-            // Older data stores the photos as plain ids
-            val idNumbers = markerLog.get(path + MarkerLogL4Key.PhotoIds.key, arrayListOf<Number>())
-            Attachments().apply {
-                idNumbers.forEach {
-                    add(Attachment(it.toLong()))
-                }
-            }
-        }
+        // Photos in the older plain-id form are converted. The converted list is only shown here.
+        // It is written back only when the picker or the validate flow stores this key.
+        val attachments = readPhotoAttachments(path + MarkerLogL4Key.PhotoIds.key)
 
         // In read-only mode an empty photo section is hidden. The audio section below follows the
         // same rule.

@@ -533,6 +533,8 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
                     "Updating password: *****".log(TAG)
                     mViewModel.password.value = value
                     mViewModel.updatePassword(value, {
+                        // The screen may have been left before the answer came.
+                        if (!isAdded) return@updatePassword
                         StyleableToast.makeText(
                             requireContext(),
                             getString(R.string.toast_account_update_success),
@@ -541,6 +543,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), InputDialogFragm
                         ).show()
                         loadData()
                     }, { _, _ ->
+                        if (!isAdded) return@updatePassword
                         StyleableToast.makeText(
                             requireContext(),
                             getString(R.string.toast_account_update_error),
