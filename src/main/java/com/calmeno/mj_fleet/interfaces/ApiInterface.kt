@@ -45,6 +45,7 @@ import com.calmeno.mj_fleet.model.entities.NewCampaignResponse
 import com.calmeno.mj_fleet.model.entities.OAuthToken
 import com.calmeno.mj_fleet.model.entities.ObservationParam
 import com.calmeno.mj_fleet.model.entities.ObservationResponse
+import com.calmeno.mj_fleet.model.entities.OperationalConstraintCategories
 import com.calmeno.mj_fleet.model.entities.Password
 import com.calmeno.mj_fleet.model.entities.PasswordCreateParams
 import com.calmeno.mj_fleet.model.entities.PasswordExpiration
@@ -748,7 +749,7 @@ interface ApiInterface {
      */
     @GET("/api/manager/agencies/{agency_id}/operational_constraint_categories")
     fun getOperatingConstraintCategories(@Header("Authorization") authorization: String,
-                                         @Path("agency_id") agencyId: Long)
+                                         @Path("agency_id") agencyId: Long): Call<OperationalConstraintCategories>
 
     /**
      * Création ou renew de token
