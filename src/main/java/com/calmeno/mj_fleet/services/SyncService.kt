@@ -1639,21 +1639,23 @@ class SyncService(val application: MJFleetApplication) : LifecycleOwner {
                 return@launch
             }
 
-            // Set before the steps and cleared after them, so calls made during this run return at
-            // the check above.
+            // Set before the steps and cleared after them, even when a step throws, so calls made
+            // during this run return at the check above.
             isSyncing = true
             syncing.postValue(true)
-            syncSchemas()
-            syncVehicleDeclaration()
-            uploadReports()
-            saveMarkers()
-            syncPlaces()
-            syncCustomers()
-            setSynchroMessage(null)
-
-            log("Sync false", TAG)
-            syncing.postValue(false)
-            isSyncing = false
+            try {
+                syncSchemas()
+                syncVehicleDeclaration()
+                uploadReports()
+                saveMarkers()
+                syncPlaces()
+                syncCustomers()
+                setSynchroMessage(null)
+            } finally {
+                log("Sync false", TAG)
+                syncing.postValue(false)
+                isSyncing = false
+            }
         }
     }
 
