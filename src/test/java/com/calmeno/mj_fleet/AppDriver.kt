@@ -13,7 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.calmeno.mj_fleet.ui.AssignmentsFiltersActivity
 import com.calmeno.mj_fleet.ui.ChangePasswordActivity
+import com.calmeno.mj_fleet.ui.ExploitationFilterActivity
 import com.calmeno.mj_fleet.ui.LoginActivity
 import com.calmeno.mj_fleet.ui.MainActivity
 import com.calmeno.mj_fleet.ui.fragments.DatabasesFragment
@@ -151,6 +153,20 @@ class AppDriver(serverUri: String? = null) {
         change.binding.fieldPassword.setText(password)
         change.binding.fieldPasswordVerification.setText(password)
         press(change.binding.changePasswordButton)
+    }
+
+    /** From [caller]'s filter button, the assignments filter set to an operating-constraint span on Mondays, 00-23. */
+    fun filterOnMondays(caller: Activity) {
+        caller.findViewById<View>(R.id.filter_button).performClick()
+        val filters = openFrom<AssignmentsFiltersActivity>(caller)
+        filters.binding.switchButton.performClick()
+        val span = openFrom<ExploitationFilterActivity>(filters)
+        waitUntil("the day toggles") { span.findViewById<View>(R.id.toggle_mon) != null }
+        span.findViewById<View>(R.id.toggle_mon).performClick()
+        span.findViewById<View>(R.id.validate_button).performClick()
+        backTo(filters, span)
+        filters.binding.validateButton.performClick()
+        backTo(caller, filters)
     }
 
     /** The main screen's "Bases" tab, after the login. */

@@ -278,10 +278,14 @@ import java.util.Locale
         }
         val tmp = Assignments()
         // An assignment is kept only if it is not a STARTING_TIME entry, has a position to plot,
-        // is not FINISHED, and matches statusFilter when one is set.
+        // is not FINISHED, matches statusFilter when one is set and, as in the list, has no work
+        // constraint span that starts or ends inside the filter's time span on one of its days.
         allAssignments.forEach {
             if (it.type != InterventionType.STARTING_TIME
                     && (statusFilter == null || it.status == statusFilter)
+                    && it.marker?.operationalConstraints?.flatMap { c -> c.timeSpans }?.any { span ->
+                        assignmentFilter.timeSpan?.let { f -> f.days.any { day -> span.days.contains(day) && (span.from in f.from..f.to || span.to in f.from..f.to) } } == true
+                    } != true
                     && it.getLatLng() != null
                     && it.status != AssignmentStatus.FINISHED) {
                 tmp.add(it)

@@ -1,10 +1,6 @@
 package com.calmeno.mj_fleet.assignments
 
-import android.view.View
 import com.calmeno.mj_fleet.AppTest
-import com.calmeno.mj_fleet.ui.AssignmentsFiltersActivity
-import com.calmeno.mj_fleet.ui.ExploitationFilterActivity
-import com.mj_fleet.positif.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -16,16 +12,7 @@ class AssignmentsFilterTest : AppTest() {
     @Test
     fun chosenSpanReachesTheAssignmentsFilter() {
         val main = driver.logInToMain()
-        main.findViewById<View>(R.id.filter_button).performClick()
-        val filters = driver.openFrom<AssignmentsFiltersActivity>(main)
-        filters.binding.switchButton.performClick()
-        val span = driver.openFrom<ExploitationFilterActivity>(filters)
-        driver.waitUntil("the day toggles") { span.findViewById<View>(R.id.toggle_mon) != null }
-        span.findViewById<View>(R.id.toggle_mon).performClick()
-        span.findViewById<View>(R.id.validate_button).performClick()
-        driver.backTo(filters, span)
-        filters.binding.validateButton.performClick()
-        driver.backTo(main, filters)
+        driver.filterOnMondays(main)
 
         assertEquals(listOf(1), main.assignmentFilter.timeSpan?.days)
         // INT-2's work (BAC-010) has restricted access 09-12 on weekdays (server data file); the span is Monday 00-23.

@@ -7,7 +7,7 @@ import com.mj_fleet.positif.R
 import org.junit.Test
 import playservices.MapsHost
 
-/** The day's assignments map, over the Play services stand-in (stubs/playservices): a marker per assignment, a tap shows it. */
+/** The day's assignments map, over the Play services stand-in (stubs/playservices): a marker per assignment, a tap shows it; the filter leaves out what its span excludes. */
 class AssignmentsMapTest : AppTest() {
     private fun titles() = MapsHost.lastMap().markers().mapNotNull { it.title }
 
@@ -23,5 +23,9 @@ class AssignmentsMapTest : AppTest() {
         val reference = titles().last()
         MapsHost.lastMap().tapMarker(MapsHost.lastMap().markers().first { it.title == reference })
         driver.waitUntil("the panel on $reference", seen = { driver.texts(map.binding.assignmentsPanel) }) { reference in driver.texts(map.binding.assignmentsPanel) }
+
+        // The map's own filter, as the list's: INT-2's work (BAC-010) has restricted access 09-12 on weekdays.
+        driver.filterOnMondays(map)
+        driver.waitUntil("INT-2 to be left out", seen = ::titles) { "INT-1" in titles() && "INT-2" !in titles() }
     }
 }
