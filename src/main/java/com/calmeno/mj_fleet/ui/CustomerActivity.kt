@@ -541,9 +541,9 @@ class CustomerActivity : GenericDetailActivity(), InputDialogFragment.InputDialo
 
         setOnValidateListener {
             // For an INDIVIDUAL the stored title is always replaced by first and last name at save
-            // time.
+            // time; a name never entered is left out.
             if (customer.type == CustomerType.INDIVIDUAL) {
-                customer.title = "${customer.contactFirstName} ${customer.contactLastName}"
+                customer.title = listOfNotNull(customer.contactFirstName, customer.contactLastName).joinToString(" ")
                 setMainTitle(customer.title ?: "")
             }
 

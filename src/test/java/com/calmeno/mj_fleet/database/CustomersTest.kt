@@ -1,15 +1,22 @@
 package com.calmeno.mj_fleet.database
 
+import android.content.Intent
 import android.view.View
 import com.calmeno.mj_fleet.AppTest
+import com.calmeno.mj_fleet.model.entities.Customer
+import com.calmeno.mj_fleet.model.entities.CustomerType
 import com.calmeno.mj_fleet.ui.ContactActivity
+import com.calmeno.mj_fleet.ui.CustomerActivity
 import com.calmeno.mj_fleet.ui.NewCustomerActivity
 import com.calmeno.mj_fleet.ui.fragments.CustomersFragment
 import com.mj_fleet.positif.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Customers page: the server's customers are listed, one opens; a new company with a contact reaches the server. */
+/**
+ * Customers page: the server's customers are listed, one opens; a new company with a contact reaches the server, and
+ * so does an individual's edit.
+ */
 class CustomersTest : AppTest() {
     @Test
     fun customersPageListsOpensAndAddsCustomers() {
@@ -35,6 +42,14 @@ class CustomersTest : AppTest() {
             driver.records("customers").firstOrNull { it["title"]?.asString == "Boulangerie Martin" }?.let { customer ->
                 driver.records("contacts").any { it["target_id"]?.asLong == customer["id"].asLong && it["last_name"]?.asString == "Martin" }
             } == true
+        }
+
+        // An individual whose first name was never entered is titled by its last name alone.
+        val roux = Customer(3, type = CustomerType.INDIVIDUAL, contactLastName = "Roux")
+        val screen = driver.launch<CustomerActivity>(Intent(driver.app, CustomerActivity::class.java).putExtra("customer", roux).putExtra("editable", true))
+        screen.findViewById<View>(R.id.validate_button).performClick()
+        driver.waitUntil("the update on the server", seen = { driver.server!!.record("customers", 3) }) {
+            driver.server!!.record("customers", 3)["title"]?.asString == "Roux"
         }
     }
 }
