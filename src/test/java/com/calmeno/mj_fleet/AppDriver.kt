@@ -100,6 +100,10 @@ class AppDriver(serverUri: String? = null) {
         return Robolectric.buildActivity(type, intent).setup().also { launched += it }.get()
     }
 
+    /** [activity] made again from its saved state, as after the phone is turned; the new one is returned. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = launched.first { it.get() === activity }.recreate().get() as T
+
     /** Opens the screen [caller] asked for, as Android does: the caller pauses meanwhile. */
     fun <T : Activity> openFrom(caller: Activity): T {
         var intent: Intent? = null

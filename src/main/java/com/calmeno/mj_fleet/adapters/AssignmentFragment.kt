@@ -17,8 +17,8 @@ import com.xwray.groupie.GroupieAdapter
  * Shows one AssignmentItem as a single-row vertical list, so it can be a ViewPager2 page.
  */
 class AssignmentFragment(
-    private val activity: BaseActivity<*>,
-    private val assignmentItem: AssignmentItem
+    private val activity: BaseActivity<*>? = null,
+    private val assignmentItem: AssignmentItem? = null
 ) : Fragment() {
 
     /**
@@ -41,7 +41,7 @@ class AssignmentFragment(
         // A new adapter is built each time the view is created, so it holds only this fragment's
         // item.
         with(GroupieAdapter()) {
-            add(assignmentItem)
+            assignmentItem?.let { add(it) }
             _binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             _binding.recyclerView.adapter = this
         }

@@ -17,8 +17,8 @@ import com.xwray.groupie.GroupieAdapter
  * Shows one MarkerListItem as a single-row vertical list, reusing the assignment page layout.
  */
 class MarkerFragment(
-    private val activity: BaseActivity<*>,
-    private val markerItem: MarkerListItem
+    private val activity: BaseActivity<*>? = null,
+    private val markerItem: MarkerListItem? = null
 ) : Fragment() {
 
     /**
@@ -38,7 +38,7 @@ class MarkerFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(GroupieAdapter()) {
-            add(markerItem)
+            markerItem?.let { add(it) }
             _binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             _binding.recyclerView.adapter = this
         }

@@ -12,12 +12,12 @@ import com.calmeno.mj_fleet.services.TrackingEvent
 import com.calmeno.mj_fleet.services.TrackingService
 
 class NewAssignmentDialog(
-    private val trackingService: TrackingService,
-    private val appNavigator: AppNavigator,
-    private val customerId: Long?,
-    private val placeId: Long?,
-    private val markerId: Long?,
-    private val origin: NewAssignmentDialogOrigin
+    private val trackingService: TrackingService? = null,
+    private val appNavigator: AppNavigator? = null,
+    private val customerId: Long? = null,
+    private val placeId: Long? = null,
+    private val markerId: Long? = null,
+    private val origin: NewAssignmentDialogOrigin? = null
 ) : DialogFragment() {
     private lateinit var binding: DialogNewAssignmentBinding
 
@@ -30,9 +30,10 @@ class NewAssignmentDialog(
             NewAssignmentDialogOrigin.PLACE -> TrackingService.EVENT_LIEU_NOUVELLE_INTERVENTION
             NewAssignmentDialogOrigin.MARKER -> TrackingService.EVENT_OUVRAGE_NOUVELLE_INTERVENTION
             NewAssignmentDialogOrigin.CUSTOMER -> TrackingService.EVENT_CLIENT_NOUVELLE_INTERVENTION
+            null -> return
         }
 
-        trackingService.logEvent(
+        trackingService?.logEvent(
             event = event,
             action = if(report) "Rédiger le compte Rendu" else "Soumettre à l'exploitation",
             name = "clic_nouvelle_intervention"
@@ -55,7 +56,7 @@ class NewAssignmentDialog(
             // starts.
             binding.buttonExploit.setOnClickListener {
                 track(false)
-                appNavigator.goToNewAssignment(
+                appNavigator?.goToNewAssignment(
                     requireContext(),
                     false,
                     customerId,
@@ -67,7 +68,7 @@ class NewAssignmentDialog(
             binding.buttonCr.setOnClickListener {
                 track(true)
                 // true goes with the report tracking text, false with the operations one.
-                appNavigator.goToNewAssignment(
+                appNavigator?.goToNewAssignment(
                     requireContext(),
                     true,
                     customerId,

@@ -19,8 +19,8 @@ import java.util.Date
  * closes and opens vehicle selection.
  */
 class VehicleDeclarationProposalFragment(
-    private val name: String?,
-    private val appNavigator: AppNavigator
+    private val name: String? = null,
+    private val appNavigator: AppNavigator? = null
 ) : DialogFragment() {
 
     private lateinit var binding: DialogVehiculeDeclarationProposalBinding
@@ -51,7 +51,7 @@ class VehicleDeclarationProposalFragment(
             (requireActivity().application as MJFleetApplication).trackingService.logEvent(
                 TrackingService.EVENT_DECLARATION_VEHICULE, "Clic sur D\u00e9clar\u00e9 V\u00e9hicule", "vehicule_modal"
             )
-            appNavigator.goToVehicleSelection(activity)
+            appNavigator?.goToVehicleSelection(activity)
         }
 
         builder.setView(binding.root)

@@ -20,7 +20,11 @@ import java.time.format.DateTimeFormatter
 class NewAssignmentTest : AppTest() {
     @Test
     fun takenChargeRequestReachesTheServerWithItsSchedule() {
-        val main = driver.logInToMain()
+        val first = driver.logInToMain()
+        first.findViewById<View>(R.id.fab).performClick()
+        // The phone turned while the dialog shows: the screen and the dialog are made again from their saved state.
+        val main = driver.recreate(first)
+        driver.waitUntil("the dialog again") { driver.dialog() != null }
         main.findViewById<View>(R.id.fab).performClick()
         driver.tap(driver::dialog, "CR")
         val request = driver.openFrom<NewAssignmentActivity>(main)

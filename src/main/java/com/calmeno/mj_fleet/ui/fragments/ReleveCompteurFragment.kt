@@ -16,23 +16,23 @@ import java.util.Locale
 /**
  * Card for one meter reading. Clicking anywhere on it passes the reading to onClick.
  */
-class ReleveCompteurFragment(private val releveCompteur: ReleveCompteur, private val onClick: (ReleveCompteur) -> Unit) : Fragment() {
+class ReleveCompteurFragment(private val releveCompteur: ReleveCompteur? = null, private val onClick: ((ReleveCompteur) -> Unit)? = null) : Fragment() {
     private lateinit var binding: FragmentReleveCompteurBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_releve_compteur, container, false)
         // The meter value is shown in hours, for example 1234 becomes "1234h".
-        binding.compteur.text = "${releveCompteur.compteur}h"
+        binding.compteur.text = releveCompteur?.let { "${it.compteur}h" }
         // A null updatedAt leaves the time label empty.
-        binding.labelInterventionTime.text = releveCompteur.updatedAt?.let { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(it) }
+        binding.labelInterventionTime.text = releveCompteur?.updatedAt?.let { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(it) }
         // An assignmentType matching no InterventionType leaves the title blank.
-        val type = InterventionType.entries.firstOrNull { it.value == releveCompteur.assignmentType }
+        val type = InterventionType.entries.firstOrNull { it.value == releveCompteur?.assignmentType }
         binding.assignmentTitle.text = type?.label ?: ""
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setOnClickListener { onClick(releveCompteur) }
+        view.setOnClickListener { releveCompteur?.let { onClick?.invoke(it) } }
     }
 }

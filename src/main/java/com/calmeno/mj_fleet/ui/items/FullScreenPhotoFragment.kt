@@ -10,8 +10,8 @@ import com.calmeno.mj_fleet.model.entities.Attachment
 import com.calmeno.mj_fleet.ui.BaseActivity
 
 class FullScreenPhotoFragment(
-    private val activity: BaseActivity<*>,
-    private val attachment: Attachment
+    private val activity: BaseActivity<*>? = null,
+    private val attachment: Attachment? = null
 ) : DialogFragment() {
 
     /**
@@ -25,7 +25,7 @@ class FullScreenPhotoFragment(
         val binding = DialogPhotoBinding.inflate(layoutInflater)
         builder.setView(binding.root)
         // Glide loads against the passed activity, not the fragment's own.
-        attachment.glideIntoImageView(activity, binding.imageView)
+        activity?.let { attachment?.glideIntoImageView(it, binding.imageView) }
         binding.imageView.setOnClickListener {
             dismiss()
         }

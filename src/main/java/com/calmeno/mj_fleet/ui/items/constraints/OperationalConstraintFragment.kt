@@ -15,8 +15,8 @@ import com.calmeno.mj_fleet.model.entities.TimeSpan
  * the constraint to the listener.
  */
 class OperationalConstraintFragment(
-    private val oc: OperationalConstraint,
-    private val lisetenr: OnClickListener
+    private val oc: OperationalConstraint? = null,
+    private val lisetenr: OnClickListener? = null
 ): Fragment() {
     private lateinit var binding: FragmentOperationalConstraintBinding
     override fun onCreateView(
@@ -25,18 +25,18 @@ class OperationalConstraintFragment(
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentOperationalConstraintBinding.inflate(inflater, container,false)
-        binding.constraintType.text = oc.categoryTitle
+        binding.constraintType.text = oc?.categoryTitle
         val sb = StringBuilder()
         // One "- " line per time span, each ending in a newline, including the last. An empty list
         // leaves the text empty.
-        for (ts in oc.timeSpans) {
+        for (ts in oc?.timeSpans.orEmpty()) {
             sb.append("- ")
             sb.append(getString(R.string.constraint_timespans_content, ts.from.toString(), ts.to.toString(),
                 ts.days.joinToString(", ") { TimeSpan.getDayName(it) }))
             sb.append("\n")
         }
         binding.timespan.text = sb.toString()
-        binding.root.setOnClickListener { lisetenr.onClick(oc) }
+        binding.root.setOnClickListener { oc?.let { lisetenr?.onClick(it) } }
         return binding.root
     }
     interface OnClickListener {
