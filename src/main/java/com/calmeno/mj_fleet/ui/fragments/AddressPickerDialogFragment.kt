@@ -36,8 +36,8 @@ import java.util.Locale
  * results and the last known location. OK reports it only if non-null.
  */
 class AddressPickerDialogFragment(
-    var latLng: LatLng?,
-    private val listener: AddressPickerListener
+    var latLng: LatLng? = null,
+    private val listener: AddressPickerListener? = null
 ) : DialogFragment() {
 
     private lateinit var binding: DialogAddressPickerBinding
@@ -101,7 +101,7 @@ class AddressPickerDialogFragment(
     /* Listeners */
     private fun onPositiveClicked(di: DialogInterface, i: Int) {
         // With nothing picked, OK reports nothing; the dialog still closes.
-        latLng?.let(listener::onPicked)
+        latLng?.let { listener?.onPicked(it) }
     }
 
     private fun onNegativeClicked(di: DialogInterface, i: Int) {

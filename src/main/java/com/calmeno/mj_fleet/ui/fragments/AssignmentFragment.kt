@@ -20,7 +20,7 @@ import java.util.Locale
 /**
  * Both clicks are ignored when the listener is null.
  */
-class AssignmentFragment(private val assignment: Assignment, private val listener: AssignmentFragmentListener?) :
+class AssignmentFragment(private val assignment: Assignment? = null, private val listener: AssignmentFragmentListener? = null) :
     Fragment() {
 
     private lateinit var binding: FragmentAssignmentBinding
@@ -42,11 +42,11 @@ class AssignmentFragment(private val assignment: Assignment, private val listene
             binding = this
             assignment = this@AssignmentFragment.assignment
 
-            val statusDrawable = AssignmentStatus.getDrawable(this@AssignmentFragment.assignment.status)
+            val statusDrawable = AssignmentStatus.getDrawable(this@AssignmentFragment.assignment?.status)
             assignmentState.icon = ContextCompat.getDrawable(binding.root.context, statusDrawable)
 
-            val color = AssignmentStatus.getColor(this@AssignmentFragment.assignment.status)
-            reportCreated = this@AssignmentFragment.assignment.isFinished()
+            val color = AssignmentStatus.getColor(this@AssignmentFragment.assignment?.status)
+            reportCreated = this@AssignmentFragment.assignment?.isFinished() == true
             assignmentState.backgroundTintList = colorStateListOf(ContextCompat.getColor(requireContext(), color))
 
             reportButton.setOnClickListener {
@@ -55,16 +55,16 @@ class AssignmentFragment(private val assignment: Assignment, private val listene
 
             // A null update time leaves the label empty; otherwise it shows day/month/year and
             // 24-hour time.
-            labelInterventionTime.text = if (this@AssignmentFragment.assignment.updatedAt == null) {
+            labelInterventionTime.text = if (this@AssignmentFragment.assignment?.updatedAt == null) {
                 ""
             } else {
-                this@AssignmentFragment.assignment.updatedAt?.let {
+                this@AssignmentFragment.assignment?.updatedAt?.let {
                     SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(it)
                 }
             }
 
             // A null status is shown with the created status label.
-            assignmentState.text = this@AssignmentFragment.assignment.status?.let { getString(it.stringRes) } ?: getString(R.string.status_created)
+            assignmentState.text = this@AssignmentFragment.assignment?.status?.let { getString(it.stringRes) } ?: getString(R.string.status_created)
         }
 
         return viewBinding.root
@@ -79,7 +79,7 @@ class AssignmentFragment(private val assignment: Assignment, private val listene
 
         // Both branches set the title's drawables, so the urgent marker is shown or removed every
         // time the view is created.
-        if (assignment.priority == AssignmentPriority.URGENT) {
+        if (assignment?.priority == AssignmentPriority.URGENT) {
             binding.assignmentTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mandatory, 0)
         } else {
             binding.assignmentTitle.clearCompoundDrawables()

@@ -25,7 +25,7 @@ import java.util.Date
  * recording a sound and then listening to it
  */
 class AudioRecorderDialogFragment(
-    private val listener: AudioRecorderListener
+    private val listener: AudioRecorderListener? = null
 ) : DialogFragment() {
 
     /**
@@ -245,7 +245,7 @@ class AudioRecorderDialogFragment(
                     stopPlaying()
                     // Both stop calls have run, so the recorder and player are released before the
                     // path is handed over. The path is passed even if nothing was recorded.
-                    listener.onRecordFinished(fileName)
+                    listener?.onRecordFinished(fileName)
                     dismiss()
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, id ->
