@@ -64,6 +64,8 @@ class MessageItem(
     }
 
     override fun bind(viewBinding: ItemMessageBinding, position: Int) {
+        // Only the file branches set a row click; a reused row loses the previous message's one.
+        viewBinding.root.setOnClickListener(null)
         if (message.isSender) {
             viewBinding.myMessageContainer.setVisible(true)
             viewBinding.contactMessageContainer.setVisible(false)
