@@ -5,6 +5,7 @@ import com.mj_fleet.positif.R
 import com.calmeno.mj_fleet.model.entities.AlternateurProperties
 import com.calmeno.mj_fleet.model.entities.AssembleurProperties
 import com.calmeno.mj_fleet.model.entities.MarkerLogL1Key
+import com.calmeno.mj_fleet.model.entities.MarkerProperties
 import com.calmeno.mj_fleet.model.entities.MoteurProperties
 import com.calmeno.mj_fleet.ui.MarkerActivity
 import com.calmeno.mj_fleet.ui.items.GroupHeaderItem
@@ -33,6 +34,11 @@ class MarkerGroupeElectrogene(val markerActivity: MarkerActivity) {
 
         // Runs first so the readings section sits above the property sections when it is added.
         setupReleveCompteur()
+        // The property sections below write into marker.properties, so a marker without any gets
+        // them here.
+        if (markerActivity.marker.properties == null) {
+            markerActivity.marker.properties = MarkerProperties()
+        }
         setupAssembleur()
         setupMoteur()
         setupAlternateur()
@@ -127,9 +133,9 @@ class MarkerGroupeElectrogene(val markerActivity: MarkerActivity) {
 
         assembleurSection.setHeader(GroupHeaderItem(markerActivity.getString(R.string.label_marker_ge_assembleur)))
 
-        // Requires marker.properties to be non-null: otherwise this assignment is skipped and the
-        // following !! throws. An empty AssembleurProperties gives the edit callbacks an object to
-        // write into.
+        // Requires marker.properties to be non-null (setupGroupeElectrogene sees to it): otherwise
+        // this assignment is skipped and the following !! throws. An empty AssembleurProperties
+        // gives the edit callbacks an object to write into.
         if(markerActivity.marker.properties?.assembleur == null){
             markerActivity.marker.properties?.assembleur = AssembleurProperties()
         }
