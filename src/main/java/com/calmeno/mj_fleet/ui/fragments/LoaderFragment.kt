@@ -53,8 +53,8 @@ class LoaderFragment : DialogFragment() {
         binding.loadingMessage.text = loadingMessage ?: ""
         loadingMessageViewRef = WeakReference(binding.loadingMessage)
 
-        binding.loadingMessage.text = progressMessage ?: ""
-        progressMessageViewRef = WeakReference(binding.loadingMessage)
+        binding.progressMessage.text = progressMessage ?: ""
+        progressMessageViewRef = WeakReference(binding.progressMessage)
         return binding.root
     }
 
