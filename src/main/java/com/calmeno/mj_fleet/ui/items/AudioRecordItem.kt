@@ -12,6 +12,7 @@ import com.calmeno.mj_fleet.ui.BaseActivity
 import com.calmeno.mj_fleet.utils.error
 import com.calmeno.mj_fleet.utils.info
 import com.xwray.groupie.viewbinding.GroupieViewHolder
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -62,8 +63,11 @@ class AudioRecordItem(
                     start()
                     listener?.onPlay(uri)
                 } else {
-                    // Fetch file from DB async and create a Temporary file to play from
-                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                    // Fetch file from DB async and create a Temporary file to play from. A failure
+                    // there (unreadable data, a player released by stop meanwhile) is logged as above.
+                    activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+                        error("prepare() failed", "AudioRecorderDialogFragment")
+                    }) {
                         // Returns without playing when no attachment or no file is found.
                         val (data, file) = activity.mViewModel.getAttachment(uri.toLong()) ?: return@launch
                         file ?: return@launch
