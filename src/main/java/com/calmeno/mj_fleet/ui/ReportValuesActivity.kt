@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mj_fleet.positif.R
 import com.calmeno.mj_fleet.databinding.ActivityReportValuesBinding
 import com.calmeno.mj_fleet.model.Values
+import com.calmeno.mj_fleet.ui.items.ValueItem
 import com.xwray.groupie.GroupieAdapter
 
 class ReportValuesActivity : BaseActivity<ActivityReportValuesBinding>(R.layout.activity_report_values) {
@@ -62,7 +63,7 @@ class ReportValuesActivity : BaseActivity<ActivityReportValuesBinding>(R.layout.
         binding.reportValuesValidateButton.visibility = if (isEditable) View.VISIBLE else View.GONE
         binding.valuesDetailList.adapter = valuesAdapter
         valuesAdapter.clear()
-        values
+        values?.forEach { valuesAdapter.add(ValueItem(it.title, it.value)) }
     }
 
     override fun handleBackRequest(item: MenuItem?) {
