@@ -3,6 +3,7 @@ package com.calmeno.mj_fleet.ui
 import com.calmeno.mj_fleet.model.entities.Attachment
 import com.calmeno.mj_fleet.model.entities.Checkpoint
 import com.calmeno.mj_fleet.model.entities.CheckpointCategory
+import com.calmeno.mj_fleet.model.entities.Checkpoints
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import java.io.File
@@ -23,7 +24,9 @@ internal suspend fun ReportActivity.attachCompressedImages(selectedImages: List<
         }
         checkpoint.attachments.add(Attachment(0, 0, image.absolutePath))
     }
-    // Clearing and re-adding leaves only this checkpoint, which now holds every new attachment.
+    // Clearing and re-adding leaves only this checkpoint, which now holds every new attachment; a
+    // report without a list gets one.
+    if (report.checkpoints == null) report.checkpoints = Checkpoints()
     report.checkpoints?.clear()
     report.checkpoints?.add(checkpoint)
     onDataChanged()
