@@ -284,7 +284,9 @@ import java.util.Locale
             if (it.type != InterventionType.STARTING_TIME
                     && (statusFilter == null || it.status == statusFilter)
                     && it.marker?.operationalConstraints?.flatMap { c -> c.timeSpans }?.any { span ->
-                        assignmentFilter.timeSpan?.let { f -> f.days.any { day -> span.days.contains(day) && (span.from in f.from..f.to || span.to in f.from..f.to) } } == true
+                        assignmentFilter.timeSpan?.let { f ->
+                            f.days.any { day -> span.days.contains(day) && (span.from in f.from..f.to || span.to in f.from..f.to) }
+                        } == true
                     } != true
                     && it.getLatLng() != null
                     && it.status != AssignmentStatus.FINISHED) {
