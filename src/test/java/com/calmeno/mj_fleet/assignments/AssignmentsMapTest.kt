@@ -8,7 +8,10 @@ import com.mj_fleet.positif.R
 import org.junit.Test
 import playservices.MapsHost
 
-/** The day's assignments map, over the Play services stand-in (stubs/playservices): a marker per assignment, a tap shows it; the filter leaves out what its span excludes. */
+/**
+ * The day's assignments map, over the Play services stand-in (stubs/playservices): a marker per assignment, a tap
+ * shows it; it comes back whole after the phone turns, and the filter leaves out what its span excludes.
+ */
 class AssignmentsMapTest : AppTest() {
     private fun titles() = MapsHost.lastMap().markers().mapNotNull { it.title }
 

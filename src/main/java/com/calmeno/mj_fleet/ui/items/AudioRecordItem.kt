@@ -12,7 +12,6 @@ import com.calmeno.mj_fleet.ui.BaseActivity
 import com.calmeno.mj_fleet.utils.error
 import com.calmeno.mj_fleet.utils.info
 import com.xwray.groupie.viewbinding.GroupieViewHolder
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -65,27 +64,29 @@ class AudioRecordItem(
                 } else {
                     // Fetch file from DB async and create a Temporary file to play from. A failure
                     // there (unreadable data, a player released by stop meanwhile) is logged as above.
-                    activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
-                        error("prepare() failed", "AudioRecorderDialogFragment")
-                    }) {
-                        // Returns without playing when no attachment or no file is found.
-                        val (data, file) = activity.mViewModel.getAttachment(uri.toLong()) ?: return@launch
-                        file ?: return@launch
-                        // Every fetched attachment overwrites the same cache file, tmp.mp4.
-                        val audioFile = File(activity.cacheDir, "tmp.mp4")
-                        FileOutputStream(audioFile).run {
-                            write(data)
-                            close()
-                        }
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        try {
+                            // Returns without playing when no attachment or no file is found.
+                            val (data, file) = activity.mViewModel.getAttachment(uri.toLong()) ?: return@launch
+                            file ?: return@launch
+                            // Every fetched attachment overwrites the same cache file, tmp.mp4.
+                            val audioFile = File(activity.cacheDir, "tmp.mp4")
+                            FileOutputStream(audioFile).run {
+                                write(data)
+                                close()
+                            }
 
-                        // Targets the outer MediaPlayer, not the coroutine receiver; prepare()
-                        // blocks on this IO thread.
-                        with(this@apply) {
-                            setDataSource(audioFile.absolutePath)
-                            prepare()
-                            start()
+                            // Targets the outer MediaPlayer, not the coroutine receiver; prepare()
+                            // blocks on this IO thread.
+                            with(this@apply) {
+                                setDataSource(audioFile.absolutePath)
+                                prepare()
+                                start()
+                            }
+                            listener?.onPlay(audioFile.absolutePath)
+                        } catch (e: Exception) {
+                            error("prepare() failed", "AudioRecorderDialogFragment")
                         }
-                        listener?.onPlay(audioFile.absolutePath)
                     }
                 }
             } catch (e: IOException) {
