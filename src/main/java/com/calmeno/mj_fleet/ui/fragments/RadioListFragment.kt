@@ -126,7 +126,7 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
 
     /**
      * Detach before pausing so player callbacks stop touching the activity while the fragment is
-     * in the background.
+     * in the background; onResume attaches again.
      */
     override fun onPause() {
         (mainActivity.application as? MJFleetApplication)?.playerService?.let { playerService ->
@@ -137,6 +137,7 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
 
     override fun onResume() {
         super.onResume()
+        (mainActivity.application as? MJFleetApplication)?.playerService?.addListener(playerListener)
         info("Playing music ?: ${isPlaying()}", TAG)
         // The player bar shows whenever any station is playing, not only one from this list.
         mainActivity.radioPlayer.visibility = if (isPlaying()) View.VISIBLE else View.GONE
