@@ -53,14 +53,17 @@ class AudioRecordItem(
                 setOnCompletionListener {
                     stopPlaying()
                 }
-                // A URI containing "/" or "http" goes to MediaPlayer directly. Anything else is
-                // read as a numeric attachment id, and toLong throws on non-digits.
+                // A URI containing "/" or "http" goes to MediaPlayer directly, prepared off the main
+                // thread. Anything else is read as a numeric attachment id, and toLong throws on
+                // non-digits.
                 val isLocalFile = uri.contains("/")
                 if (isLocalFile || uri.contains("http")){
                     setDataSource(uri)
-                    prepare()
-                    start()
-                    listener?.onPlay(uri)
+                    setOnPreparedListener {
+                        start()
+                        listener?.onPlay(uri)
+                    }
+                    prepareAsync()
                 } else {
                     // Fetch file from DB async and create a Temporary file to play from. A failure
                     // there (unreadable data, a player released by stop meanwhile) is logged as above.

@@ -37,17 +37,19 @@ class MessageItem(
 
     private fun startPlaying(url : String) {
         // On completion the player is released and cleared, which rebinds the row back to the play
-        // icon.
+        // icon. The file is fetched and prepared off the main thread.
         player = MediaPlayer().apply {
             setOnCompletionListener { stopPlaying() }
             try {
                 setDataSource(url)
-                prepare()
-                start()
-                // Rebinds so the button switches to the pause icon. On IOException this is
-                // skipped, but player is still assigned, so the next tap goes to stopPlaying.
-                notifyChanged()
+                setOnPreparedListener {
+                    start()
+                    // Rebinds so the button switches to the pause icon.
+                    notifyChanged()
+                }
+                prepareAsync()
             } catch (e: IOException) {
+                // player is still assigned, so the next tap goes to stopPlaying.
                 error("prepare() failed", "MessageItem")
             }
         }
